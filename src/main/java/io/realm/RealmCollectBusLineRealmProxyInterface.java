@@ -1,0 +1,34 @@
+package io.realm;
+
+/**
+ * 搜索查询收藏站点路线  
+ */
+public interface RealmCollectBusLineRealmProxyInterface {
+
+    public String realmGet$CollectTypeName();
+    public String realmGet$id();
+    public String realmGet$staId();
+    public String realmGet$staName();
+    public String realmGet$lineName();
+    public String realmGet$lineIdDir();
+    public String realmGet$startStaName();
+    public String realmGet$endStaName();
+    public String realmGet$startTime();
+    public String realmGet$endTime();
+    public String realmGet$fare();
+    public String realmGet$ticketsFar();
+    public boolean realmGet$realTime();
+    public void realmSet$CollectTypeName(String value);
+    public void realmSet$id(String value);
+    public void realmSet$staId(String value);
+    public void realmSet$staName(String value);
+    public void realmSet$lineName(String value);
+    public void realmSet$lineIdDir(String value);
+    public void realmSet$startStaName(String value);
+    public void realmSet$endStaName(String value);
+    public void realmSet$startTime(String value);
+    public void realmSet$endTime(String value);
+    public void realmSet$fare(String value);
+    public void realmSet$ticketsFar(String value);
+    public void realmSet$realTime(boolean value);
+}
