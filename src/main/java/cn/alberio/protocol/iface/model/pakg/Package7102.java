@@ -1,0 +1,142 @@
+package cn.alberio.protocol.iface.model.pakg;
+
+import cn.alberio.protocol.common.util.ByteUtil;
+import cn.alberio.protocol.iface.model.IFaceMessage;
+
+/**
+ * 服务端应答的公共头。sztResult 由子类按各自位置写出，本类不写。
+ */
+public class Package7102 extends IFaceMessage {
+    private byte[] messageType = ByteUtil.codeBCD("7102");//消息类型
+    private byte[] lxrBusinessSN = new byte[16];//业务流水号
+    private byte[] retry = new byte[1];//重试次数
+    private byte[] businessType = new byte[3];//业务类型
+    private byte[] result = new byte[4];//处理结果
+    private byte[] step = new byte[1];//步骤
+    protected byte[] chargeMoney = new byte[4];//交易金额
+    private byte[] tradeTime = new byte[3];//交易时间
+    private byte[] tradeDate = new byte[2];//交易日期
+    private byte[] centerSN = new byte[12];//中心流水号
+    private byte[] sztPosSN = new byte[5];//终端流水号
+    private byte[] sztResult = new byte[4];//结果码，由子类写出
+
+    /**
+     * 2 字节长度头（不含自身），公共部分，然后按下列顺序写各字段。
+     */
+    @Override
+    public byte[] getPackage() {
+        return ByteUtil.merge(ByteUtil.shortToBytes(getPackageLength(), false), super.getPackage(),
+                messageType,
+                lxrBusinessSN,
+                retry,
+                businessType,
+                result,
+                step,
+                chargeMoney,
+                tradeTime,
+                tradeDate,
+                centerSN,
+                sztPosSN);
+    }
+
+    @Override
+    public short getPackageLength() {
+        return (short) (super.getPackageLength() + 2 + 16 + 1 + 3 + 4 + 1 + 4 + 3 + 2 + 12 + 5);
+    }
+
+    public byte[] getMessageType() {
+        return messageType;
+    }
+
+    public void setMessageType(byte[] messageType) {
+        this.messageType = messageType;
+    }
+
+    public byte[] getLxrBusinessSN() {
+        return lxrBusinessSN;
+    }
+
+    public void setLxrBusinessSN(byte[] lxrBusinessSN) {
+        this.lxrBusinessSN = lxrBusinessSN;
+    }
+
+    public byte[] getRetry() {
+        return retry;
+    }
+
+    public void setRetry(byte[] retry) {
+        this.retry = retry;
+    }
+
+    public byte[] getBusinessType() {
+        return businessType;
+    }
+
+    public void setBusinessType(byte[] businessType) {
+        this.businessType = businessType;
+    }
+
+    public byte[] getResult() {
+        return result;
+    }
+
+    public void setResult(byte[] result) {
+        this.result = result;
+    }
+
+    public byte[] getStep() {
+        return step;
+    }
+
+    public void setStep(byte[] step) {
+        this.step = step;
+    }
+
+    public byte[] getChargeMoney() {
+        return chargeMoney;
+    }
+
+    public void setChargeMoney(byte[] chargeMoney) {
+        this.chargeMoney = chargeMoney;
+    }
+
+    public byte[] getTradeTime() {
+        return tradeTime;
+    }
+
+    public void setTradeTime(byte[] tradeTime) {
+        this.tradeTime = tradeTime;
+    }
+
+    public byte[] getTradeDate() {
+        return tradeDate;
+    }
+
+    public void setTradeDate(byte[] tradeDate) {
+        this.tradeDate = tradeDate;
+    }
+
+    public byte[] getCenterSN() {
+        return centerSN;
+    }
+
+    public void setCenterSN(byte[] centerSN) {
+        this.centerSN = centerSN;
+    }
+
+    public byte[] getSztPosSN() {
+        return sztPosSN;
+    }
+
+    public void setSztPosSN(byte[] sztPosSN) {
+        this.sztPosSN = sztPosSN;
+    }
+
+    public byte[] getSztResult() {
+        return sztResult;
+    }
+
+    public void setSztResult(byte[] sztResult) {
+        this.sztResult = sztResult;
+    }
+}
