@@ -101,9 +101,11 @@ public class SZTReaderManager implements PlkBleConnectCallback {
             e.printStackTrace();
         }
         // A failed reset leaves atr_string null, so the hex conversion is skipped.
+        byte[] atr = null;
         if (atr_string != null) {
-            PlkUtilTool.hexStringToByteArray(atr_string);
+            atr = PlkUtilTool.hexStringToByteArray(atr_string);
         }
+        deviceManagerCallback.onReceiveRfmSearchCard(atr != null, null, atr, bytCardType);
     }
     /**
      * description 发送Apdu指令给CPU卡
@@ -122,6 +124,7 @@ public class SZTReaderManager implements PlkBleConnectCallback {
         }
         if (resp_string != null) {
             byte[] resp_data = PlkUtilTool.hexStringToByteArray(resp_string);
+            deviceManagerCallback.onReceiveRfmSentApduCmd(resp_data);
         }
     }
     /**
@@ -135,6 +138,7 @@ public class SZTReaderManager implements PlkBleConnectCallback {
         } catch (PlkException e) {
             e.printStackTrace();
         }
+        deviceManagerCallback.onReceiveRfmClose(retval);
     }
     @Override
     public void onConnectSuccess() {
