@@ -48,11 +48,11 @@ public class SWPOpen7102 extends Package7102 {
         this.phyID = phyID;
     }
 
-    public byte[] getSW() {
+    public byte[] getsW() {
         return sW;
     }
 
-    public void setSW(byte[] sW) {
+    public void setsW(byte[] sW) {
         this.sW = sW;
     }
 
@@ -128,11 +128,11 @@ public class SWPOpen7102 extends Package7102 {
         this.dateTime = dateTime;
     }
 
-    public byte[] getTAC() {
+    public byte[] gettAC() {
         return tAC;
     }
 
-    public void setTAC(byte[] tAC) {
+    public void settAC(byte[] tAC) {
         this.tAC = tAC;
     }
 
