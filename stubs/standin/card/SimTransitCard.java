@@ -6,10 +6,8 @@ package standin.card;
 import cn.alberio.protocol.common.util.ByteUtil;
 
 import java.security.SecureRandom;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -264,10 +262,5 @@ public class SimTransitCard implements ApduCard {
 
     private static byte[] sw(int sw) {
         return ByteUtil.shortToBytes((short) sw, false);
-    }
-
-    /** Current local time as BCD yyyyMMddHHmmss, for records written by the card's holder. */
-    public static String now() {
-        return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
     }
 }
