@@ -1,0 +1,89 @@
+package com.torsanor.xdt.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.torsanor.xdt.model.RealmBluetooth;
+import com.torsanor.xdt.model.qrcode.OffLineQrCodeInfoModel;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The Bluetooth reader white list and the offline ride code as RealmHelper keeps them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RealmHelperTest {
+
+    private static int store;
+
+    @Before
+    public void freshStore() {
+        Realm.init(RuntimeEnvironment.getApplication());
+        Realm.setDefaultConfiguration(new RealmConfiguration.Builder().name("test" + (store++) + ".realm").build());
+    }
+
+    private static RealmBluetooth reader(int id) {
+        RealmBluetooth b = new RealmBluetooth();
+        b.setId(id);
+        b.setName("reader" + id);
+        return b;
+    }
+
+    @Test
+    public void whiteListIsReplacedWhole() {
+        RealmHelper helper = new RealmHelper();
+        helper.addBluetoothList(Arrays.asList(reader(1), reader(2)));
+        helper.addBluetoothList(new ArrayList<>(Arrays.asList(reader(3))));
+        assertFalse(helper.bluetoothIsCollected(1));
+        assertTrue(helper.bluetoothIsCollected(3));
+        // a list with a repeated id is refused as a whole
+        helper.addBluetoothList(Arrays.asList(reader(4), reader(4)));
+        assertEquals(0, helper.queryBluetoothList().size());
+        helper.close();
+    }
+
+    @Test
+    public void stateUpdateKeepsTheCodeAndAnEmptyPayType() {
+        RealmHelper helper = new RealmHelper();
+        OffLineQrCodeInfoModel code = new OffLineQrCodeInfoModel();
+        code.setId(1);
+        code.setQrcode("C0DE");
+        code.setPayType("2");
+        code.setFlag("1");
+        helper.addQrCode(code);
+
+        List<String> changes = new ArrayList<>();
+        helper.getRealm().addChangeListener(realm -> changes.add(new RealmHelper().queryQrCode().getFlag()));
+        OffLineQrCodeInfoModel state = new OffLineQrCodeInfoModel();
+        state.setFlag("2");
+        state.setTitle("disabled");
+        helper.UpdataQrCodeState(state);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        OffLineQrCodeInfoModel stored = helper.queryQrCode();
+        assertEquals("C0DE", stored.getQrcode());
+        assertEquals("2", stored.getPayType());
+        assertEquals("2", stored.getFlag());
+        assertEquals("disabled", stored.getTitle());
+        assertEquals(Arrays.asList("2"), changes);
+
+        helper.clearQrCode();
+        assertNull(new RealmHelper().queryQrCode());
+    }
+}
