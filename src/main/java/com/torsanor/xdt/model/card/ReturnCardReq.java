@@ -7,7 +7,7 @@ import com.torsanor.xdt.model.RequestBeanBase;
 import java.util.List;
 
 /**
- * 退卡请求参数：卡信息、手机系统信息和卡内最近交易记录
+ * 退卡请求参数：卡信息、手机系统信息、卡内最近交易记录和退款账户
  */
 @SuppressLint("ParcelCreator")
 public class ReturnCardReq extends RequestBeanBase {
@@ -20,6 +20,10 @@ public class ReturnCardReq extends RequestBeanBase {
     private String cardStatus;
     private String id;
     private List<CardTransactionRecord> tradeList;
+    private String accountName;
+    private String accountNo;
+    private String backBank;
+    private String accountOpenBank;
 
     public void setSystem(String system) {
         this.system = system;
@@ -51,5 +55,21 @@ public class ReturnCardReq extends RequestBeanBase {
 
     public void setTradeList(List<CardTransactionRecord> tradeList) {
         this.tradeList = tradeList;
+    }
+
+    public void setAccountName(String accountName) {
+        this.accountName = accountName;
+    }
+
+    public void setAccountNo(String accountNo) {
+        this.accountNo = accountNo;
+    }
+
+    public void setBackBank(String backBank) {
+        this.backBank = backBank;
+    }
+
+    public void setAccountOpenBank(String accountOpenBank) {
+        this.accountOpenBank = accountOpenBank;
     }
 }
