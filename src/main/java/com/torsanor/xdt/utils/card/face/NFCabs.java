@@ -354,7 +354,7 @@ public abstract class NFCabs implements NFCInterface {
     public void sendPackageToServer(CardInfoRecharge info, Handler handler) {
         CardInfoRecharge cardInfo = info;
         // A non-zero physical type means the card is read here, and the type is then overwritten
-        // with 3 or 1. With type 0, only business 800012 gets zeroed card fields. Other business
+        // with 3 or 1, except that a card inside the phone (5) stays 5 unless it holds the old app. With type 0, only business 800012 gets zeroed card fields. Other business
         // types must arrive with cardNo, transSN and balance already set.
         if (cardInfo.getCardPhyType() != (byte) 0) {
             byte[] snCapdu = new byte[0];
@@ -364,10 +364,10 @@ public abstract class NFCabs implements NFCInterface {
             byte[] lastRecordCapdu = ByteUtil.codeBCD("00B201C400");
             byte[] cardCapduold = ByteUtil.codeBCD("00A4040009A00000000386980701");
             byte[] cardRapdu = sendRecvApdu(cardCapduold);
-            //能选中旧卡应用则物理类型为3，否则为1
+            //能选中旧卡应用则物理类型为3，否则为1（手机内的卡保持5）
             if (BaseCardOperator.apduIsOK(cardRapdu)) {
                 cardInfo.setCardPhyType((byte) 3);
-            } else {
+            } else if (cardInfo.getCardPhyType() != 5) {
                 cardInfo.setCardPhyType((byte) 1);
             }
             // cardNo is parsed later with Integer.valueOf, so any value reaching the package must
