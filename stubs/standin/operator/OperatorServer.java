@@ -97,10 +97,6 @@ public class OperatorServer {
         orders.put(orderNo, amount);
     }
 
-    public boolean isOrderUsed(String orderNo) {
-        return usedOrders.contains(orderNo);
-    }
-
     public List<Record> getRecords() {
         return new ArrayList<Record>(records);
     }

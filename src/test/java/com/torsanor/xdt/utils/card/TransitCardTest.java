@@ -15,6 +15,7 @@ import com.torsanor.xdt.model.card.CardTransactionRecord;
 import com.torsanor.xdt.model.card.cardMonthlyTicketInfo;
 import com.torsanor.xdt.utils.card.impl.CCardNFCImpl;
 import com.torsanor.xdt.utils.card.impl.CommonCardNFCImpl;
+import com.torsanor.xdt.utils.card.impl.TelecomSwpCardNFCImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +24,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.simalliance.openmobileapi.Reader;
+import org.simalliance.openmobileapi.SEService;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import standin.IsztHosts;
@@ -110,6 +114,24 @@ public class TransitCardTest {
         assertEquals(3, info.getCardCompanyType());
         assertEquals("1234567890abcdef", info.getCardNo());
         assertEquals("880", info.getOverMoney());
+    }
+
+    @Test
+    public void aSimCardIsReadOverTheOpenMobileApi() throws Exception {
+        SEService.installReaders(new Reader("eSE1", null), new Reader("SIM1", new SimTransitCard(false, CARD_NO, 12345, 700, 1)));
+        final SEService[] connected = new SEService[1];
+        new SEService(RuntimeEnvironment.getApplication(), new SEService.CallBack() {
+            @Override
+            public void serviceConnected(SEService service) {
+                connected[0] = service;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        TelecomSwpCardNFCImpl swp = new TelecomSwpCardNFCImpl();
+        assertTrue(swp.openChanel(InsideCardUtils.GetSession(connected[0], config.SIMtype)));
+        CardInfoBase info = swp.checkCard();
+        assertEquals(CARD_NO, info.getCardNo());
+        assertEquals("700", info.getOverMoney());
     }
 
     @Test
