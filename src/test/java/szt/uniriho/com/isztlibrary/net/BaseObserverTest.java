@@ -11,96 +11,77 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpServer;
+import backend.BackendServer;
+
+import com.torsanor.xdt.utils.ApiFactory;
 
 import io.reactivex.Observable;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import retrofit2.http.Body;
-import retrofit2.http.POST;
-
 import szt.uniriho.com.isztlibrary.base.BaseApplication;
-import szt.uniriho.com.isztlibrary.base.BaseURL;
+import szt.uniriho.com.isztlibrary.utils.SwapCode;
 
 /**
- * A request through RetrofitManager instance 2 and BaseObserver against a server on 127.0.0.1:
- * the status of the answer picks the callback.
+ * Requests through ApiFactory (RetrofitManager instance 2) and BaseObserver against the backend
+ * stand-in on 127.0.0.1: the status of the answer picks the callback.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class BaseObserverTest {
 
-    interface EchoApi {
-        @POST("echo")
-        Observable<BaseCallModel<String>> echo(@Body RequestBody body);
+    private static final String PHONE = "13800000001";
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = BackendServer.shared();
+        server.reset();
     }
 
-    private static HttpServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        // answers {"status":<the request body>,"data":"d","message":"m"}
-        server.createContext("/xdt-mobile/echo", exchange -> {
-            String status = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            byte[] out = ("{\"status\":" + status + ",\"data\":\"d\",\"message\":\"m\"}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, out.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(out);
-            }
-        });
-        server.start();
-        BaseURL.DEFAULT_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/xdt-mobile/";
+    private static RequestBody body(String message) {
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), "{\"message\":" + message + "}");
     }
 
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
+    private static RequestBody login(String password) {
+        return body("{\"mobile\":\"" + PHONE + "\",\"loginPwd\":\"" + SwapCode.MD5_XOR(password) + "\"}");
     }
 
-    private List<String> call(int status) throws InterruptedException {
+    private <T> List<String> call(Observable<BaseCallModel<T>> observable) throws InterruptedException {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> calls = new ArrayList<>();
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), String.valueOf(status));
-        RetrofitManager.getInstance(2).create(EchoApi.class).echo(body)
-                .compose(RxSchedulers.compose())
-                .subscribe(new BaseObserver<String>(activity, false) {
-                    @Override
-                    public void onSucess(String s) {
-                        calls.add("success " + s);
-                    }
+        observable.compose(RxSchedulers.compose()).subscribe(new BaseObserver<T>(activity, false) {
+            @Override
+            public void onSucess(T s) {
+                calls.add("success");
+            }
 
-                    @Override
-                    public void onFail(String error) {
-                        calls.add("fail " + error);
-                    }
+            @Override
+            public void onFail(String error) {
+                calls.add("fail " + error);
+            }
 
-                    @Override
-                    public void onAutoLogin() {
-                        calls.add("autologin");
-                    }
+            @Override
+            public void onAutoLogin() {
+                calls.add("autologin");
+            }
 
-                    @Override
-                    public void onError() {
-                        calls.add("error");
-                    }
-                });
+            @Override
+            public void onError() {
+                calls.add("error");
+            }
+        });
         for (int i = 0; i < 500 && calls.isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -110,12 +91,15 @@ public class BaseObserverTest {
 
     @Test
     public void statusPicksTheCallback() throws Exception {
-        assertEquals("[success d]", call(1).toString());
-        assertEquals("[fail m]", call(0).toString());
+        assertEquals("[success]", call(ApiFactory.getUserApi().login(login("xdt123456"))).toString());
+        assertEquals("[fail 手机号或密码错误]", call(ApiFactory.getUserApi().login(login("wrong1"))).toString());
     }
 
     @Test
     public void expiredTokenLogsOut() throws Exception {
+        List<String> token = new ArrayList<>();
+        ApiFactory.getUserApi().login(login("xdt123456")).blockingForEach(m -> token.add(m.token));
+        server.expireLogin(PHONE);
         List<String> broadcasts = new ArrayList<>();
         BaseApplication.app.registerReceiver(new BroadcastReceiver() {
             @Override
@@ -123,7 +107,8 @@ public class BaseObserverTest {
                 broadcasts.add(intent.getAction());
             }
         }, new IntentFilter("com.uniriho.logout"), Context.RECEIVER_EXPORTED);
-        assertEquals("[autologin]", call(2).toString());
+        String account = "{\"mobile\":\"" + PHONE + "\",\"token\":\"" + token.get(0) + "\"}";
+        assertEquals("[autologin]", call(ApiFactory.getUserApi().getAccountInfo(body(account))).toString());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(broadcasts.contains("com.uniriho.logout"));
     }
