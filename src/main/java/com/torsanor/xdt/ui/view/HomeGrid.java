@@ -1,0 +1,29 @@
+package com.torsanor.xdt.ui.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * 不滚动的GridView：高度随内容全部展开，放在ScrollView里使用
+ */
+public class HomeGrid extends GridView {
+
+    public HomeGrid(Context context) {
+        super(context);
+    }
+
+    public HomeGrid(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public HomeGrid(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+}
