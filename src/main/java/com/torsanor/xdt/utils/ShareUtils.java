@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -43,7 +44,7 @@ public class ShareUtils {
     /** 已安装微信才能分享，未安装时提示 */
     public boolean checkWXSupport() {
         if (!api.isWXAppInstalled()) {
-            ToastUtil.showShort("您还未安装微信客户端", mActivity);
+            Toast.makeText(mActivity, "您还未安装微信客户端", Toast.LENGTH_SHORT).show();
             return false;
         }
         return true;
