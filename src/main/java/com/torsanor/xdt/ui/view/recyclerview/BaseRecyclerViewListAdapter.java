@@ -29,6 +29,12 @@ public abstract class BaseRecyclerViewListAdapter<T> extends RecyclerView.Adapte
         }
     }
 
+    /** 追加一项 */
+    public void appendData(T item) {
+        mDataList.add(item);
+        notifyItemInserted(mDataList.size() - 1);
+    }
+
     public T getItem(int position) {
         return mDataList.get(position);
     }
