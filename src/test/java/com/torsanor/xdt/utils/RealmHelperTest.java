@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.torsanor.xdt.model.RealmBluetooth;
+import com.torsanor.xdt.model.nextbus.RealmCollectBusLine;
+import com.torsanor.xdt.model.nextbus.RealmCollectBusLineList;
 import com.torsanor.xdt.model.qrcode.OffLineQrCodeInfoModel;
 
 import io.realm.Realm;
@@ -25,7 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The Bluetooth reader white list and the offline ride code as RealmHelper keeps them.
+ * The collected bus lines, the Bluetooth reader white list and the offline ride code as RealmHelper
+ * keeps them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RealmHelperTest {
@@ -85,5 +88,39 @@ public class RealmHelperTest {
 
         helper.clearQrCode();
         assertNull(new RealmHelper().queryQrCode());
+    }
+
+    private static RealmCollectBusLine line(String lineIdDir, String staId, String name, String type) {
+        RealmCollectBusLine l = new RealmCollectBusLine();
+        l.setId(lineIdDir + staId);
+        l.setLineIdDir(lineIdDir);
+        l.setLineName(name);
+        l.setCollectTypeName(type);
+        return l;
+    }
+
+    @Test
+    public void busLinesCollectOncePerStopGroupByTypeAndUncollect() {
+        RealmHelper helper = new RealmHelper();
+        helper.addOrUpdateBusLine(line("12-1", "S1", "12路", "上班"));
+        helper.addOrUpdateBusLine(line("12-1", "S1", "12路快线", "上班"));
+        helper.addOrUpdateBusLine(line("3-0", "S9", "3路", "回家"));
+        helper.addOrUpdateBusLine(line("5-0", "S2", "5路", "上班"));
+
+        List<RealmCollectBusLine> lines = helper.queryBusLine();
+        assertEquals("the same line at the same stop is kept once", 3, lines.size());
+        assertTrue(helper.busLineIsCollected("12-1", "S1"));
+        assertFalse(helper.busLineIsCollected("12-1", "S2"));
+
+        List<RealmCollectBusLineList> groups = helper.sorts(lines);
+        assertEquals(Arrays.asList("上班", "回家"), Arrays.asList(groups.get(0).getCollectTypeName(), groups.get(1).getCollectTypeName()));
+        assertEquals(2, groups.get(0).getListBusLine().size());
+        assertNull(helper.sorts(new ArrayList<>()));
+
+        helper.deleteBusLine("12-1S1");
+        helper.deleteBusLine("no-such-line");
+        assertFalse(helper.busLineIsCollected("12-1", "S1"));
+        assertEquals(2, helper.queryBusLine().size());
+        helper.close();
     }
 }
