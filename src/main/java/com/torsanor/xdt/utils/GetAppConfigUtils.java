@@ -41,8 +41,6 @@ public class GetAppConfigUtils {
      * must run before any request method, since each one dereferences it.
      */
     private RxAppCompatActivity mContext;
-    //操作realm
-    private RealmHelper mRealmHleper;
     /**
      * Created lazily under the synchronized getInstance. The single instance keeps the last
      * activity passed to setmContext.
@@ -187,9 +185,8 @@ public class GetAppConfigUtils {
      * 获取蓝牙列表
      */
     public void GetBleConfig(){
-        // A fresh RealmHelper per call replaces the field. It is closed once the response has been
-        // written.
-        mRealmHleper = new RealmHelper();
+        // A fresh RealmHelper per call, kept for this call's response, which closes it once written.
+        final RealmHelper mRealmHleper = new RealmHelper();
         RequestBeanBase   phoneInfo = new RequestBeanBase();
         AppSaveConfig.readAppConfig();
         phoneInfo.setToken(AppSaveConfig.userToken);

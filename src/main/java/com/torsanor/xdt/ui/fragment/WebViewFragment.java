@@ -209,7 +209,7 @@ public class WebViewFragment extends BaseFragment {
     @Override
     public void onResume() {
         try{
-            mLJWebView.callHandler("setIndexShopCartNum");
+            mLJWebView.callHandler("setIndexShopCartNum", null);
         }catch (Exception e){
         }
         super.onResume();
@@ -312,7 +312,7 @@ public class WebViewFragment extends BaseFragment {
         public String getUserInfo(JSONObject jsonObject) throws JSONException {
             final String phoneNum = AppSaveConfig.phoneNum;
             final String userToken = AppSaveConfig.userToken;
-            final String userID = AppSaveConfig.userID;
+            final String userID = AppSaveConfig.userID + "";
             String isLogin = "0";
             if(StringUtil.isNotEmpty(phoneNum))
                 isLogin = "1";

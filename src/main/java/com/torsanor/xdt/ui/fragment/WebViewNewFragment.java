@@ -181,7 +181,7 @@ public class WebViewNewFragment extends BaseFragment {
                 flag = "1";
             }
             String sinAppUserTokenId = AppSaveConfig.userToken;
-            String sinAppUserId = AppSaveConfig.userID;
+            String sinAppUserId = AppSaveConfig.userID + "";
             String sinAppPhoneNum = AppSaveConfig.phoneNum;
             String response = sinAppPhoneNum + "," + sinAppUserTokenId + "," + sinAppUserId + "," + flag;
             return response;
@@ -388,7 +388,7 @@ public class WebViewNewFragment extends BaseFragment {
     public void onResume() {
 
         try{
-            mLJWebView.callHandler("setIndexShopCartNum");
+            mLJWebView.callHandler("setIndexShopCartNum", null);
         }catch (Exception e){
 
         }

@@ -20,7 +20,7 @@ import com.torsanor.xdt.ui.view.pulllistview.PullListView;
 public class AccountRecordActivity_ViewBinding extends BaseActivity_ViewBinding {
     private AccountRecordActivity target;
 
-    private View noDataView;
+    private View backBtnView;
 
     @UiThread
     public AccountRecordActivity_ViewBinding(AccountRecordActivity target) {
@@ -37,11 +37,10 @@ public class AccountRecordActivity_ViewBinding extends BaseActivity_ViewBinding 
         target.lvAccountRecord = Utils.findRequiredViewAsType(source, R.id.lv_account_record, "field 'lvAccountRecord'", PullListView.class);
         target.imgNoData = Utils.findRequiredViewAsType(source, R.id.img_no_data, "field 'imgNoData'", ImageView.class);
         target.noContent = Utils.findRequiredViewAsType(source, R.id.no_content, "field 'noContent'", TextView.class);
-        // no_data is both a field and the click target, so it is looked up once and kept in
-        // noDataView so unbind can detach it.
-        View view = Utils.findRequiredView(source, R.id.no_data, "field 'noData' and method 'onViewClicked'");
-        target.noData = Utils.castView(view, R.id.no_data, "field 'noData'", LinearLayout.class);
-        noDataView = view;
+        target.noData = Utils.findRequiredViewAsType(source, R.id.no_data, "field 'noData'", LinearLayout.class);
+        // The back button is the click target, kept in backBtnView so unbind can detach it.
+        View view = Utils.findRequiredView(source, R.id.include_back_btn, "method 'onViewClicked'");
+        backBtnView = view;
         // Debouncing collapses rapid repeated taps into a single onViewClicked call.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,9 +66,9 @@ public class AccountRecordActivity_ViewBinding extends BaseActivity_ViewBinding 
 
         // The listener is detached before the reference is dropped, so the view no longer holds
         // the activity.
-        noDataView.setOnClickListener(null);
+        backBtnView.setOnClickListener(null);
 
-        noDataView = null;
+        backBtnView = null;
 
 
         super.unbind();

@@ -31,10 +31,10 @@ public class RechargeOtaActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.tagGrid = Utils.findRequiredViewAsType(source, R.id.tagGrid, "field 'tagGrid'", HomeGrid.class);
         target.mobile_et = Utils.findRequiredViewAsType(source, R.id.mobile_et, "field 'mobile_et'", AutoClearEditText.class);
         View view;
-        view = Utils.findRequiredView(source, R.id.pick_contact, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.systemContacts, "method 'onViewClicked'");
         view2131231264 = view;
         // Debouncing drops a click that comes too soon after the last one, so quick double taps on
-        // pick_contact reach onViewClicked once.
+        // systemContacts reach onViewClicked once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -15,7 +15,7 @@ import com.torsanor.xdt.R;
 import com.torsanor.xdt.base.BaseActivity_ViewBinding;
 
 /**
- * Fills RechargeCommonCardActivity's view fields and wires the tv_nfc click to onViewClicked;
+ * Fills RechargeCommonCardActivity's view fields and wires the tv_cannot_top_up click to onViewClicked;
  * unbind reverses both.
  */
 public class RechargeCommonCardActivity_ViewBinding extends BaseActivity_ViewBinding {
@@ -42,10 +42,9 @@ public class RechargeCommonCardActivity_ViewBinding extends BaseActivity_ViewBin
         target.read_card_layout = Utils.findRequiredViewAsType(source, R.id.read_card_layout, "field 'read_card_layout'", RelativeLayout.class);
         target.wait_layout = Utils.findRequiredViewAsType(source, R.id.wait_layout, "field 'wait_layout'", LinearLayout.class);
         target.wait_Content = Utils.findRequiredViewAsType(source, R.id.wait_Content, "field 'wait_Content'", TextView.class);
-        // tv_nfc is looked up once and then used for both the field and the click listener;
-        // view7f0702fb keeps it so unbind can detach the listener.
-        view = Utils.findRequiredView(source, R.id.tv_nfc, "field 'tvNfc' and method 'onViewClicked'");
-        target.tvNfc = Utils.castView(view, R.id.tv_nfc, "field 'tvNfc'", TextView.class);
+        target.tvNfc = Utils.findRequiredViewAsType(source, R.id.tv_nfc, "field 'tvNfc'", TextView.class);
+        // tv_cannot_top_up is the click target; view7f0702fb keeps it so unbind can detach the listener.
+        view = Utils.findRequiredView(source, R.id.tv_cannot_top_up, "method 'onViewClicked'");
         view7f0702fb = view;
         // Debouncing drops rapid repeat taps, so one double tap does not call onViewClicked twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
