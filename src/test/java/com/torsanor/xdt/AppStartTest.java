@@ -1,0 +1,81 @@
+package com.torsanor.xdt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTabHost;
+import android.widget.TextView;
+
+import com.torsanor.xdt.ui.activity.commom.LauncherActivity;
+import com.torsanor.xdt.ui.activity.commom.MenuManageActivity;
+import com.torsanor.xdt.ui.activity.transport.transfer.TransferActivity;
+import com.torsanor.xdt.ui.activity.user.LoginActivity;
+import com.torsanor.xdt.ui.fragment.HomeFragment;
+import com.torsanor.xdt.ui.fragment.MeFragment;
+import com.torsanor.xdt.ui.fragment.WebViewFragment;
+import com.torsanor.xdt.ui.fragment.WebViewNewFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The start: LauncherActivity, as the launcher starts it, runs to MainActivity and its four tabs;
+ * the Me tab and the home menu lead on from there.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-hdpi")
+public class AppStartTest {
+
+    @Test
+    public void theSplashRunsToTheMainScreenWithItsFourTabs() throws Exception {
+        AppHost host = new AppHost().launch();
+        assertTrue(host.activity() instanceof LauncherActivity);
+        host.waitSeconds(3.5);
+
+        MainActivity main = (MainActivity) host.activity();
+        FragmentTabHost tabs = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
+        assertEquals(4, tabs.getTabWidget().getTabCount());
+        Class<?>[] screens = {HomeFragment.class, WebViewNewFragment.class, WebViewFragment.class, MeFragment.class};
+        String[] labels = {"首页", "商城", "惠生活", "我的"};
+        for (int i = 0; i < 4; i++) {
+            host.tab(labels[i]);
+            assertEquals(i, tabs.getCurrentTab());
+            Fragment shown = main.getSupportFragmentManager().findFragmentById(android.R.id.tabcontent);
+            assertEquals(screens[i], shown.getClass());
+        }
+    }
+
+    @Test
+    public void theMeTabSendsToLoginAndThenShowsTheUser() throws Exception {
+        AppHost host = new AppHost().launch();
+        host.click("skip_img");
+        assertTrue(host.activity() instanceof MainActivity);
+        host.tab("我的");
+        assertNotNull(host.find("登录/注册"));
+
+        host.click("me_my_card");
+        assertTrue(host.activity() instanceof LoginActivity);
+        host.type("et_phone", "13800000001");
+        host.type("et_pwd", "xdt123456");
+        host.click("login_btn");
+        host.waitSeconds(0.5);
+
+        assertTrue(host.activity() instanceof MainActivity);
+        assertEquals("138****0001", ((TextView) host.find("me_phone")).getText().toString());
+    }
+
+    @Test
+    public void menuActionsOpenTheScreensTheManifestRoutesThemTo() throws Exception {
+        AppHost host = new AppHost().launch();
+        host.click("skip_img");
+        host.click("更多");
+        assertTrue(host.activity() instanceof MenuManageActivity);
+        host.waitSeconds(0.5);
+        host.click("换乘查询");
+        assertTrue(host.activity() instanceof TransferActivity);
+    }
+}
