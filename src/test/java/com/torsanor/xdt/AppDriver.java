@@ -93,7 +93,10 @@ public class AppDriver {
         if (tag == null) {
             switch (kind) {
                 case "transit":
-                    tag = SimTags.isoDep(new SimTransitCard(false, "3105000000000000001", 100001, 2350, 1));
+                    SimTransitCard transit = new SimTransitCard(false, "3105000000000000001", 100001, 2350, 1);
+                    transit.addRecord(0x02, 5000, "000000000001", "20261201083000");
+                    transit.addRecord(0x06, 200, "000000000731", "20261215181500");
+                    tag = SimTags.isoDep(transit);
                     break;
                 case "old":
                     tag = SimTags.isoDep(new SimTransitCard(true, "3105000000000002", 100002, 800, 1));
