@@ -21,6 +21,7 @@ import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -33,6 +34,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class OperatorServer {
     private final Map<String, Integer> orders = new ConcurrentHashMap<String, Integer>();
+    private volatile Function<String, Long> orderSource;
     private final List<String> usedOrders = new CopyOnWriteArrayList<String>();
     private final List<Record> records = new CopyOnWriteArrayList<Record>();
     private volatile int dropAtStep = -1;
@@ -97,6 +99,11 @@ public class OperatorServer {
         orders.put(orderNo, amount);
     }
 
+    /** Where orders not added by {@link #addOrder} are looked up: order number to the paid amount, or null. */
+    public void setOrderSource(Function<String, Long> source) {
+        orderSource = source;
+    }
+
     public List<Record> getRecords() {
         return new ArrayList<Record>(records);
     }
@@ -140,7 +147,8 @@ public class OperatorServer {
 
     /** Takes the order for a load of this amount; false when unknown, used or of another amount. */
     synchronized boolean takeOrder(String orderNo, long amount) {
-        Integer paid = orders.get(orderNo);
+        Integer added = orders.get(orderNo);
+        Long paid = added != null ? Long.valueOf(added) : orderSource == null ? null : orderSource.apply(orderNo);
         if (paid == null || paid != amount || usedOrders.contains(orderNo)) {
             return false;
         }

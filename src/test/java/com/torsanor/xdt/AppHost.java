@@ -20,6 +20,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import backend.BackendServer;
+import backend.BackendState;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,6 +69,12 @@ public class AppHost {
         if (backend == null) {
             backend = BackendServer.shared();
             operator = new OperatorServer().start();
+            // the operator loads what the order system has taken payment for
+            operator.setOrderSource(no -> {
+                BackendState.Order order = backend.order(no);
+                return order != null && order.status >= BackendState.PAYED && order.status <= BackendState.RECHARGE_FAIL
+                        ? order.orderMoney : null;
+            });
             IsztHosts.pointOperatorAt(operator.getPort());
             eps = new EpsServer().start();
             IsztHosts.pointEpsAt(eps.getPort());
