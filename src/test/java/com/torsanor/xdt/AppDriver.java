@@ -25,9 +25,11 @@ import standin.card.SimTransitCard;
  * <pre>
  * click NAME          tap the view with id NAME, or the view showing the text NAME
  * type NAME TEXT      type TEXT into the edit field with id NAME
+ * captcha NAME PHONE  type the last SMS captcha the backend sent to PHONE into the field NAME
  * back                the Back key
  * tab N|LABEL         pick a tab of the screen's tab host
  * tap card [KIND]     hold a simulated card to the phone: transit (default), old, student, ccard
+ * pick image          the phone's gallery answers the screen's request for a picture
  * wait N              let N seconds pass
  * # ...               a comment
  * </pre>
@@ -70,6 +72,9 @@ public class AppDriver {
             case "type":
                 host.type(words[1], words.length > 2 ? words[2] : "");
                 break;
+            case "captcha":
+                host.type(words[1], AppHost.backend.lastCaptcha(words[2]));
+                break;
             case "back":
                 host.back();
                 break;
@@ -78,6 +83,9 @@ public class AppDriver {
                 break;
             case "tap":
                 host.tap(card(words.length > 2 ? words[2] : "transit"));
+                break;
+            case "pick":
+                host.pickImage();
                 break;
             case "wait":
                 host.waitSeconds(Double.parseDouble(words[1]));

@@ -1,0 +1,51 @@
+package com.torsanor.xdt.ui.activity.user;
+
+import android.widget.TextView;
+
+import com.torsanor.xdt.AppHost;
+import com.torsanor.xdt.ui.activity.commom.LauncherActivity;
+
+import java.io.IOException;
+
+/** The account tests' shared start: the app on its Me tab with the starting data, logged out or logged in. */
+public final class LoginSteps {
+
+    public static final String PHONE = "13800000001", PASSWORD = "xdt123456", SECOND = "13800000002";
+
+    private LoginSteps() {
+    }
+
+    public static AppHost started() throws IOException {
+        AppHost host = new AppHost();
+        AppHost.backend.reset();
+        host.launch();
+        if (host.activity() instanceof LauncherActivity) {
+            host.click("skip_img");
+        }
+        host.tab("我的");
+        return host;
+    }
+
+    /** Logged in as the starting member through the Me tab's login; back on the Me tab. */
+    public static AppHost loggedIn() throws IOException {
+        AppHost host = started();
+        host.click("me_user_layout");
+        host.type("et_phone", PHONE);
+        host.type("et_pwd", PASSWORD);
+        host.click("login_btn");
+        host.waitSeconds(0.5);
+        return host;
+    }
+
+    /** Types the phone and asks for an SMS captcha: the last code the backend sent to that phone. */
+    public static String captcha(AppHost host, String phone) {
+        host.type("et_phone", phone);
+        host.click("btn_get_auth");
+        host.waitSeconds(0.5);
+        return AppHost.backend.lastCaptcha(phone);
+    }
+
+    public static String text(AppHost host, String id) {
+        return ((TextView) host.find(id)).getText().toString();
+    }
+}
