@@ -122,6 +122,9 @@ public class AppHost {
             System.out.println("  (no such screen: " + component.getClassName() + ")");
             return;
         }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && clearTop(type, intent)) {
+            return;
+        }
         ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         if (below != null) {
             below.pause();
@@ -131,6 +134,33 @@ public class AppHost {
         if (below != null) {
             below.stop();
         }
+    }
+
+    /**
+     * FLAG_ACTIVITY_CLEAR_TOP with the screen in the stack: the screens above it go; with
+     * FLAG_ACTIVITY_SINGLE_TOP it gets the intent (true), else it goes too and a new one starts (false).
+     */
+    private boolean clearTop(Class<? extends Activity> type, Intent intent) {
+        int at = -1;
+        for (int i = stack.size() - 1; i >= 0 && at < 0; i--) {
+            if (stack.get(i).get().getClass() == type) {
+                at = i;
+            }
+        }
+        if (at < 0) {
+            return false;
+        }
+        boolean singleTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        for (int i = stack.size() - 1; i > at || (i == at && !singleTop); i--) {
+            ActivityController<? extends Activity> gone = stack.remove(i);
+            requestCodes.remove(i);
+            gone.get().finish();
+            gone.pause().stop().destroy();
+        }
+        if (singleTop) {
+            stack.get(at).newIntent(intent).restart().start().resume();
+        }
+        return singleTop;
     }
 
     /**
