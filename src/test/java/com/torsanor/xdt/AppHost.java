@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import backend.BackendServer;
 import backend.BackendState;
@@ -57,7 +58,7 @@ public class AppHost {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
-    private String lastToast;
+    private int toasts;
 
     public AppHost() throws IOException {
         startStandIns();
@@ -96,6 +97,11 @@ public class AppHost {
 
     private void start(Intent intent, int requestCode) {
         ComponentName component = intent.getComponent();
+        if (component == null && intent.getAction() == null) {
+            // an intent naming nothing: the phone finds no activity for it
+            System.out.println("  (no activity for " + intent + ")");
+            return;
+        }
         if (component == null) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
             if (info == null) {
@@ -165,11 +171,19 @@ public class AppHost {
 
     private void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-        String toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && !toast.equals(lastToast)) {
-            lastToast = toast;
-            System.out.println("  toast: " + toast);
+        if (ShadowToast.shownToastCount() != toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("  toast: " + toast());
         }
+    }
+
+    /** The text of the latest toast, a toast with a view of its own included (null: none yet). */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast.getView() != null) {
+            return String.valueOf(((TextView) toast.getView().findViewById(R.id.toastText)).getText());
+        }
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Lets the given time pass: background threads run in real time, the main thread's clock with it. */
