@@ -358,6 +358,16 @@ public final class BackendServer {
             } else if (path.endsWith("/stub/blanknote.html")) {
                 title = "信用白条";
                 body = "<a id=\"back\" href=\"" + root + "/stub/baitiaoActive\">返回</a>";
+            } else if (path.endsWith("/refoundTips.html")) {
+                // the repayment page of the member named by the token: what the credit line owes
+                title = "白条还款";
+                try {
+                    BackendState.Member m = state.session(q.getOrDefault("token", ""));
+                    body = "<p>待还 " + (m.creditAmount - m.remainingAmount) + " 分</p>";
+                } catch (BackendState.Fail e) {
+                    body = "<p>" + e.getMessage() + "</p>";
+                }
+                body += "<a id=\"back\" href=\"" + root + "/stub/baitiaoRepay\">返回</a>";
             } else if (path.endsWith("/stub/invoice.html")) {
                 title = "电子发票";
                 for (BackendState.Invoice i : state.invoices) {
