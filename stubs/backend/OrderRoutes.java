@@ -465,7 +465,7 @@ final class OrderRoutes {
                     rows.add(0, map("invoiceId", i.invoiceId, "ptInvoiceId", i.ptInvoiceId, "status", i.status,
                             "hjbuhsje", String.valueOf(i.amount), "tranMoney", String.valueOf(i.amount),
                             "createTime", i.createTime, "kprq", i.kprq, "cardNo", i.cardNo, "title", i.title,
-                            "pdf_url", invoiceUrl(s, i), "localUrl", ""));
+                            "pdf_url", invoiceUrl(s, i), "localUrl", s.root + "/img/invoice-" + i.ptInvoiceId + ".png"));
                 }
             }
             return c.page(rows);

@@ -24,7 +24,7 @@ import standin.card.SimTransitCard;
  * then runs the steps of the file named by -Dsteps, one per line:
  * <pre>
  * click NAME          tap the view with id NAME, or the view showing the text NAME
- * type NAME TEXT      type TEXT into the edit field with id NAME
+ * type NAME TEXT      type TEXT into the edit field with id NAME ({verifycode}: the last picture code)
  * back                the Back key
  * tab N|LABEL         pick a tab of the screen's tab host
  * tap card [KIND]     hold a simulated card to the phone: transit (default), old, student, ccard
@@ -68,7 +68,7 @@ public class AppDriver {
                 host.click(line.substring(6).trim());
                 break;
             case "type":
-                host.type(words[1], words.length > 2 ? words[2] : "");
+                host.type(words[1], words.length > 2 ? value(words[2]) : "");
                 break;
             case "back":
                 host.back();
@@ -85,6 +85,11 @@ public class AppDriver {
             default:
                 throw new IllegalArgumentException("unknown step: " + line);
         }
+    }
+
+    /** {verifycode} stands for the picture code the backend gave last (the user reads it off the picture). */
+    private static String value(String text) {
+        return text.replace("{verifycode}", String.valueOf(AppHost.backend.lastVerifyCode()));
     }
 
     /** One card of each kind for the whole run, so that what a step writes stays on it. */

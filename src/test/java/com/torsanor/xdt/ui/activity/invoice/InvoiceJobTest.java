@@ -1,0 +1,148 @@
+package com.torsanor.xdt.ui.activity.invoice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.DatePickerDialog;
+import android.widget.TextView;
+
+import backend.BackendState;
+
+import com.torsanor.xdt.AppHost;
+import com.torsanor.xdt.Login;
+import com.torsanor.xdt.ui.activity.web.WebViewActivity;
+import com.torsanor.xdt.utils.FileUtils;
+
+import java.io.File;
+import java.util.Calendar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 51: e-invoices from the home menu: the card is checked with the picture code, its records
+ * are invoiced, the invoice is listed, shown, saved and detailed, and one that failed is sent
+ * again from the list; wrong input ends in the code's (or the server's) own message.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-hdpi")
+public class InvoiceJobTest {
+    private static final String CARD = "31050000000000000001";
+
+    @Test
+    public void aCheckedCardsRecordIsInvoicedShownSavedDetailedAndSentAgain() throws Exception {
+        AppHost host = openInvoices();
+        checkCard(host, CARD, AppHost.backend.lastVerifyCode());
+        assertTrue(host.activity() instanceof InvoiceIndexActivity);
+        assertEquals(CARD, text(host, "szt_card_no"));
+        assertTrue(host.texts().contains("￥50.00"));
+        host.click("button_all_select");
+        assertEquals("50.00元", text(host, "bill_money"));
+        host.click("btn_make");
+        host.waitSeconds(0.5);
+        assertTrue(host.activity() instanceof WebViewActivity);
+        BackendState.Invoice invoice = AppHost.backend.state().invoices.get(0);
+        assertEquals(5000, invoice.amount);
+        host.back();
+        host.waitSeconds(0.5);
+        assertEquals("啊哦，没有可以开票的数据哦！", AppHost.toast());
+
+        host.click("开票记录");
+        host.waitSeconds(0.5);
+        host.click("个人");
+        assertTrue(host.activity() instanceof ShowActivity);
+        host.click("btn_save");
+        host.waitSeconds(1);
+        File[] saved = new File(FileUtils.SDCARD_PATH, "pengtao/invoice").listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().endsWith("_" + invoice.ptInvoiceId + ".jpg"));
+        assertTrue(saved[0].length() > 0);
+        host.click("invoice_detail");
+        host.waitSeconds(0.5);
+        assertTrue(host.activity() instanceof InvoiceDetailActivity);
+        assertTrue(host.texts().contains(CARD));
+
+        // the invoicing platform fails the invoice: tapping it in the list sends it again
+        invoice.status = -1;
+        host.back();
+        host.back();
+        host.waitSeconds(0.5);
+        host.click("个人");
+        host.waitSeconds(0.5);
+        assertTrue(host.activity() instanceof WebViewActivity);
+        assertEquals(1, invoice.status);
+    }
+
+    @Test
+    public void wrongInputEndsInItsOwnMessage() throws Exception {
+        AppHost host = openInvoices();
+        checkCard(host, CARD, "0000");
+        assertEquals("验证码错误", dialogText(host));
+        host.click("我知道了");
+        host.click("auth_img");
+        host.waitSeconds(0.5);
+        checkCard(host, "31050000000000000099", AppHost.backend.lastVerifyCode());
+        assertEquals("卡号不存在", dialogText(host));
+        host.click("我知道了");
+
+        String before = text(host, "recharge_date");
+        host.click("data_pick");
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker().updateDate(
+                tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        host.click("确定");
+        assertEquals("请选择正确的开票日期", AppHost.toast());
+        assertEquals(before, text(host, "recharge_date"));
+
+        // a second record of another kind on the card: one invoice takes one kind
+        BackendState.Order other = new BackendState.Order();
+        other.orderNo = "D201902010900000002";
+        other.memberId = AppHost.backend.member(Login.PHONE).memberId;
+        other.orderType = 22;
+        other.sztCardNo = CARD;
+        other.orderMoney = other.payMoney = 1000;
+        other.status = BackendState.SUCCUEE;
+        other.orderTime = "2019-02-01 09:00:00";
+        AppHost.backend.state().orders.add(other);
+        host.click("auth_img");
+        host.waitSeconds(0.5);
+        checkCard(host, CARD, AppHost.backend.lastVerifyCode());
+        host.click("btn_make");
+        assertEquals("请勾选需要开票的充值记录", AppHost.toast());
+        host.click("button_all_select");
+        host.click("btn_make");
+        assertEquals("请选择同一类型产品开票", AppHost.toast());
+    }
+
+    /** The home menu's e-invoice entry, then the card check screen. */
+    private static AppHost openInvoices() throws Exception {
+        AppHost host = Login.startingMember();
+        host.tab("首页");
+        host.click("电子发票");
+        host.click("card_layout");
+        host.waitSeconds(0.5);
+        assertTrue(host.activity() instanceof CardNumVerifyActivity);
+        return host;
+    }
+
+    private static void checkCard(AppHost host, String card, String code) {
+        host.type("et_card_num", card);
+        host.click("data_pick");
+        host.click("确定");
+        host.type("et_auth_code", code);
+        host.click("submit_btn");
+        host.waitSeconds(0.5);
+    }
+
+    private static String dialogText(AppHost host) {
+        return host.texts().get(host.texts().indexOf("提示") + 1);
+    }
+
+    private static String text(AppHost host, String id) {
+        return ((TextView) host.find(id)).getText().toString();
+    }
+}
