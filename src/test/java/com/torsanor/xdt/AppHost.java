@@ -186,6 +186,22 @@ public class AppHost {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Lets time pass until a view with this id name or text is shown (at most ten seconds); returns it. */
+    public View waitFor(String name) {
+        for (int i = 0; i < 100 && find(name) == null; i++) {
+            waitSeconds(0.1);
+        }
+        return need(name);
+    }
+
+    /** Lets time pass until the latest toast reads this text (at most ten seconds); returns the latest toast's text. */
+    public String waitForToast(String text) {
+        for (int i = 0; i < 100 && !text.equals(toast()); i++) {
+            waitSeconds(0.1);
+        }
+        return toast();
+    }
+
     /** Lets the given time pass: background threads run in real time, the main thread's clock with it. */
     public void waitSeconds(double seconds) {
         long end = System.currentTimeMillis() + (long) (seconds * 1000);

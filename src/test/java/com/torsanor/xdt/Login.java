@@ -14,13 +14,13 @@ public final class Login {
         AppHost.startStandIns();
         AppHost.backend.reset();
         AppHost host = new AppHost().launch();
-        host.waitSeconds(3.5);
+        host.waitFor("首页");
         host.tab("我的");
         host.click("me_my_card");
         host.type("et_phone", PHONE);
         host.type("et_pwd", "xdt123456");
         host.click("login_btn");
-        host.waitSeconds(0.5);
+        host.waitFor("首页");
         return host;
     }
 }

@@ -34,12 +34,12 @@ public class CouponJobTest {
     public void theCardBagCountsUsableVouchersAndTheListMarksExpiredOnes() throws Exception {
         AppHost host = Login.startingMember();
         host.click("me_card_bag");
-        host.waitSeconds(0.5);
+        host.waitFor("抵用券");
         assertTrue(host.activity() instanceof CardBagActivity);
         assertTrue(host.texts().containsAll(List.of("抵用券", "2张", "活动", "0张")));
 
         host.click("抵用券");
-        host.waitSeconds(0.5);
+        host.waitFor("10元抵用券");
         assertTrue(host.activity() instanceof VouchersActivity);
         ListView list = (ListView) host.find("lvvouchers");
         assertEquals(3, list.getChildCount());
@@ -51,6 +51,7 @@ public class CouponJobTest {
         }
 
         host.back();
+        host.waitFor("活动");
         host.click("活动");
         assertTrue(host.activity() instanceof WebViewActivity);
         assertTrue(host.activity().getIntent().getStringExtra("web_url").endsWith("/activity.html"));
@@ -61,11 +62,11 @@ public class CouponJobTest {
         AppHost host = Login.startingMember();
         host.tab("首页");
         host.click("夏都通充值");
-        host.waitSeconds(0.5);
+        host.waitFor("50元");
         host.click("50元");
-        host.waitSeconds(0.5);
-        assertTrue(host.activity() instanceof OrderPayActivity);
         // the biggest voucher is applied at once
+        host.waitFor("40.00元");
+        assertTrue(host.activity() instanceof OrderPayActivity);
         assertEquals("40.00元", text(host, "recharge_tv"));
 
         host.click("recharge_voicher_rl");
@@ -75,10 +76,11 @@ public class CouponJobTest {
         assertEquals("0.00元", text(host, "recharge_tv"));
         assertEquals("45.00元", text(host, "balance_tv"));
         host.click("pay_btn");
-        host.waitSeconds(0.5);
-
         List<BackendState.Order> orders = AppHost.backend.orders(Login.PHONE);
         BackendState.Order order = orders.get(orders.size() - 1);
+        for (int i = 0; i < 100 && order.status != BackendState.PAYED; i++) {
+            host.waitSeconds(0.1);
+        }
         assertEquals(BackendState.PAYED, order.status);
         assertEquals("MC0001", order.voucherId);
         assertEquals(500, order.voucherMoney);

@@ -38,11 +38,9 @@ public class WhiteBarJobTest {
         assertTrue(host.activity() instanceof WhiteBarActivity);
         assertEquals("", text(host, "tv_white_bar"));
         host.click("update_limit_layout");
-        host.waitSeconds(0.5);
-        assertEquals("请先开通白条", AppHost.toast());
+        assertEquals("请先开通白条", host.waitForToast("请先开通白条"));
         host.click("cancel_layout");
-        host.waitSeconds(0.5);
-        assertEquals("白条未开通", AppHost.toast());
+        assertEquals("白条未开通", host.waitForToast("白条未开通"));
     }
 
     @Test
@@ -53,18 +51,17 @@ public class WhiteBarJobTest {
         member.creditAmount = 50000;
         member.remainingAmount = 30000;
         host.click("me_white_bar");
-        host.waitSeconds(0.5);
+        host.waitFor("300.00");
         assertEquals("300.00", text(host, "tv_white_bar"));
         assertEquals("总额度：500.00", text(host, "tv_white_bar_all"));
         host.click("cancel_layout");
-        host.waitSeconds(0.5);
-        assertEquals("请先还清白条欠款", AppHost.toast());
+        assertEquals("请先还清白条欠款", host.waitForToast("请先还清白条欠款"));
 
         host.click("update_limit_layout");
-        host.waitSeconds(0.5);
+        host.waitFor("web");
         assertTrue(host.activity() instanceof WebViewActivity);
         host.back();
-        host.waitSeconds(0.5);
+        host.waitFor("500.00");
         assertEquals("500.00", text(host, "tv_white_bar"));
         assertEquals("总额度：700.00", text(host, "tv_white_bar_all"));
 
@@ -75,12 +72,14 @@ public class WhiteBarJobTest {
         member.remainingAmount = member.creditAmount;
         WebView page = webView(host.activity().getWindow().getDecorView());
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, AppHost.backend.rootUrl() + "stub/baitiaoRepay");
-        host.waitSeconds(0.5);
+        host.waitFor("700.00");
         assertTrue(host.activity() instanceof WhiteBarActivity);
         assertEquals("700.00", text(host, "tv_white_bar"));
 
         host.click("cancel_layout");
-        host.waitSeconds(0.5);
+        for (int i = 0; i < 100 && member.whiteBar != 0; i++) {
+            host.waitSeconds(0.1);
+        }
         assertEquals(0, member.whiteBar);
     }
 

@@ -35,43 +35,44 @@ public class InvoiceJobTest {
     @Test
     public void aCheckedCardsRecordIsInvoicedShownSavedDetailedAndSentAgain() throws Exception {
         AppHost host = openInvoices();
-        checkCard(host, CARD, AppHost.backend.lastVerifyCode());
+        checkCard(host, CARD, code(host));
+        host.waitFor("￥50.00");
         assertTrue(host.activity() instanceof InvoiceIndexActivity);
         assertEquals(CARD, text(host, "szt_card_no"));
-        assertTrue(host.texts().contains("￥50.00"));
         host.click("button_all_select");
         assertEquals("50.00元", text(host, "bill_money"));
         host.click("btn_make");
-        host.waitSeconds(0.5);
+        host.waitFor("web");
         assertTrue(host.activity() instanceof WebViewActivity);
         BackendState.Invoice invoice = AppHost.backend.state().invoices.get(0);
         assertEquals(5000, invoice.amount);
         host.back();
-        host.waitSeconds(0.5);
-        assertEquals("啊哦，没有可以开票的数据哦！", AppHost.toast());
+        assertEquals("啊哦，没有可以开票的数据哦！", host.waitForToast("啊哦，没有可以开票的数据哦！"));
 
         host.click("开票记录");
-        host.waitSeconds(0.5);
+        host.waitFor("个人");
         host.click("个人");
         assertTrue(host.activity() instanceof ShowActivity);
         host.click("btn_save");
-        host.waitSeconds(1);
-        File[] saved = new File(FileUtils.SDCARD_PATH, "pengtao/invoice").listFiles();
+        File folder = new File(FileUtils.SDCARD_PATH, "pengtao/invoice");
+        for (int i = 0; i < 100 && (folder.list() == null || folder.list().length == 0); i++) {
+            host.waitSeconds(0.1);
+        }
+        File[] saved = folder.listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith("_" + invoice.ptInvoiceId + ".jpg"));
         assertTrue(saved[0].length() > 0);
         host.click("invoice_detail");
-        host.waitSeconds(0.5);
+        host.waitFor(CARD);
         assertTrue(host.activity() instanceof InvoiceDetailActivity);
-        assertTrue(host.texts().contains(CARD));
 
-        // the invoicing platform fails the invoice: tapping it in the list sends it again
+        // the invoicing platform fails the invoice: tapping it in the list (read afresh) sends it again
         invoice.status = -1;
         host.back();
         host.back();
-        host.waitSeconds(0.5);
+        host.waitFor("个人");
         host.click("个人");
-        host.waitSeconds(0.5);
+        host.waitFor("web");
         assertTrue(host.activity() instanceof WebViewActivity);
         assertEquals(1, invoice.status);
     }
@@ -80,11 +81,12 @@ public class InvoiceJobTest {
     public void wrongInputEndsInItsOwnMessage() throws Exception {
         AppHost host = openInvoices();
         checkCard(host, CARD, "0000");
+        host.waitFor("我知道了");
         assertEquals("验证码错误", dialogText(host));
         host.click("我知道了");
         host.click("auth_img");
-        host.waitSeconds(0.5);
-        checkCard(host, "31050000000000000099", AppHost.backend.lastVerifyCode());
+        checkCard(host, "31050000000000000099", code(host));
+        host.waitFor("我知道了");
         assertEquals("卡号不存在", dialogText(host));
         host.click("我知道了");
 
@@ -109,8 +111,8 @@ public class InvoiceJobTest {
         other.orderTime = "2019-02-01 09:00:00";
         AppHost.backend.state().orders.add(other);
         host.click("auth_img");
-        host.waitSeconds(0.5);
-        checkCard(host, CARD, AppHost.backend.lastVerifyCode());
+        checkCard(host, CARD, code(host));
+        host.waitFor("￥10.00");
         host.click("btn_make");
         assertEquals("请勾选需要开票的充值记录", AppHost.toast());
         host.click("button_all_select");
@@ -124,9 +126,17 @@ public class InvoiceJobTest {
         host.tab("首页");
         host.click("电子发票");
         host.click("card_layout");
-        host.waitSeconds(0.5);
         assertTrue(host.activity() instanceof CardNumVerifyActivity);
         return host;
+    }
+
+    /** The picture's code, once the screen has fetched the picture (each code is good for one try). */
+    private static String code(AppHost host) {
+        for (int i = 0; i < 100 && AppHost.backend.lastVerifyCode().isEmpty(); i++) {
+            host.waitSeconds(0.1);
+        }
+        host.waitFor("submit_btn");
+        return AppHost.backend.lastVerifyCode();
     }
 
     private static void checkCard(AppHost host, String card, String code) {
@@ -135,7 +145,6 @@ public class InvoiceJobTest {
         host.click("确定");
         host.type("et_auth_code", code);
         host.click("submit_btn");
-        host.waitSeconds(0.5);
     }
 
     private static String dialogText(AppHost host) {

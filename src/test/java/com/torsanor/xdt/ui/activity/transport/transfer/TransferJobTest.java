@@ -27,9 +27,9 @@ public class TransferJobTest {
     @Test
     public void plansRunBetweenThePlacesPickedInTheOrderShown() throws Exception {
         AppHost host = new AppHost().launch();
-        host.waitSeconds(3.5);
+        host.waitFor("更多");
         host.click("更多");
-        host.waitSeconds(0.5);
+        host.waitFor("换乘查询");
         host.click("换乘查询");
         host.click("searchBtn");
         assertEquals("请选择起点和终点", AppHost.toast());
