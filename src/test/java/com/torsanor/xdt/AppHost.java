@@ -206,7 +206,7 @@ public class AppHost {
 
     private void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-        if (ShadowToast.shownToastCount() > toasts) {
+        if (ShadowToast.shownToastCount() != toasts) {
             toasts = ShadowToast.shownToastCount();
             System.out.println("  toast: " + toast());
         }
@@ -220,6 +220,22 @@ public class AppHost {
             view = ((ViewGroup) view).getChildAt(0);
         }
         return text == null && view instanceof TextView ? ((TextView) view).getText().toString() : text;
+    }
+
+    /** Lets time pass until a view with this id name or text is shown (at most ten seconds); returns it. */
+    public View waitFor(String name) {
+        for (int i = 0; i < 100 && find(name) == null; i++) {
+            waitSeconds(0.1);
+        }
+        return need(name);
+    }
+
+    /** Lets time pass until the latest toast reads this text (at most ten seconds); returns the latest toast's text. */
+    public String waitForToast(String text) {
+        for (int i = 0; i < 100 && !text.equals(toast()); i++) {
+            waitSeconds(0.1);
+        }
+        return toast();
     }
 
     /** Lets the given time pass: background threads run in real time, the main thread's clock with it. */
