@@ -242,6 +242,8 @@ public final class BackendServer {
                 api(ex, path.substring(API.length()));
             } else if (path.startsWith("/img/") || path.startsWith(API + "img/")) {
                 send(ex, 200, "image/png", png(path.hashCode()));
+            } else if ("/service/snb_service".equals(path)) {
+                send(ex, 200, "application/json; charset=utf-8", snb(ex.getRequestHeaders().getFirst("device_model")));
             } else if (path.startsWith("/files/")) {
                 byte[] b;
                 synchronized (this) {
@@ -341,6 +343,18 @@ public final class BackendServer {
         out.add("data", data);
         BackendState.log("upload -> " + data);
         return out;
+    }
+
+    /** The Snowball access SDK's server: the SE services to bind on this phone model, {package: action} as data text. */
+    private byte[] snb(String model) {
+        JsonObject out = new JsonObject();
+        out.addProperty("result_code", "0");
+        out.addProperty("result_msg", "success");
+        synchronized (this) {
+            out.addProperty("data", GSON.toJson(state.seServices(model == null ? "" : model)));
+        }
+        BackendState.log("snb_service " + model + " -> " + out.get("data"));
+        return GSON.toJson(out).getBytes(StandardCharsets.UTF_8);
     }
 
     // ---------- web pages ----------

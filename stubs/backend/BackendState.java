@@ -246,6 +246,18 @@ public class BackendState {
         return config.has(key) ? config.get(key).getAsString() : "";
     }
 
+    /** The eSE vendor of a phone model (the issuing path: OT ZTE wallet, NP Snowball access service). */
+    String eseType(String model) {
+        JsonObject vendors = data.getAsJsonObject("eseVendors");
+        return vendors.has(model) ? vendors.getAsJsonObject(model).get("seType").getAsString() : cfg("seType");
+    }
+
+    /** The SE services a Snowball access SDK binds on a phone model: {package: action}. */
+    JsonObject seServices(String model) {
+        JsonObject vendors = data.getAsJsonObject("eseVendors");
+        return vendors.has(model) ? vendors.getAsJsonObject(model).getAsJsonObject("services") : new JsonObject();
+    }
+
     JsonArray array(String key) {
         JsonElement e = data.get(key);
         return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();

@@ -262,8 +262,8 @@ final class OrderRoutes {
         });
 
         // ----- 开卡（手机内的卡） -----
-        r.add("tsm/checkSkyStatus", MEMBER, false, c -> map("price", s.cfgLong("openCardPrice"),
-                "itemCode", "KK0000001", "appletVersion", s.cfg("appletVersion"), "seType", s.cfg("seType"),
+        r.add("tsm/checkSkyStatus", OPT, false, c -> map("price", s.cfgLong("openCardPrice"),
+                "itemCode", "KK0000001", "appletVersion", s.cfg("appletVersion"), "seType", s.eseType(c.s("phoneType")),
                 "spid", s.cfg("spid"), "orderNo", ""));
         r.add("applet/checkOrder", MEMBER, false, c -> {
             Order o = openOrder(s, c.s("imei"));
@@ -297,8 +297,11 @@ final class OrderRoutes {
             }
             return map("orderNo", o.orderNo, "status", "0");
         });
-        // 手机卡激活礼金：每张卡一次，订单已付，等待写卡
+        // 手机卡激活礼金：卡已开通（activeType 3）时每张卡一次，订单已付，等待写卡
         r.add("collaborate/dxswpActiveRecharge", MEMBER, false, c -> {
+            if (!"3".equals(c.s("activeType"))) {
+                return map();
+            }
             for (Order o : s.orders) {
                 if (o.sztCardNo.equals(c.s("cardNo")) && o.remark.startsWith("激活")) {
                     return map();

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import standin.card.SimEse;
 import standin.card.SimFeliCaCard;
 import standin.card.SimTags;
 import standin.card.SimTransitCard;
@@ -23,12 +24,14 @@ import standin.card.SimTransitCard;
  * The start command (see README): starts the app as the launcher does, with the stand-ins running,
  * then runs the steps of the file named by -Dsteps, one per line:
  * <pre>
- * click NAME          tap the view with id NAME, or the view showing the text NAME
+ * click NAME          tap the view with id NAME, or the view showing the text NAME (OUTER/NAME: inside OUTER)
  * type NAME TEXT      type TEXT into the edit field with id NAME
  * back                the Back key
  * tab N|LABEL         pick a tab of the screen's tab host
  * tap card [KIND]     hold a simulated card to the phone: transit (default), old, student, ccard
  * wait N              let N seconds pass
+ * phone sim OPERATOR  put a SIM card with an unopened transit applet into the phone: telecom, unicom, mobile
+ * phone ese [MODEL]   put an empty eSE into the phone, a phone of MODEL (NX1: the Snowball path)
  * # ...               a comment
  * </pre>
  * After the start and after each step it prints the screen's activity class and its visible
@@ -81,6 +84,15 @@ public class AppDriver {
                 break;
             case "wait":
                 host.waitSeconds(Double.parseDouble(words[1]));
+                break;
+            case "phone":
+                if ("sim".equals(words[1])) {
+                    SimTransitCard sim = new SimTransitCard(false, "3105000000000000201", 100201, 0, 1);
+                    sim.setStatus(SimTransitCard.STATUS_NEW);
+                    host.insertSim(words[2], sim);
+                } else {
+                    host.insertEse(new SimEse("0A1B2C3D4E5F"), words.length > 2 ? words[2] : "XDT-E1");
+                }
                 break;
             default:
                 throw new IllegalArgumentException("unknown step: " + line);

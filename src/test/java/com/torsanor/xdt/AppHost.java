@@ -7,24 +7,34 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.nfc.Tag;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import backend.BackendServer;
 import backend.BackendState;
 
+import cn.sysavex.wallet.sp.SpAppUtilFactory;
+
+import com.elterix.accessforsp.config.ParseConfig;
+import com.torsanor.xdt.utils.card.InsideCardUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,13 +43,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
+import org.simalliance.openmobileapi.Reader;
+import org.simalliance.openmobileapi.SEService;
 
 import standin.IsztHosts;
+import standin.card.ApduCard;
+import standin.card.SimEse;
 import standin.card.SimTags;
 import standin.eps.EpsServer;
 import standin.operator.OperatorServer;
+import standin.wallet.SeAccessService;
+import standin.wallet.ZteWalletService;
+
+import szt.uniriho.com.isztlibrary.utils.TelephoneUtil;
 
 /**
  * The host's part of running the app under Robolectric, as a phone would: the stand-ins on
@@ -63,6 +83,14 @@ public class AppHost {
         startStandIns();
         // the phone has NFC, switched on
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        // installed from an APK signed with a (test) certificate
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature("7864742d746573742d6365727469666963617465")};
+        // and no SIM or eSE card; the app's holder of their sessions starts afresh, as in a new process
+        READERS.clear();
+        SEService.installReaders();
+        SpAppUtilFactory.installSim(null);
+        setStatic(InsideCardUtils.class, "instance", null);
     }
 
     public static synchronized void startStandIns() throws IOException {
@@ -79,6 +107,81 @@ public class AppHost {
             eps = new EpsServer().start();
             IsztHosts.pointEpsAt(eps.getPort());
         }
+    }
+
+    /**
+     * Puts a SIM card with the transit applet (SWP) into the phone: its operator's IMSI, network
+     * name and ICCID, the SIM reader of the Open Mobile API and, for China Unicom, the OSA service
+     * that reaches it. operator: telecom, unicom or mobile.
+     */
+    public void insertSim(String operator, ApduCard card) throws ReflectiveOperationException {
+        String imsi = "unicom".equals(operator) ? "46001" : "mobile".equals(operator) ? "46000" : "46003";
+        ShadowTelephonyManager line = telephony();
+        line.setSubscriberId(imsi + "0123456789");
+        line.setSimOperator(imsi);
+        line.setNetworkOperatorName("unicom".equals(operator) ? "中国联通" : "mobile".equals(operator) ? "中国移动" : "中国电信");
+        line.setSimSerialNumber("8986" + imsi.substring(3) + "00000000000012");
+        READERS.add(new Reader("SIM1", card));
+        SEService.installReaders(READERS.toArray(new Reader[0]));
+        SpAppUtilFactory.installSim("unicom".equals(operator) ? card : null);
+    }
+
+    /**
+     * Puts an eSE into a phone of this model, with the wallet services that reach it: the ZTE
+     * wallet (action com.jalmetro.walletservice) and a Snowball access service, which the Snowball
+     * SDK finds through its server (the backend stand-in); the backend names the issuing path
+     * (seType) by the model.
+     */
+    public void insertEse(SimEse ese, String model) throws ReflectiveOperationException {
+        ShadowBuild.setModel(model);
+        telephony();
+        READERS.add(new Reader("eSE1", ese));
+        SEService.installReaders(READERS.toArray(new Reader[0]));
+        ComponentName zte = new ComponentName("com.jalmetro.walletservice", "com.jalmetro.walletservice.WalletService");
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(zte);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(zte, new IntentFilter("com.jalmetro.walletservice"));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.jalmetro.walletservice").setComponent(zte), zte, new ZteWalletService(ese));
+        ComponentName access = new ComponentName("com.elterix.tool.accessdemo", "com.elterix.tool.accessdemo.service.SeService");
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent("com.elterix.tool.accessdemo.service.ISeService")
+                .setPackage(access.getPackageName()), access, new SeAccessService(ese));
+        Object env = getField(ParseConfig.getInstance(), "env");
+        Field url = env.getClass().getDeclaredField("url_request");
+        url.setAccessible(true);
+        url.set(env, backend.rootUrl() + "service/snb_service");
+    }
+
+    private static final List<Reader> READERS = new ArrayList<>();
+
+    /** The phone's telephony as the app's TelephoneUtil keeps it (from its first context), with the phone's IMEI. */
+    private ShadowTelephonyManager telephony() throws ReflectiveOperationException {
+        TelephoneUtil.getIMSI(app);
+        ShadowTelephonyManager line = shadowOf((TelephonyManager) getStatic(TelephoneUtil.class, "tm"));
+        line.setDeviceId("860000000000012");
+        shadowOf((TelephonyManager) app.getSystemService(android.content.Context.TELEPHONY_SERVICE)).setDeviceId("860000000000012");
+        return line;
+    }
+
+    private static Object getStatic(Class<?> type, String name) throws ReflectiveOperationException {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(null);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) {
+        try {
+            Field f = type.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Object getField(Object owner, String name) throws ReflectiveOperationException {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 
     /** Starts the app as the launcher does. */
@@ -165,11 +268,30 @@ public class AppHost {
 
     private void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-        String toast = ShadowToast.getTextOfLatestToast();
+        String toast = toast();
         if (toast != null && !toast.equals(lastToast)) {
             lastToast = toast;
             System.out.println("  toast: " + toast);
         }
+    }
+
+    /** The text of the latest toast (of its own view's text for a custom toast), or null. */
+    public String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null || toast.getView() == null ? ShadowToast.getTextOfLatestToast() : firstText(toast.getView());
+    }
+
+    private static String firstText(View view) {
+        if (view instanceof TextView) {
+            return String.valueOf(((TextView) view).getText());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = firstText(((ViewGroup) view).getChildAt(i));
+            if (text != null) {
+                return text;
+            }
+        }
+        return null;
     }
 
     /** Lets the given time pass: background threads run in real time, the main thread's clock with it. */
@@ -195,9 +317,20 @@ public class AppHost {
         return activity().getWindow().getDecorView();
     }
 
-    /** The shown view with this id name (R.id.name), or the shown view whose text is this text. */
+    /**
+     * The shown view with this id name (R.id.name), or the shown view whose text is this text;
+     * "OUTER/NAME" looks for NAME inside the view with id OUTER (e.g. me_sim_card/recharge_btn).
+     */
     public View find(String name) {
-        View root = root();
+        return find(root(), name);
+    }
+
+    private View find(View root, String name) {
+        int slash = name.indexOf('/');
+        if (slash > 0 && app.getResources().getIdentifier(name.substring(0, slash), "id", app.getPackageName()) != 0) {
+            View outer = find(root, name.substring(0, slash));
+            return outer == null ? null : find(outer, name.substring(slash + 1));
+        }
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         if (id != 0) {
             View view = findShown(root, id);

@@ -172,6 +172,7 @@ public abstract class NFCabs implements NFCInterface {
                 byte[] recordRapdu = sendRecvApdu(recordTypeOld);
                 if (BaseCardOperator.apduIsOK(recordRapdu)) {
                     cardinfo.setCardTypeName(recordRapdu[19]);
+                    cardinfo.setCardStatus(recordRapdu[4]);
                 }
             }
         } else {//新卡的逻辑
@@ -207,6 +208,7 @@ public abstract class NFCabs implements NFCInterface {
                 byte[] recordRapdu = sendRecvApdu(recordType);
                 if (BaseCardOperator.apduIsOK(recordRapdu)) {
                     cardinfo.setCardTypeName(recordRapdu[3]);
+                    cardinfo.setCardStatus(recordRapdu[4]);
                 }
             }
             //取公交计次（学生）相关的
@@ -808,7 +810,7 @@ public abstract class NFCabs implements NFCInterface {
             // sending it. The reply is built here, and a fixed error response is returned if
             // opening fails.
             if (skyEseType.equalsIgnoreCase("OT") || skyEseType.equalsIgnoreCase("NP")) {
-                closeChanel(InsideCardUtils.getInstance(MyApplication.baseApp.getApplicationContext()).getSeSession());
+                closeChanel(null);
                 Session session = InsideCardUtils.GetSession(InsideCardUtils.getInstance(MyApplication.baseApp.getApplicationContext()).getOpenService(), config.SEtype);
                 try {
                     openChanel(session, AID);
