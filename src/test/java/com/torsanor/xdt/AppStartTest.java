@@ -17,6 +17,13 @@ import com.torsanor.xdt.ui.fragment.MeFragment;
 import com.torsanor.xdt.ui.fragment.WebViewFragment;
 import com.torsanor.xdt.ui.fragment.WebViewNewFragment;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,11 +37,28 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h640dp-hdpi")
 public class AppStartTest {
 
+    /** The splash counts down on RxJava's computation scheduler: here on a clock the test moves. */
+    private final TestScheduler clock = new TestScheduler();
+
+    @Before
+    public void holdTheSplashClock() {
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+    }
+
+    @After
+    public void releaseIt() {
+        RxJavaPlugins.reset();
+    }
+
     @Test
     public void theSplashRunsToTheMainScreenWithItsFourTabs() throws Exception {
         AppHost host = new AppHost().launch();
         assertTrue(host.activity() instanceof LauncherActivity);
-        host.waitSeconds(3.5);
+        clock.advanceTimeBy(2998, TimeUnit.MILLISECONDS);
+        host.settle();
+        assertTrue(host.activity() instanceof LauncherActivity);
+        clock.advanceTimeBy(1, TimeUnit.MILLISECONDS);
+        host.settle();
 
         MainActivity main = (MainActivity) host.activity();
         FragmentTabHost tabs = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
