@@ -27,6 +27,20 @@ public final class SimBleReaders {
         return new ArrayList<Entry>(READERS);
     }
 
+    /**
+     * The readers of one maker in range: each reader SDK finds only its maker's readers, told by
+     * the start of the advertised name ("XDT", "MW", "PLK", as the server's white list names them).
+     */
+    public static synchronized List<Entry> inRange(String namePrefix) {
+        List<Entry> found = new ArrayList<Entry>();
+        for (Entry e : READERS) {
+            if (e.name.startsWith(namePrefix)) {
+                found.add(e);
+            }
+        }
+        return found;
+    }
+
     public static synchronized Entry find(String address) {
         for (Entry e : READERS) {
             if (e.address.equalsIgnoreCase(address)) {

@@ -21,6 +21,7 @@ import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiConsumer;
 import java.util.function.Function;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -30,13 +31,17 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Command7102 answer is a 7101 one step higher, and the final 7102 closes the connection.
  * Recharges (801110, 801121) need an order the test added with {@link #addOrder}; each order loads
  * once. Failures before the card is written end with an E7102 at the current step; a failure after
- * it ends with result 1. See {@link Transaction} for the rounds of each business.
+ * it ends with result 1, and its order stays unsettled (an exception order) until a card check
+ * (800010) under that order finds the write in the card's log or not. The order listener hears how
+ * each order's write ended. See {@link Transaction} for the rounds of each business.
  */
 public class OperatorServer {
     private final Map<String, Integer> orders = new ConcurrentHashMap<String, Integer>();
     private volatile Function<String, Long> orderSource;
     private final List<String> usedOrders = new CopyOnWriteArrayList<String>();
     private final List<Record> records = new CopyOnWriteArrayList<Record>();
+    private final Map<String, Pending> unsettled = new ConcurrentHashMap<String, Pending>();
+    private volatile BiConsumer<String, Outcome> orderListener;
     private volatile int dropAtStep = -1;
     private ServerSocket server;
     private Thread acceptor;
@@ -55,6 +60,20 @@ public class OperatorServer {
             this.amount = amount;
             this.balanceBefore = balanceBefore;
             this.balanceAfter = balanceAfter;
+        }
+    }
+
+    /** How a write made for an order ended: on the card, not on it, or not known (an exception order). */
+    public enum Outcome { DONE, FAILED, UNKNOWN }
+
+    /** A write whose outcome is not known: the card it was for and the log record it leaves there. */
+    static class Pending {
+        final String appNo;
+        final byte[] record;
+
+        Pending(String appNo, byte[] record) {
+            this.appNo = appNo;
+            this.record = record;
         }
     }
 
@@ -104,6 +123,11 @@ public class OperatorServer {
         orderSource = source;
     }
 
+    /** Told how each load or purchase made for an order ended, and how a card check settled an exception order. */
+    public void setOrderListener(BiConsumer<String, Outcome> listener) {
+        orderListener = listener;
+    }
+
     public List<Record> getRecords() {
         return new ArrayList<Record>(records);
     }
@@ -114,10 +138,10 @@ public class OperatorServer {
     }
 
     private void serve(Socket socket) {
+        Transaction tx = null;
         try {
             InputStream in = socket.getInputStream();
             OutputStream out = socket.getOutputStream();
-            Transaction tx = null;
             while (true) {
                 byte[] request = ByteUtil.getPackageFromSocket(in, false);
                 boolean opening = tx == null;
@@ -138,6 +162,9 @@ public class OperatorServer {
         } catch (IOException e) {
             // the client went away
         } finally {
+            if (tx != null) {
+                tx.end();
+            }
             try {
                 socket.close();
             } catch (IOException ignored) {
@@ -158,6 +185,24 @@ public class OperatorServer {
 
     void record(Record record) {
         records.add(record);
+    }
+
+    void settled(String orderNo, Outcome outcome, Pending pending) {
+        if (outcome == Outcome.UNKNOWN) {
+            unsettled.put(orderNo, pending);
+        } else {
+            unsettled.remove(orderNo);
+        }
+        BiConsumer<String, Outcome> listener = orderListener;
+        if (listener != null) {
+            listener.accept(orderNo, outcome);
+        }
+    }
+
+    /** The write of an exception order on this card, if there is one. */
+    Pending unsettled(String orderNo, String appNo) {
+        Pending p = orderNo.isEmpty() ? null : unsettled.get(orderNo);
+        return p != null && p.appNo.equals(appNo) ? p : null;
     }
 
     static Package7102 fail(Package7102 p, int step, int result, int sztResult) {

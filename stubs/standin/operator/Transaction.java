@@ -31,7 +31,9 @@ import standin.card.SimTransitCard;
  * (TAC checked), 5 GET BALANCE; final at 6.</li>
  * <li>purchase 803710: 1 SELECT + INITIALIZE FOR PURCHASE, 3 DEBIT FOR PURCHASE (MAC2 checked),
  * 5 GET BALANCE; final at 6.</li>
- * <li>card query 800010: 1 SELECT + GET BALANCE + READ BINARY 05; final at 2.</li>
+ * <li>card query 800010: 1 SELECT + GET BALANCE + READ BINARY 05 + READ RECORD 1..10; final at 2.
+ * Under an exception order (one whose write ended unknown) the log tells whether the write is on
+ * the card, and settles the order.</li>
  * <li>C card query 800012: 1 polling, 3 two reads (attributes and purse, history); final at 4.</li>
  * <li>SWP open 800116 / logout 807114: 1 SELECT + READ BINARY 05 + GET BALANCE, 3 UPDATE BINARY
  * of the status, 5 SELECT + READ BINARY 05 (status checked); final at 6.</li>
@@ -54,6 +56,9 @@ class Transaction {
     private byte[] termSeq;
     private long balanceBefore;
     private byte[] idm;
+    /** A load or purchase for an order: its end is reported once; written: the write command went out. */
+    private boolean forOrder;
+    private boolean written;
 
     Transaction(OperatorServer server, byte[] p7100) {
         this.server = server;
@@ -79,6 +84,7 @@ class Transaction {
         if (isLoad() && !server.takeOrder(orderNo, amount)) {
             return fail(0, 30016);
         }
+        forOrder = !orderNo.isEmpty() && (isLoad() || "803710".equals(businessType));
         String aid = phyType == 3 ? SimTransitCard.OLD_AID : SimTransitCard.NEW_AID;
         if (isLoad()) {
             return command(1, select(aid), apdu("805000020B01", ByteUtil.intToBytes((int) amount, false), TERMINAL));
@@ -87,7 +93,14 @@ class Transaction {
             return command(1, select(aid), apdu("805001020B01", ByteUtil.intToBytes((int) amount, false), TERMINAL));
         }
         if ("800010".equals(businessType)) {
-            return command(1, select(aid), ByteUtil.codeBCD("805C000204"), ByteUtil.codeBCD("00B0850000"));
+            byte[][] reads = new byte[13][];
+            reads[0] = select(aid);
+            reads[1] = ByteUtil.codeBCD("805C000204");
+            reads[2] = ByteUtil.codeBCD("00B0850000");
+            for (int i = 1; i <= 10; i++) {
+                reads[2 + i] = new byte[]{0x00, (byte) 0xB2, (byte) i, (byte) ((phyType == 3 ? 0x1A : 0x18) << 3 | 4), 0x00};
+            }
+            return command(1, reads);
         }
         if ("800012".equals(businessType)) {
             return command(1, ByteUtil.codeBCD("0600" + Integer.toHexString(SimFeliCaCard.SYSTEM_CODE) + "0000"));
@@ -106,7 +119,8 @@ class Transaction {
         if ("800012".equals(businessType)) {
             return feliCa(step, answers);
         }
-        for (byte[] answer : answers) {
+        // a card check's log reads may find fewer than ten records
+        for (byte[] answer : "800010".equals(businessType) ? answers.subList(0, Math.min(3, answers.size())) : answers) {
             if (!ok(answer)) {
                 return fail(step, step <= 2 ? 20017 : 20019);
             }
@@ -139,6 +153,7 @@ class Transaction {
             if (balanceBefore + amount > BALANCE_LIMIT) {
                 return fail(2, 20010);
             }
+            written = true;
             return command(3, apdu("805200000B", dateTime, Pboc.mac(sessionKey, amountBytes, new byte[]{2}, TERMINAL, dateTime)));
         }
         if ("803710".equals(businessType)) {
@@ -148,6 +163,7 @@ class Transaction {
             termSeq = ByteUtil.intToBytes((int) SERIAL.getAndIncrement(), false);
             sessionKey = Pboc.sessionKey(Pboc.purchaseKey(appNo), ArrayUtils.subarray(init, 11, 15),
                     ArrayUtils.subarray(init, 4, 6), ArrayUtils.subarray(termSeq, 2, 4));
+            written = true;
             return command(3, apdu("805401000F", termSeq, dateTime,
                     Pboc.mac(sessionKey, amountBytes, new byte[]{6}, TERMINAL, dateTime)));
         }
@@ -157,6 +173,18 @@ class Transaction {
             p.setCardFaceNo(faceNo());
             p.setCardType(new byte[]{answers.get(2)[1]});
             p.setWalletBalance(ByteUtil.intToBytes((int) balanceBefore, false));
+            byte[][] log = new byte[10][];
+            boolean found = false;
+            OperatorServer.Pending pending = server.unsettled(orderNo, ByteUtil.bytesToHexString(appNo));
+            for (int i = 0; i < 10; i++) {
+                byte[] r = answers.size() > 3 + i && ok(answers.get(3 + i)) ? ArrayUtils.subarray(answers.get(3 + i), 0, 23) : new byte[23];
+                log[i] = r;
+                found |= pending != null && Arrays.equals(ArrayUtils.subarray(r, 5, 23), pending.record);
+            }
+            setRecords(p, log);
+            if (pending != null) {
+                server.settled(orderNo, found ? OperatorServer.Outcome.DONE : OperatorServer.Outcome.FAILED, null);
+            }
             return header(p, 2);
         }
         byte[] file05 = answers.get(1);
@@ -210,6 +238,7 @@ class Transaction {
             return fail(6, 20015);
         }
         server.record(new OperatorServer.Record(businessType, ByteUtil.bytesToHexString(appNo), amount, balanceBefore, after));
+        report(OperatorServer.Outcome.DONE);
         RechargeConsume7102 p = new RechargeConsume7102();
         p.setPhyIDLen(new byte[]{8});
         p.setPhyID(new byte[8]);
@@ -260,6 +289,12 @@ class Transaction {
             }
         }
         p.setTradeCount(new byte[]{(byte) count});
+        setRecords(p, records);
+        return header(p, step);
+    }
+
+    /** The ten log records of a card check, unused ones zero. */
+    private static void setRecords(CheckCard7102 p, byte[][] records) {
         p.setTradeRecord1(records[0]);
         p.setTradeRecord2(records[1]);
         p.setTradeRecord3(records[2]);
@@ -270,7 +305,6 @@ class Transaction {
         p.setTradeRecord8(records[7]);
         p.setTradeRecord9(records[8]);
         p.setTradeRecord10(records[9]);
-        return header(p, step);
     }
 
     private static int[][] history() {
@@ -309,7 +343,22 @@ class Transaction {
     }
 
     private Package7102 fail(int step, int sztResult) {
+        end();
         return header(OperatorServer.fail(new E7102(), step, 1, sztResult), step);
+    }
+
+    /** The transaction ends without its final success: its order's write failed, or is not known once sent. */
+    void end() {
+        report(written ? OperatorServer.Outcome.UNKNOWN : OperatorServer.Outcome.FAILED);
+    }
+
+    private void report(OperatorServer.Outcome outcome) {
+        if (forOrder) {
+            forOrder = false;
+            byte[] record = ByteUtil.merge(ByteUtil.intToBytes((int) amount, false), new byte[]{(byte) (isLoad() ? 2 : 6)}, TERMINAL, dateTime);
+            server.settled(orderNo, outcome, outcome == OperatorServer.Outcome.UNKNOWN
+                    ? new OperatorServer.Pending(ByteUtil.bytesToHexString(appNo), record) : null);
+        }
     }
 
     private Package7102 command(int step, byte[]... apdus) {

@@ -1,5 +1,5 @@
 // Stand-in for the BLE reader vendor SDK's scanner (com.siodata.bleSdk.TPScanner): reports the
-// simulated readers in range (standin.card.SimBleReaders).
+// simulated readers in range whose name starts "XDT" (standin.card.SimBleReaders).
 package com.siodata.bleSdk;
 
 import android.content.Context;
@@ -30,7 +30,7 @@ public class TPScanner {
 
     public void startScan(long period) {
         scanning = true;
-        for (final SimBleReaders.Entry reader : SimBleReaders.inRange()) {
+        for (final SimBleReaders.Entry reader : SimBleReaders.inRange("XDT")) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {

@@ -1,5 +1,5 @@
 // Stand-in for the Plk BLE reader core service (com.valteren.bluetoothlesdk.PlkBleService): scans
-// for, connects to and talks (hex APDUs) with the simulated readers of standin.card.SimBleReaders.
+// for ("PLK" names), connects to and talks (hex APDUs) with the simulated readers of standin.card.SimBleReaders.
 package com.valteren.bluetoothlesdk;
 
 import android.content.Context;
@@ -34,7 +34,7 @@ public class PlkBleService {
             @Override
             public void run() {
                 ArrayList<PlkBleDeviceInfo> found = new ArrayList<PlkBleDeviceInfo>();
-                for (SimBleReaders.Entry e : SimBleReaders.inRange()) {
+                for (SimBleReaders.Entry e : SimBleReaders.inRange("PLK")) {
                     PlkBleDeviceInfo info = new PlkBleDeviceInfo(e.device(), -50);
                     found.add(info);
                     callback.onScannedWithDevice(info);

@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import standin.card.ApduCard;
+import standin.card.SimBleReaders;
 import standin.card.SimFeliCaCard;
 import standin.card.SimTags;
 import standin.card.SimTransitCard;
@@ -28,6 +30,10 @@ import standin.card.SimTransitCard;
  * back                the Back key
  * tab N|LABEL         pick a tab of the screen's tab host
  * tap card [KIND]     hold a simulated card to the phone: transit (default), old, student, ccard
+ * reader NAME [KIND]  a Bluetooth card reader named NAME comes in range, with that card on it
+ * operator off|on     the card operator's server becomes unreachable, or reachable again
+ * operator drop N     the operator's server cuts the connection when the app's request of step N
+ *                     comes (the card's write then ends unknown: an exception order); on: no more
  * wait N              let N seconds pass
  * # ...               a comment
  * </pre>
@@ -40,6 +46,7 @@ import standin.card.SimTransitCard;
 public class AppDriver {
 
     private final Map<String, Tag> cards = new HashMap<>();
+    private final Map<String, ApduCard> sims = new HashMap<>();
     private int shot;
 
     @Test
@@ -79,6 +86,15 @@ public class AppDriver {
             case "tap":
                 host.tap(card(words.length > 2 ? words[2] : "transit"));
                 break;
+            case "reader":
+                String kind = words.length > 2 ? words[2] : "transit";
+                card(kind);
+                SimBleReaders.install(String.format("00:11:22:33:44:%02X", cards.size()), words[1], sims.get(kind));
+                break;
+            case "operator":
+                AppHost.operator.dropAtStep(words[1].equals("drop") ? Integer.parseInt(words[2]) : -1);
+                AppHost.operatorReachable(!words[1].equals("off"));
+                break;
             case "wait":
                 host.waitSeconds(Double.parseDouble(words[1]));
                 break;
@@ -91,29 +107,37 @@ public class AppDriver {
     private Tag card(String kind) {
         Tag tag = cards.get(kind);
         if (tag == null) {
+            ApduCard sim;
             switch (kind) {
                 case "transit":
                     SimTransitCard transit = new SimTransitCard(false, "3105000000000000001", 100001, 2350, 1);
                     transit.addRecord(0x02, 5000, "000000000001", "20261201083000");
                     transit.addRecord(0x06, 200, "000000000731", "20261215181500");
                     tag = SimTags.isoDep(transit);
+                    sim = transit;
                     break;
                 case "old":
-                    tag = SimTags.isoDep(new SimTransitCard(true, "3105000000000002", 100002, 800, 1));
+                    SimTransitCard old = new SimTransitCard(true, "3105000000000002", 100002, 800, 1);
+                    tag = SimTags.isoDep(old);
+                    sim = old;
                     break;
                 case "student":
                     SimTransitCard student = new SimTransitCard(false, "3105000000000000003", 100003, 1500, 0xA4);
                     student.setStudentPass("20260901", "20270731", "27", new int[]{20, 18, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0},
                             "26", new int[]{0, 0, 0, 0, 0, 0, 0, 0, 22, 25, 24, 19});
                     tag = SimTags.isoDep(student);
+                    sim = student;
                     break;
                 case "ccard":
-                    tag = SimTags.nfcF(new SimFeliCaCard("0102030405060708", "310500004", 1, 3000, false));
+                    SimFeliCaCard ccard = new SimFeliCaCard("0102030405060708", "310500004", 1, 3000, false);
+                    tag = SimTags.nfcF(ccard);
+                    sim = ccard;
                     break;
                 default:
                     throw new IllegalArgumentException("unknown card: " + kind);
             }
             cards.put(kind, tag);
+            sims.put(kind, sim);
         }
         return tag;
     }

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -63,6 +64,7 @@ public class AppHost {
         startStandIns();
         // the phone has NFC, switched on
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(android.nfc.NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
     }
 
     public static synchronized void startStandIns() throws IOException {
@@ -75,10 +77,28 @@ public class AppHost {
                 return order != null && order.status >= BackendState.PAYED && order.status <= BackendState.RECHARGE_FAIL
                         ? order.orderMoney : null;
             });
+            // and tells it how each order's card write ended (unknown: an exception order)
+            operator.setOrderListener((no, outcome) -> {
+                if (backend.order(no) != null) {
+                    backend.setOrderStatus(no, outcome == OperatorServer.Outcome.DONE ? BackendState.SUCCUEE
+                            : outcome == OperatorServer.Outcome.FAILED ? BackendState.RECHARGE_FAIL : BackendState.ORDER_EXCEPTION);
+                }
+            });
             IsztHosts.pointOperatorAt(operator.getPort());
             eps = new EpsServer().start();
             IsztHosts.pointEpsAt(eps.getPort());
         }
+    }
+
+    /** The card operator's server can be reached, or not: the app is pointed at a port where nothing listens. */
+    public static void operatorReachable(boolean reachable) throws IOException {
+        int port = operator.getPort();
+        if (!reachable) {
+            try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+                port = closed.getLocalPort();
+            }
+        }
+        IsztHosts.pointOperatorAt(port);
     }
 
     /** Starts the app as the launcher does. */
@@ -188,6 +208,10 @@ public class AppHost {
     }
 
     private View root() {
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            return popup.getContentView();
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             return dialog.getWindow().getDecorView();
@@ -329,6 +353,11 @@ public class AppHost {
         if (dialog != null && dialog.isShowing()) {
             texts.add("| dialog:");
             collect(dialog.getWindow().getDecorView(), texts);
+        }
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            texts.add("| popup:");
+            collect(popup.getContentView(), texts);
         }
         return texts;
     }

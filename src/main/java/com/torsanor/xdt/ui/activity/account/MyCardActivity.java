@@ -38,6 +38,7 @@ import com.torsanor.xdt.ui.activity.card.ReturnCardActivity;
 import com.torsanor.xdt.ui.activity.card.bluetooth.ScanBluetoothActivity;
 import com.torsanor.xdt.ui.activity.card.recharge.BleToolsMoveMoneyActivity;
 import com.torsanor.xdt.ui.adapter.MySZTCardListAdapter;
+import com.torsanor.xdt.ui.dialog.CardManageDialog;
 import com.torsanor.xdt.ui.dialog.OneButtonTipsDialog;
 import com.torsanor.xdt.ui.dialog.TwoButtonEditTextDialog;
 import com.torsanor.xdt.ui.dialog.TwoButtonTipsDialog;
@@ -176,9 +177,7 @@ public class MyCardActivity extends BaseActivity {
                 showRemarkDialog(card.getRemark(), card);
             }
             if (view.getId() == R.id.card_manage) {
-                Intent intent = new Intent(mContext, RechargeRecordActivity.class);
-                intent.putExtra("cardNo", card.getCardNo());
-                startActivity(intent);
+                showManageDialog(card);
             }
         }
     };
@@ -360,6 +359,35 @@ public class MyCardActivity extends BaseActivity {
                         }
                     }
                 });
+        dialog.show();
+    }
+
+    /**
+     * 卡片管理对话框：交易记录、充值记录、余额转移、退卡（备注在列表上）
+     */
+    private void showManageDialog(final SZTCard card) {
+        managerCard = card;
+        CardManageDialog dialog = new CardManageDialog(mContext, true, false, false, R.style.guideDialog,
+                card.getCardType(), new CardManageDialog.BtnCallBack() {
+            @Override
+            public void buttonEvent(View v) {
+                if (v.getId() == R.id.card_record) {
+                    if (card.getCardType() == CardTypeEnum.INSIDE_SKY_CARD.getCardType()) {
+                        checkEseCard(1);
+                    } else {
+                        checkSWPCard(1);
+                    }
+                } else if (v.getId() == R.id.recharge_record) {
+                    Intent intent = new Intent(mContext, RechargeRecordActivity.class);
+                    intent.putExtra("cardNo", card.getCardNo());
+                    startActivity(intent);
+                } else if (v.getId() == R.id.card_out_money) {
+                    showEnsureDialog(card);
+                } else if (v.getId() == R.id.card_retreat) {
+                    showRetreatEnsureDialog(card);
+                }
+            }
+        });
         dialog.show();
     }
 

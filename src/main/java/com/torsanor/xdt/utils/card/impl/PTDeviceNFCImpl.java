@@ -36,8 +36,8 @@ public class PTDeviceNFCImpl extends NFCabs implements BleDeviceReceiveApduListe
 	public byte[] sendRecvApdu(byte[] cApdu) {
 		LogUtil.printLog("TAPASS Rapdu", "数据发送" + ByteUtil.bytesToHexString(cApdu));
 		try {
-			deviceManager.sendApduCmd(cApdu);
 			query.clear();
+			deviceManager.sendApduCmd(cApdu);
 			// 等待recieveApdu回调返回数据
 			query.take();
 			if (fApdu == null) {
