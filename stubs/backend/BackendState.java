@@ -466,8 +466,17 @@ public class BackendState {
         log("order " + o.orderNo + " paid, status " + o.status);
     }
 
-    /** Status changes made from outside (card writes, audits): a finished balance move credits the account. */
+    /**
+     * Status changes made from outside (card writes, audits): a finished balance move credits the
+     * account; a card return's logout done on the card leaves its refund under way (audit status
+     * 3 applied, 5 refunding, 6 refunded, 7 logout failed, 8 logout unknown).
+     */
     void setStatus(Order o, int status) {
+        if (o.orderType == 4) {
+            o.auditStatus = status == SUCCUEE ? "5" : status == ORDER_REFUNDED ? "6" : status == RECHARGE_FAIL ? "7"
+                    : status == ORDER_EXCEPTION ? "8" : o.auditStatus;
+            status = status == SUCCUEE ? ORDER_REFUNDING : status;
+        }
         if (o.orderType == 3 && status == SUCCUEE && o.status != SUCCUEE) {
             entry(memberById(o.memberId), o.orderMoney, "余额转移", o.orderNo);
         }

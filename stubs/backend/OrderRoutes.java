@@ -142,7 +142,7 @@ final class OrderRoutes {
             o.sztCardNo = card.cardNo;
             o.cardType = card.cardType;
             o.status = ORDER_WAIT;
-            o.auditStatus = "1";
+            o.auditStatus = "3";
             o.accountName = c.s("accountName");
             o.accountNo = c.s("accountNo");
             o.backBank = c.s("backBank");
@@ -152,7 +152,7 @@ final class OrderRoutes {
         });
         r.add("card/getBackCard", MEMBER, true, c -> {
             Order o = s.ownOrder(c.member, c.s("orderNo"));
-            return map("orderNo", o.orderNo, "orderTime", o.orderTime, "cardNo", o.sztCardNo,
+            return map("orderNo", o.orderNo, "orderTime", o.orderTime + ".0", "cardNo", o.sztCardNo,
                     "cardMoney", String.valueOf(o.orderMoney), "accountName", o.accountName,
                     "accountNo", o.accountNo, "auditStatus", o.auditStatus);
         });

@@ -123,7 +123,10 @@ public class OperatorServer {
         orderSource = source;
     }
 
-    /** Told how each load or purchase made for an order ended, and how a card check settled an exception order. */
+    /**
+     * Told how each load, purchase or card logout made for an order ended, and how a card check
+     * settled an exception order.
+     */
     public void setOrderListener(BiConsumer<String, Outcome> listener) {
         orderListener = listener;
     }

@@ -84,7 +84,7 @@ class Transaction {
         if (isLoad() && !server.takeOrder(orderNo, amount)) {
             return fail(0, 30016);
         }
-        forOrder = !orderNo.isEmpty() && (isLoad() || "803710".equals(businessType));
+        forOrder = !orderNo.isEmpty() && (isLoad() || "803710".equals(businessType) || "807114".equals(businessType));
         String aid = phyType == 3 ? SimTransitCard.OLD_AID : SimTransitCard.NEW_AID;
         if (isLoad()) {
             return command(1, select(aid), apdu("805000020B01", ByteUtil.intToBytes((int) amount, false), TERMINAL));
@@ -195,6 +195,7 @@ class Transaction {
             return fail(2, 20018);
         }
         byte status = (byte) (opening ? SimTransitCard.STATUS_OPEN : SimTransitCard.STATUS_CLOSED);
+        written = true;
         return command(3, ByteUtil.merge(ByteUtil.codeBCD("00D6850201"), new byte[]{status}));
     }
 
@@ -224,6 +225,7 @@ class Transaction {
                 return fail(6, 20019);
             }
             server.record(new OperatorServer.Record(businessType, ByteUtil.bytesToHexString(appNo), 0, balanceBefore, balanceBefore));
+            report(OperatorServer.Outcome.DONE);
             Package7102 p = OperatorServer.newFinal(businessType);
             if (p instanceof SWPOpen7102) {
                 ((SWPOpen7102) p).setSztCardNo(faceNo());

@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.simalliance.openmobileapi.Reader;
+import org.simalliance.openmobileapi.SEService;
 
 import standin.card.ApduCard;
 import standin.card.SimBleReaders;
@@ -31,6 +33,7 @@ import standin.card.SimTransitCard;
  * tab N|LABEL         pick a tab of the screen's tab host
  * tap card [KIND]     hold a simulated card to the phone: transit (default), old, student, ccard
  * reader NAME [KIND]  a Bluetooth card reader named NAME comes in range, with that card on it
+ * sim                 a SIM card with an opened transit card (balance 12.00) is in the phone
  * operator off|on     the card operator's server becomes unreachable, or reachable again
  * operator drop N     the operator's server cuts the connection when the app's request of step N
  *                     comes (the card's write then ends unknown: an exception order); on: no more
@@ -90,6 +93,10 @@ public class AppDriver {
                 String kind = words.length > 2 ? words[2] : "transit";
                 card(kind);
                 SimBleReaders.install(String.format("00:11:22:33:44:%02X", cards.size()), words[1], sims.get(kind));
+                break;
+            case "sim":
+                // the phone's SIM holds an opened transit card (China Telecom, the app's operator without an IMSI)
+                SEService.installReaders(new Reader("SIM1", new SimTransitCard(false, "3105000000000000101", 100101, 1200, 1)));
                 break;
             case "operator":
                 AppHost.operator.dropAtStep(words[1].equals("drop") ? Integer.parseInt(words[2]) : -1);
