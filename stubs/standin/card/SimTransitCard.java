@@ -91,7 +91,7 @@ public class SimTransitCard implements ApduCard {
 
     /**
      * Student pass: validity (yyyyMMdd each), and the monthly ride counts of an odd and an even
-     * year (two-digit BCD years, e.g. "23"; twelve counts each).
+     * year (two-digit BCD years, e.g. "23"; twelve counts each, BCD on the card like the years).
      */
     public synchronized void setStudentPass(String start, String end, String oddYear, int[] oddMonths, String evenYear, int[] evenMonths) {
         passFile = new byte[44];
@@ -100,8 +100,8 @@ public class SimTransitCard implements ApduCard {
         passFile[12] = ByteUtil.codeBCD(oddYear)[0];
         passFile[28] = ByteUtil.codeBCD(evenYear)[0];
         for (int i = 0; i < 12; i++) {
-            passFile[13 + i] = (byte) oddMonths[i];
-            passFile[29 + i] = (byte) evenMonths[i];
+            passFile[13 + i] = ByteUtil.codeBCD(String.format("%02d", oddMonths[i]))[0];
+            passFile[29 + i] = ByteUtil.codeBCD(String.format("%02d", evenMonths[i]))[0];
         }
     }
 

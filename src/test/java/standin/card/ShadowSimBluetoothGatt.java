@@ -56,6 +56,12 @@ public class ShadowSimBluetoothGatt extends ShadowBluetoothGatt {
         events.execute(new Runnable() {
             @Override
             public void run() {
+                // a link takes a moment to come up
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    return;
+                }
                 callback.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
             }
         });

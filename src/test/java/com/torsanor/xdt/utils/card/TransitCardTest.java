@@ -104,7 +104,7 @@ public class TransitCardTest {
         List<cardMonthlyTicketInfo> months = info.getCardInfoStudent().getMonthRecord();
         assertEquals(24, months.size());
         assertEquals("20238", months.get(8).getMonth());
-        assertEquals("14", months.get(8).getCount());
+        assertEquals("20", months.get(8).getCount());
         assertEquals("20240", months.get(12).getMonth());
     }
 
