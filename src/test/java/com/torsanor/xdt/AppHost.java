@@ -26,6 +26,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -91,6 +92,7 @@ public class AppHost {
         startStandIns();
         // the phone has NFC, switched on
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(android.nfc.NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
         // installed from an APK signed with a (test) certificate
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[]{new Signature("7864742d746573742d6365727469666963617465")};
@@ -110,6 +112,13 @@ public class AppHost {
                 BackendState.Order order = backend.order(no);
                 return order != null && order.status >= BackendState.PAYED && order.status <= BackendState.RECHARGE_FAIL
                         ? order.orderMoney : null;
+            });
+            // and tells it how each order's card write ended (unknown: an exception order)
+            operator.setOrderListener((no, outcome) -> {
+                if (backend.order(no) != null) {
+                    backend.setOrderStatus(no, outcome == OperatorServer.Outcome.DONE ? BackendState.SUCCUEE
+                            : outcome == OperatorServer.Outcome.FAILED ? BackendState.RECHARGE_FAIL : BackendState.ORDER_EXCEPTION);
+                }
             });
             IsztHosts.pointOperatorAt(operator.getPort());
             eps = new EpsServer().start();
@@ -190,6 +199,17 @@ public class AppHost {
         Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(owner);
+    }
+
+    /** The card operator's server can be reached, or not: the app is pointed at a port where nothing listens. */
+    public static void operatorReachable(boolean reachable) throws IOException {
+        int port = operator.getPort();
+        if (!reachable) {
+            try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+                port = closed.getLocalPort();
+            }
+        }
+        IsztHosts.pointOperatorAt(port);
     }
 
     /** Starts the app as the launcher does. */
@@ -326,9 +346,6 @@ public class AppHost {
 
     /** Lets time pass until a view with this id name or text is shown (at most ten seconds); returns it. */
     public View waitFor(String name) {
-        for (int i = 0; i < 100 && find(name) == null; i++) {
-            waitSeconds(0.1);
-        }
         return need(name);
     }
 
@@ -356,6 +373,10 @@ public class AppHost {
     }
 
     private View root() {
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            return popup.getContentView();
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             return dialog.getWindow().getDecorView();
@@ -419,10 +440,16 @@ public class AppHost {
         return null;
     }
 
+    /** The shown view; a reply may still be on its way, so it is waited for (at most ten seconds). */
     private View need(String name) {
         View view = find(name);
+        for (int i = 0; i < 100 && view == null; i++) {
+            waitSeconds(0.1);
+            view = find(name);
+        }
         if (view == null) {
-            throw new IllegalStateException("no view shown with id or text '" + name + "' on " + activity().getClass().getSimpleName());
+            throw new IllegalStateException("no view shown with id or text '" + name + "' on "
+                    + activity().getClass().getSimpleName() + ": " + texts());
         }
         return view;
     }
@@ -557,6 +584,11 @@ public class AppHost {
         if (dialog != null && dialog.isShowing()) {
             texts.add("| dialog:");
             collect(dialog.getWindow().getDecorView(), texts);
+        }
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            texts.add("| popup:");
+            collect(popup.getContentView(), texts);
         }
         return texts;
     }

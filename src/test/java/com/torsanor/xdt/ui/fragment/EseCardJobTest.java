@@ -70,6 +70,7 @@ public class EseCardJobTest {
         AppHost host = issue(ese, "XDT-E1");
         assertEquals("03105011111822610015", ByteUtil.bytesToHexString(ese.getTransit().getAppNo()));
 
+        waitFor(host, () -> host.find("完成") != null);
         host.click("完成");
         waitFor(host, () -> "开通".equals(text(host, "me_ese_card/recharge_btn")));
         assertEquals("NO.3105011111822610015", text(host, "me_ese_card/card_no"));

@@ -53,7 +53,7 @@ public class SimCardJobTest {
         waitFor(host, () -> host.activity() instanceof RechargeResultSucceedActivity);
         assertEquals(2000, sim.getBalance());
         host.back();
-        waitFor(host, () -> text(host, "me_sim_card/card_money").startsWith("20.00"));
+        waitFor(host, () -> String.valueOf(text(host, "me_sim_card/card_money")).startsWith("20.00"));
 
         host.click("me_sim_card/card_manage");
         host.click("交易记录");
@@ -67,7 +67,7 @@ public class SimCardJobTest {
         AppHost host = simInPhone("unicom", sim, "充值");
         waitFor(host, () -> host.find("充值成功，已为卡片充入5.00元") != null);
         host.click("确定");
-        waitFor(host, () -> text(host, "me_sim_card/card_money").startsWith("5.00"));
+        waitFor(host, () -> String.valueOf(text(host, "me_sim_card/card_money")).startsWith("5.00"));
 
         assertEquals("沃夏都通", text(host, "me_sim_card/puka_title"));
         assertEquals(500, sim.getBalance());

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-hdpi")
 public class InvoiceJobTest {
-    private static final String CARD = "31050000000000000001";
+    private static final String CARD = "3105000000000000001";
 
     @Test
     public void aCheckedCardsRecordIsInvoicedShownSavedDetailedAndSentAgain() throws Exception {
@@ -54,14 +54,15 @@ public class InvoiceJobTest {
         host.click("个人");
         assertTrue(host.activity() instanceof ShowActivity);
         host.click("btn_save");
+        // the folder outlives a test (the path is read once per run): look for this invoice's picture
         File folder = new File(FileUtils.SDCARD_PATH, "pengtao/invoice");
-        for (int i = 0; i < 100 && (folder.list() == null || folder.list().length == 0); i++) {
+        File saved = null;
+        for (int i = 0; i < 100 && saved == null; i++) {
             host.waitSeconds(0.1);
+            File[] files = folder.listFiles((dir, name) -> name.endsWith("_" + invoice.ptInvoiceId + ".jpg"));
+            saved = files == null || files.length == 0 ? null : files[0];
         }
-        File[] saved = folder.listFiles();
-        assertEquals(1, saved.length);
-        assertTrue(saved[0].getName().endsWith("_" + invoice.ptInvoiceId + ".jpg"));
-        assertTrue(saved[0].length() > 0);
+        assertTrue(saved != null && saved.length() > 0);
         host.click("invoice_detail");
         host.waitFor(CARD);
         assertTrue(host.activity() instanceof InvoiceDetailActivity);
@@ -85,7 +86,7 @@ public class InvoiceJobTest {
         assertEquals("验证码错误", dialogText(host));
         host.click("我知道了");
         host.click("auth_img");
-        checkCard(host, "31050000000000000099", code(host));
+        checkCard(host, "3105000000000000099", code(host));
         host.waitFor("我知道了");
         assertEquals("卡号不存在", dialogText(host));
         host.click("我知道了");
