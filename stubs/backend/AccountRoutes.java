@@ -280,7 +280,8 @@ final class AccountRoutes {
             m.title = "意见反馈";
             m.topicType = c.s("topicType");
             m.content = c.s("content");
-            m.img = c.s("img");
+            // 上传所得的文件名，列表中给出其地址
+            m.img = c.s("img").isEmpty() ? "" : s.root + "/files/" + c.s("img");
             m.createDate = BackendState.now();
             s.feedback.add(m);
             return "";

@@ -217,6 +217,14 @@ public final class BackendServer {
         return state.ride(state.member(mobile), lineName, fare).orderNo;
     }
 
+    /** Test-only: the server offers this app version (version/isUpdate), as a forced update or not. */
+    public synchronized void offerVersion(int version, boolean force) {
+        JsonObject v = state.data.getAsJsonObject("version");
+        v.addProperty("newVersion", version);
+        v.addProperty("versionId", version);
+        v.addProperty("isForce", force ? 1 : 0);
+    }
+
     public static void main(String[] args) {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println(s.baseUrl());

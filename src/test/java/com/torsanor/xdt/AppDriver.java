@@ -29,6 +29,14 @@ import standin.card.SimTransitCard;
  * tab N|LABEL         pick a tab of the screen's tab host
  * tap card [KIND]     hold a simulated card to the phone: transit (default), old, student, ccard
  * wait N              let N seconds pass
+ * launch              close the app and start it again from the launcher
+ * drag NAME NAME      long-press the first view and drag it onto the second
+ * touch NAME          a finger tap where the view is shown (on whatever lies on top there)
+ * pick photo          pick a photo in the gallery the screen opened
+ * js METHOD JSON      the shown web page calls the app's bridge method with JSON arguments
+ * link URL            the user follows a link (relative to the page) on the shown web page
+ * push JSON           a push notification with this custom payload arrives
+ * open push           the user taps the last pushed notification
  * # ...               a comment
  * </pre>
  * After the start and after each step it prints the screen's activity class and its visible
@@ -82,6 +90,30 @@ public class AppDriver {
             case "wait":
                 host.waitSeconds(Double.parseDouble(words[1]));
                 break;
+            case "launch":
+                host.relaunch();
+                break;
+            case "drag":
+                host.drag(words[1], words[2]);
+                break;
+            case "touch":
+                host.touch(words[1]);
+                break;
+            case "pick":
+                host.pickPhoto();
+                break;
+            case "js":
+                System.out.println("  js answer: " + host.js(words[1], words.length > 2 ? words[2] : "{}"));
+                break;
+            case "link":
+                host.link(words[1]);
+                break;
+            case "open":
+                host.openPush();
+                break;
+            case "push":
+                host.push(line.substring(5).trim());
+                break;
             default:
                 throw new IllegalArgumentException("unknown step: " + line);
         }
@@ -123,6 +155,9 @@ public class AppDriver {
         System.out.println("== " + step);
         System.out.println("  activity: " + host.activity().getClass().getName());
         System.out.println("  texts: " + host.texts());
+        if (host.web() != null) {
+            System.out.println("  page: " + host.web().getUrl());
+        }
         host.screenshot(png);
         System.out.println("  screen: " + png.getPath());
     }

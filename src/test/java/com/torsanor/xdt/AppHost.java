@@ -5,26 +5,45 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import backend.BackendServer;
 import backend.BackendState;
 
+import com.umeng.message.PushAgent;
+import com.umeng.message.UmengMessageHandler;
+import com.umeng.message.UmengNotificationClickHandler;
+import com.umeng.message.entity.UMessage;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +54,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import standin.IsztHosts;
 import standin.card.SimTags;
@@ -58,11 +78,15 @@ public class AppHost {
     private final List<Integer> requestCodes = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private String lastToast;
+    /** The last intent that went to another app (a browser, the gallery, the dialler). */
+    private Intent outside;
+    private UMessage pushed;
 
     public AppHost() throws IOException {
         startStandIns();
         // the phone has NFC, switched on
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
     }
 
     public static synchronized void startStandIns() throws IOException {
@@ -90,6 +114,11 @@ public class AppHost {
         return this;
     }
 
+    /** The last intent that went to another app, or null. */
+    public Intent outside() {
+        return outside;
+    }
+
     public Activity activity() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
@@ -97,9 +126,12 @@ public class AppHost {
     private void start(Intent intent, int requestCode) {
         ComponentName component = intent.getComponent();
         if (component == null) {
-            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            // the phone finds activities by action, data or type: an intent with none of them reaches nothing
+            ResolveInfo info = intent.getAction() == null && intent.getData() == null && intent.getType() == null
+                    ? null : app.getPackageManager().resolveActivity(intent, 0);
             if (info == null) {
                 System.out.println("  (outside the app: " + intent + ")");
+                outside = intent;
                 return;
             }
             component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
@@ -163,9 +195,29 @@ public class AppHost {
         }
     }
 
+    /** The text of the latest toast, also of one that shows its own view (as ToastUtil's do); null if none. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        String text = ShadowToast.getTextOfLatestToast();
+        return text != null || toast == null || toast.getView() == null ? text : firstText(toast.getView());
+    }
+
+    private static String firstText(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = firstText(((ViewGroup) view).getChildAt(i));
+            if (text != null) {
+                return text;
+            }
+        }
+        return null;
+    }
+
     private void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-        String toast = ShadowToast.getTextOfLatestToast();
+        String toast = toast();
         if (toast != null && !toast.equals(lastToast)) {
             lastToast = toast;
             System.out.println("  toast: " + toast);
@@ -278,7 +330,7 @@ public class AppHost {
 
     /** Picks a tab of the screen's TabHost by its index or its label. */
     public void tab(String which) {
-        TabHost host = findTabHost(activity().getWindow().getDecorView());
+        TabHost host = findType(activity().getWindow().getDecorView(), TabHost.class);
         if (host == null) {
             throw new IllegalStateException("no tabs on " + activity().getClass().getSimpleName());
         }
@@ -299,14 +351,14 @@ public class AppHost {
         settle();
     }
 
-    private static TabHost findTabHost(View view) {
-        if (view instanceof TabHost) {
-            return (TabHost) view;
+    private static <T> T findType(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                TabHost found = findTabHost(group.getChildAt(i));
+                T found = findType(group.getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
@@ -380,5 +432,178 @@ public class AppHost {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** The backend back to its starting data, then the app started from the launcher and past its splash. */
+    public static AppHost startAtMain() throws IOException {
+        startStandIns();
+        backend.reset();
+        AppHost host = new AppHost().launch();
+        host.waitSeconds(3.5);
+        return host;
+    }
+
+    /** Fills in the shown login screen and logs in. */
+    public void logIn(String phone, String password) {
+        type("et_phone", phone);
+        type("et_pwd", password);
+        click("login_btn");
+        waitSeconds(1);
+    }
+
+    /** Logs in through the Me tab (from MainActivity, logged out), back on MainActivity then. */
+    public void loginFromMe(String phone, String password) {
+        tab("3");
+        click("me_my_card");
+        logIn(phone, password);
+    }
+
+    /** The app is closed and started again from the launcher; its process (statics, preferences) stays. */
+    public AppHost relaunch() {
+        while (!stack.isEmpty()) {
+            requestCodes.remove(stack.size() - 1);
+            stack.remove(stack.size() - 1).pause().stop().destroy();
+        }
+        return launch();
+    }
+
+    /** The user picks a photo in the phone's gallery, which the shown screen asked for (ACTION_PICK). */
+    public void pickPhoto() throws IOException {
+        File picture = new File(app.getExternalFilesDir(null), "DCIM/photo.png");
+        picture.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF2F7FD8);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Gallery.picture = picture.getAbsolutePath();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1");
+        shadowOf(activity()).receiveResult(outside, Activity.RESULT_OK, new Intent().setData(uri));
+        settle();
+    }
+
+    /** The gallery's media store: every image it is asked for is the one picture. */
+    public static class Gallery extends ContentProvider {
+        static String picture;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{1, picture});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** A long press on one view, which is then dragged onto the other and let go (drag and drop in a list). */
+    public void drag(String from, String to) {
+        View root = activity().getWindow().getDecorView();
+        int[] a = centre(need(from));
+        int[] b = centre(need(to));
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, a[0], a[1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        for (int i = 1; i <= 10; i++) {
+            float x = a[0] + (b[0] - a[0]) * i / 10f;
+            float y = a[1] + (b[1] - a[1]) * i / 10f;
+            root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, b[0], b[1], 0));
+        waitSeconds(0.5);
+    }
+
+    /** A finger tap on the place where this view is shown (it reaches whatever lies on top there). */
+    public void touch(String name) {
+        View root = activity().getWindow().getDecorView();
+        int[] at = centre(need(name));
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0], at[1], 0));
+        settle();
+    }
+
+    private static int[] centre(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new int[]{at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2};
+    }
+
+    /** The shown web page calls the app's bridge (DSBridge's _dsbridge.call) with JSON arguments; returns its answer. */
+    public String js(String method, String args) throws Exception {
+        Object bridge = shadowOf(web()).getJavascriptInterface("_dsbridge");
+        Method call = bridge.getClass().getMethod("call", String.class, String.class);
+        call.setAccessible(true);
+        String answer = (String) call.invoke(bridge, method, args);
+        settle();
+        return answer;
+    }
+
+    /** The user follows a link on the shown web page: the app's WebViewClient decides, else the page loads. */
+    public void link(String url) {
+        WebView web = web();
+        ShadowWebView page = shadowOf(web);
+        url = java.net.URI.create(web.getUrl()).resolve(url).toString();
+        // Robolectric loads no page: the host keeps the page history as the WebView would
+        if (web.copyBackForwardList().getSize() == 0) {
+            page.pushEntryToHistory(web.getUrl());
+        }
+        if (!page.getWebViewClient().shouldOverrideUrlLoading(web, url)) {
+            web.loadUrl(url);
+            page.pushEntryToHistory(url);
+        }
+        settle();
+    }
+
+    /** The web view shown on the screen, null when there is none. */
+    public WebView web() {
+        return findType(activity().getWindow().getDecorView(), WebView.class);
+    }
+
+    /** A UMeng notification with this custom payload reaches the phone: the app's push handler gets it. */
+    public void push(String custom) throws Exception {
+        pushed = new UMessage();
+        pushed.title = "夏都通";
+        pushed.text = custom;
+        pushed.custom = custom;
+        ((UmengMessageHandler) pushHandler("messageHandler")).dealWithNotificationMessage(app, pushed);
+        settle();
+    }
+
+    /** The user taps the last pushed notification: the app's click handler gets it. */
+    public void openPush() throws Exception {
+        ((UmengNotificationClickHandler) pushHandler("clickHandler")).dealWithCustomAction(app, pushed);
+        settle();
+    }
+
+    private Object pushHandler(String name) throws Exception {
+        Field handler = PushAgent.class.getDeclaredField(name);
+        handler.setAccessible(true);
+        return handler.get(PushAgent.getInstance(app));
     }
 }

@@ -66,9 +66,11 @@ public class VersionUpdateControl {
                 .subscribe(new BaseObserver<String>(mContext,false) {
                     @Override
                     public void onSucess(String data) {
-                        // If the data is empty or not a JSON object, the callback is not called. A
-                        // parse error is only printed.
-                        if (StringUtil.isNotEmpty(data)) {
+                        // Empty data means no newer version: the callback gets null. If the data
+                        // is not a JSON object, the callback is not called; the error is printed.
+                        if (StringUtil.isEmpty(data)) {
+                            mUpdateCallBack.setVersionUpdateModel(null);
+                        } else {
                             try {
                                 JSONObject objectData = new JSONObject(data);
                                 Version version = null;
