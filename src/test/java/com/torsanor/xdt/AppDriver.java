@@ -43,6 +43,13 @@ import standin.card.SimTransitCard;
  * wait N              let N seconds pass
  * phone sim OPERATOR  put a SIM card with an unopened transit applet into the phone: telecom, unicom, mobile
  * phone ese [MODEL]   put an empty eSE into the phone, a phone of MODEL (NX1: the Snowball path)
+ * launch              close the app and start it again from the launcher
+ * drag NAME NAME      long-press the first view and drag it onto the second
+ * touch NAME          a finger tap where the view is shown (on whatever lies on top there)
+ * js METHOD JSON      the shown web page calls the app's bridge method with JSON arguments
+ * link URL            the user follows a link (relative to the page) on the shown web page
+ * push JSON           a push notification with this custom payload arrives
+ * open push           the user taps the last pushed notification
  * # ...               a comment
  * </pre>
  * After the start and after each step it prints the screen's activity class and its visible
@@ -125,6 +132,27 @@ public class AppDriver {
                     host.insertEse(new SimEse("0A1B2C3D4E5F"), words.length > 2 ? words[2] : "XDT-E1");
                 }
                 break;
+            case "launch":
+                host.relaunch();
+                break;
+            case "drag":
+                host.drag(words[1], words[2]);
+                break;
+            case "touch":
+                host.touch(words[1]);
+                break;
+            case "js":
+                System.out.println("  js answer: " + host.js(words[1], words.length > 2 ? words[2] : "{}"));
+                break;
+            case "link":
+                host.link(words[1]);
+                break;
+            case "open":
+                host.openPush();
+                break;
+            case "push":
+                host.push(line.substring(5).trim());
+                break;
             default:
                 throw new IllegalArgumentException("unknown step: " + line);
         }
@@ -179,6 +207,9 @@ public class AppDriver {
         System.out.println("== " + step);
         System.out.println("  activity: " + host.activity().getClass().getName());
         System.out.println("  texts: " + host.texts());
+        if (host.web() != null) {
+            System.out.println("  page: " + host.web().getUrl());
+        }
         host.screenshot(png);
         System.out.println("  screen: " + png.getPath());
     }

@@ -5,10 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.ComponentName;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -23,12 +23,17 @@ import android.nfc.Tag;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import backend.BackendServer;
 import backend.BackendState;
@@ -37,11 +42,16 @@ import cn.sysavex.wallet.sp.SpAppUtilFactory;
 
 import com.elterix.accessforsp.config.ParseConfig;
 import com.torsanor.xdt.utils.card.InsideCardUtils;
+import com.umeng.message.PushAgent;
+import com.umeng.message.UmengMessageHandler;
+import com.umeng.message.UmengNotificationClickHandler;
+import com.umeng.message.entity.UMessage;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +67,7 @@ import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 import org.simalliance.openmobileapi.Reader;
 import org.simalliance.openmobileapi.SEService;
+import org.robolectric.shadows.ShadowWebView;
 
 import standin.IsztHosts;
 import standin.card.ApduCard;
@@ -87,6 +98,7 @@ public class AppHost {
     private final Application app = RuntimeEnvironment.getApplication();
     private int toasts;
     private Intent outside;
+    private UMessage pushed;
 
     public AppHost() throws IOException {
         startStandIns();
@@ -221,6 +233,11 @@ public class AppHost {
         return this;
     }
 
+    /** The last intent that went to another app, or null. */
+    public Intent outside() {
+        return outside;
+    }
+
     public Activity activity() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
@@ -228,8 +245,9 @@ public class AppHost {
     private void start(Intent intent, int requestCode) {
         ComponentName component = intent.getComponent();
         if (component == null) {
-            // an intent with neither component nor action starts nothing on a phone
-            ResolveInfo info = intent.getAction() == null ? null : app.getPackageManager().resolveActivity(intent, 0);
+            // the phone finds activities by action, data or type: an intent with none of them reaches nothing
+            ResolveInfo info = intent.getAction() == null && intent.getData() == null && intent.getType() == null
+                    ? null : app.getPackageManager().resolveActivity(intent, 0);
             if (info == null) {
                 System.out.println("  (outside the app: " + intent + ")");
                 outside = intent;
@@ -484,7 +502,7 @@ public class AppHost {
 
     /** Picks a tab of the screen's TabHost by its index or its label. */
     public void tab(String which) {
-        TabHost host = findTabHost(activity().getWindow().getDecorView());
+        TabHost host = findType(activity().getWindow().getDecorView(), TabHost.class);
         if (host == null) {
             throw new IllegalStateException("no tabs on " + activity().getClass().getSimpleName());
         }
@@ -505,14 +523,14 @@ public class AppHost {
         settle();
     }
 
-    private static TabHost findTabHost(View view) {
-        if (view instanceof TabHost) {
-            return (TabHost) view;
+    private static <T> T findType(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                TabHost found = findTabHost(group.getChildAt(i));
+                T found = findType(group.getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
@@ -640,5 +658,125 @@ public class AppHost {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** The backend back to its starting data, then the app started from the launcher and past its splash. */
+    public static AppHost startAtMain() throws IOException {
+        startStandIns();
+        backend.reset();
+        AppHost host = new AppHost().launch();
+        host.waitSeconds(3.5);
+        return host;
+    }
+
+    /** Fills in the shown login screen and logs in. */
+    public void logIn(String phone, String password) {
+        type("et_phone", phone);
+        type("et_pwd", password);
+        click("login_btn");
+        waitSeconds(1);
+    }
+
+    /** Logs in through the Me tab (from MainActivity, logged out), back on MainActivity then. */
+    public void loginFromMe(String phone, String password) {
+        tab("3");
+        click("me_my_card");
+        logIn(phone, password);
+    }
+
+    /** The app is closed and started again from the launcher; its process (statics, preferences) stays. */
+    public AppHost relaunch() {
+        while (!stack.isEmpty()) {
+            requestCodes.remove(stack.size() - 1);
+            stack.remove(stack.size() - 1).pause().stop().destroy();
+        }
+        return launch();
+    }
+
+    /** A long press on one view, which is then dragged onto the other and let go (drag and drop in a list). */
+    public void drag(String from, String to) {
+        View root = activity().getWindow().getDecorView();
+        int[] a = centre(need(from));
+        int[] b = centre(need(to));
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, a[0], a[1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        for (int i = 1; i <= 10; i++) {
+            float x = a[0] + (b[0] - a[0]) * i / 10f;
+            float y = a[1] + (b[1] - a[1]) * i / 10f;
+            root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, b[0], b[1], 0));
+        waitSeconds(0.5);
+    }
+
+    /** A finger tap on the place where this view is shown (it reaches whatever lies on top there). */
+    public void touch(String name) {
+        View root = activity().getWindow().getDecorView();
+        int[] at = centre(need(name));
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0], at[1], 0));
+        settle();
+    }
+
+    private static int[] centre(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new int[]{at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2};
+    }
+
+    /** The shown web page calls the app's bridge (DSBridge's _dsbridge.call) with JSON arguments; returns its answer. */
+    public String js(String method, String args) throws Exception {
+        Object bridge = shadowOf(web()).getJavascriptInterface("_dsbridge");
+        Method call = bridge.getClass().getMethod("call", String.class, String.class);
+        call.setAccessible(true);
+        String answer = (String) call.invoke(bridge, method, args);
+        settle();
+        return answer;
+    }
+
+    /** The user follows a link on the shown web page: the app's WebViewClient decides, else the page loads. */
+    public void link(String url) {
+        WebView web = web();
+        ShadowWebView page = shadowOf(web);
+        url = java.net.URI.create(web.getUrl()).resolve(url).toString();
+        // Robolectric loads no page: the host keeps the page history as the WebView would
+        if (web.copyBackForwardList().getSize() == 0) {
+            page.pushEntryToHistory(web.getUrl());
+        }
+        if (!page.getWebViewClient().shouldOverrideUrlLoading(web, url)) {
+            web.loadUrl(url);
+            page.pushEntryToHistory(url);
+        }
+        settle();
+    }
+
+    /** The web view shown on the screen, null when there is none. */
+    public WebView web() {
+        return findType(activity().getWindow().getDecorView(), WebView.class);
+    }
+
+    /** A UMeng notification with this custom payload reaches the phone: the app's push handler gets it. */
+    public void push(String custom) throws Exception {
+        pushed = new UMessage();
+        pushed.title = "夏都通";
+        pushed.text = custom;
+        pushed.custom = custom;
+        ((UmengMessageHandler) pushHandler("messageHandler")).dealWithNotificationMessage(app, pushed);
+        settle();
+    }
+
+    /** The user taps the last pushed notification: the app's click handler gets it. */
+    public void openPush() throws Exception {
+        ((UmengNotificationClickHandler) pushHandler("clickHandler")).dealWithCustomAction(app, pushed);
+        settle();
+    }
+
+    private Object pushHandler(String name) throws Exception {
+        Field handler = PushAgent.class.getDeclaredField(name);
+        handler.setAccessible(true);
+        return handler.get(PushAgent.getInstance(app));
     }
 }
