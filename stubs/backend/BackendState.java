@@ -406,7 +406,9 @@ public class BackendState {
             throw fail("订单金额有误");
         }
         Order o = new Order();
-        o.orderNo = newId("D");
+        // 16 characters: the EPS server's messages carry a 16-character serial number
+        seq = (seq + 1) % 1000;
+        o.orderNo = "D" + new SimpleDateFormat("yyMMddHHmmss").format(new Date()) + String.format("%03d", seq);
         o.memberId = m.memberId;
         o.orderType = type;
         o.orderMoney = money;
@@ -496,6 +498,14 @@ public class BackendState {
                 w.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
                 w.addProperty("sign", hex(16));
                 return w.toString();
+            case 5:
+                JsonObject b = new JsonObject();
+                b.addProperty("MERCHANTID", cfg("partnerId"));
+                b.addProperty("ORDERSEQ", no);
+                b.addProperty("ORDERAMOUNT", String.format("%d.%02d", money / 100, money % 100));
+                b.addProperty("ORDERTIME", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+                b.addProperty("MAC", hex(16));
+                return b.toString();
             default:
                 return root + "/stub/pay.html?orderNo=" + no;
         }

@@ -14,6 +14,7 @@ import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BiConsumer;
 
 /**
  * Listens on 127.0.0.1; one request and one answer per connection. Requests start with four ASCII
@@ -29,6 +30,7 @@ public class EpsServer {
     private final Map<String, Integer> numbers = new ConcurrentHashMap<String, Integer>();
     private final Map<String, Long> topUps = new ConcurrentHashMap<String, Long>();
     private final Map<String, Long> refunds = new ConcurrentHashMap<String, Long>();
+    private volatile BiConsumer<String, Boolean> orderResult;
     private ServerSocket server;
 
     public synchronized EpsServer start() throws IOException {
@@ -66,6 +68,11 @@ public class EpsServer {
     /** A mobile number whose operator takes top-ups here. */
     public void addNumber(String mobile, int isp) {
         numbers.put(mobile, isp);
+    }
+
+    /** Who is told how each order's top-up (03) ended: topped up (true), or refused for its number (false). */
+    public void setOrderResult(BiConsumer<String, Boolean> result) {
+        orderResult = result;
     }
 
     /** Amount (fen) topped up by an order, or null. */
@@ -117,6 +124,10 @@ public class EpsServer {
                 status = "63";
             } else {
                 topUps.put(order, amount);
+            }
+            BiConsumer<String, Boolean> result = orderResult;
+            if (result != null && !"63".equals(status)) {
+                result.accept(order, isp != null);
             }
         } else if ("04".equals(code)) {
             status = topUps.containsKey(order) ? "00" : "98";

@@ -21,6 +21,7 @@ import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiConsumer;
 import java.util.function.Function;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -29,12 +30,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Listens on 127.0.0.1. Each connection carries one transaction: the 7100 opens it, every
  * Command7102 answer is a 7101 one step higher, and the final 7102 closes the connection.
  * Recharges (801110, 801121) need an order the test added with {@link #addOrder}; each order loads
- * once. Failures before the card is written end with an E7102 at the current step; a failure after
- * it ends with result 1. See {@link Transaction} for the rounds of each business.
+ * once (a load that never reached the card leaves it free). Failures before the card is written
+ * end with an E7102 at the current step; a failure after it ends with result 1. See
+ * {@link Transaction} for the rounds of each business.
  */
 public class OperatorServer {
     private final Map<String, Integer> orders = new ConcurrentHashMap<String, Integer>();
     private volatile Function<String, Long> orderSource;
+    private volatile BiConsumer<String, Boolean> orderResult;
     private final List<String> usedOrders = new CopyOnWriteArrayList<String>();
     private final List<Record> records = new CopyOnWriteArrayList<Record>();
     private volatile int dropAtStep = -1;
@@ -104,6 +107,15 @@ public class OperatorServer {
         orderSource = source;
     }
 
+    /**
+     * Who is told how each taken order's load ended: written to the card (true), or not written
+     * (false: the transaction failed or was cut before the card took the load; the order can load
+     * again).
+     */
+    public void setOrderResult(BiConsumer<String, Boolean> result) {
+        orderResult = result;
+    }
+
     public List<Record> getRecords() {
         return new ArrayList<Record>(records);
     }
@@ -114,10 +126,10 @@ public class OperatorServer {
     }
 
     private void serve(Socket socket) {
+        Transaction tx = null;
         try {
             InputStream in = socket.getInputStream();
             OutputStream out = socket.getOutputStream();
-            Transaction tx = null;
             while (true) {
                 byte[] request = ByteUtil.getPackageFromSocket(in, false);
                 boolean opening = tx == null;
@@ -138,6 +150,9 @@ public class OperatorServer {
         } catch (IOException e) {
             // the client went away
         } finally {
+            if (tx != null) {
+                tx.end();
+            }
             try {
                 socket.close();
             } catch (IOException ignored) {
@@ -154,6 +169,16 @@ public class OperatorServer {
         }
         usedOrders.add(orderNo);
         return true;
+    }
+
+    synchronized void loadEnded(String orderNo, boolean written) {
+        if (!written) {
+            usedOrders.remove(orderNo);
+        }
+        BiConsumer<String, Boolean> result = orderResult;
+        if (result != null) {
+            result.accept(orderNo, written);
+        }
     }
 
     void record(Record record) {

@@ -54,6 +54,8 @@ class Transaction {
     private byte[] termSeq;
     private long balanceBefore;
     private byte[] idm;
+    private boolean taken;
+    private boolean written;
 
     Transaction(OperatorServer server, byte[] p7100) {
         this.server = server;
@@ -74,9 +76,16 @@ class Transaction {
         return "801110".equals(businessType) || "801121".equals(businessType);
     }
 
+    /** The connection is over: a taken order whose load never reached the card is free again. */
+    void end() {
+        if (taken && !written) {
+            server.loadEnded(orderNo, false);
+        }
+    }
+
     /** Answer to the 7100. */
     Package7102 open() {
-        if (isLoad() && !server.takeOrder(orderNo, amount)) {
+        if (isLoad() && !(taken = server.takeOrder(orderNo, amount))) {
             return fail(0, 30016);
         }
         String aid = phyType == 3 ? SimTransitCard.OLD_AID : SimTransitCard.NEW_AID;
@@ -178,6 +187,8 @@ class Transaction {
             if (!Arrays.equals(ArrayUtils.subarray(answer, 0, 4), tac)) {
                 return fail(4, 20019);
             }
+            written = true;
+            server.loadEnded(orderNo, true);
         } else if ("803710".equals(businessType)) {
             if (!Arrays.equals(ArrayUtils.subarray(answer, 4, 8), Pboc.mac(sessionKey, amountBytes))) {
                 return fail(4, 20019);

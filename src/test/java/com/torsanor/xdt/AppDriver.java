@@ -15,9 +15,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import standin.Contacts;
+import standin.card.ApduCard;
+import standin.card.SimBleReaders;
 import standin.card.SimFeliCaCard;
 import standin.card.SimTags;
 import standin.card.SimTransitCard;
+import standin.eps.EpsServer;
 
 /**
  * The start command (see README): starts the app as the launcher does, with the stand-ins running,
@@ -26,8 +30,10 @@ import standin.card.SimTransitCard;
  * click NAME          tap the view with id NAME, or the view showing the text NAME
  * type NAME TEXT      type TEXT into the edit field with id NAME
  * back                the Back key
+ * scroll              swipe up on the screen's list or scroll view
  * tab N|LABEL         pick a tab of the screen's tab host
- * tap card [KIND]     hold a simulated card to the phone: transit (default), old, student, ccard
+ * tap card [KIND]     hold a simulated card to the phone: transit (default), old, student, full, ccard
+ * reader NAME [KIND]  a Bluetooth card reader named NAME comes in range, with that card on it
  * wait N              let N seconds pass
  * # ...               a comment
  * </pre>
@@ -40,11 +46,17 @@ import standin.card.SimTransitCard;
 public class AppDriver {
 
     private final Map<String, Tag> cards = new HashMap<>();
+    private final Map<String, ApduCard> sims = new HashMap<>();
     private int shot;
 
     @Test
     public void run() throws Exception {
-        AppHost host = new AppHost().launch();
+        AppHost host = new AppHost();
+        // the phone's address book; the first number has a phone-number transit card
+        Contacts.add("王五", "+86 186-0000-0003");
+        Contacts.add("赵六", "13300000004");
+        AppHost.eps.addNumber("18600000003", EpsServer.UNICOM);
+        host.launch();
         report(host, "start");
         String steps = System.getProperty("steps");
         if (steps == null || steps.isEmpty()) {
@@ -73,11 +85,19 @@ public class AppDriver {
             case "back":
                 host.back();
                 break;
+            case "scroll":
+                host.scroll();
+                break;
             case "tab":
                 host.tab(line.substring(4).trim());
                 break;
             case "tap":
                 host.tap(card(words.length > 2 ? words[2] : "transit"));
+                break;
+            case "reader":
+                String kind = words.length > 2 ? words[2] : "transit";
+                card(kind);
+                SimBleReaders.install(String.format("00:11:22:33:44:%02X", cards.size()), words[1], sims.get(kind));
                 break;
             case "wait":
                 host.waitSeconds(Double.parseDouble(words[1]));
@@ -91,29 +111,43 @@ public class AppDriver {
     private Tag card(String kind) {
         Tag tag = cards.get(kind);
         if (tag == null) {
+            ApduCard sim;
             switch (kind) {
                 case "transit":
                     SimTransitCard transit = new SimTransitCard(false, "3105000000000000001", 100001, 2350, 1);
                     transit.addRecord(0x02, 5000, "000000000001", "20261201083000");
                     transit.addRecord(0x06, 200, "000000000731", "20261215181500");
                     tag = SimTags.isoDep(transit);
+                    sim = transit;
                     break;
                 case "old":
-                    tag = SimTags.isoDep(new SimTransitCard(true, "3105000000000002", 100002, 800, 1));
+                    SimTransitCard old = new SimTransitCard(true, "3105000000000002", 100002, 800, 1);
+                    tag = SimTags.isoDep(old);
+                    sim = old;
                     break;
                 case "student":
                     SimTransitCard student = new SimTransitCard(false, "3105000000000000003", 100003, 1500, 0xA4);
                     student.setStudentPass("20260901", "20270731", "27", new int[]{20, 18, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0},
                             "26", new int[]{0, 0, 0, 0, 0, 0, 0, 0, 22, 25, 24, 19});
                     tag = SimTags.isoDep(student);
+                    sim = student;
+                    break;
+                case "full":
+                    // 990.00 on it: a top-up past the 1000.00 a card may hold fails
+                    SimTransitCard full = new SimTransitCard(false, "3105000000000000005", 100005, 99000, 1);
+                    tag = SimTags.isoDep(full);
+                    sim = full;
                     break;
                 case "ccard":
-                    tag = SimTags.nfcF(new SimFeliCaCard("0102030405060708", "310500004", 1, 3000, false));
+                    SimFeliCaCard ccard = new SimFeliCaCard("0102030405060708", "310500004", 1, 3000, false);
+                    tag = SimTags.nfcF(ccard);
+                    sim = ccard;
                     break;
                 default:
                     throw new IllegalArgumentException("unknown card: " + kind);
             }
             cards.put(kind, tag);
+            sims.put(kind, sim);
         }
         return tag;
     }

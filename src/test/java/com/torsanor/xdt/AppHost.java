@@ -56,13 +56,19 @@ public class AppHost {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    /** The intents as the app started them (the result goes back under the app's own intent). */
+    private final List<Intent> intents = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private String lastToast;
+    private int toasts = ShadowToast.shownToastCount();
 
     public AppHost() throws IOException {
         startStandIns();
         // the phone has NFC, switched on
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(android.nfc.NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
+        // its contacts app
+        standin.Contacts.install(app);
     }
 
     public static synchronized void startStandIns() throws IOException {
@@ -75,9 +81,19 @@ public class AppHost {
                 return order != null && order.status >= BackendState.PAYED && order.status <= BackendState.RECHARGE_FAIL
                         ? order.orderMoney : null;
             });
+            // the order system hears from the operator (a card's load) and from the EPS server
+            // (a phone card's top-up) how each order ended
+            operator.setOrderResult(AppHost::orderEnded);
             IsztHosts.pointOperatorAt(operator.getPort());
             eps = new EpsServer().start();
+            eps.setOrderResult(AppHost::orderEnded);
             IsztHosts.pointEpsAt(eps.getPort());
+        }
+    }
+
+    private static void orderEnded(String orderNo, boolean done) {
+        if (backend.order(orderNo) != null) {
+            backend.setOrderStatus(orderNo, done ? BackendState.SUCCUEE : BackendState.RECHARGE_FAIL);
         }
     }
 
@@ -97,7 +113,9 @@ public class AppHost {
     private void start(Intent intent, int requestCode) {
         ComponentName component = intent.getComponent();
         if (component == null) {
-            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            // an intent naming nothing finds no activity on a phone (Robolectric would pick one)
+            ResolveInfo info = intent.getAction() == null && intent.getData() == null ? null
+                    : app.getPackageManager().resolveActivity(intent, 0);
             if (info == null) {
                 System.out.println("  (outside the app: " + intent + ")");
                 return;
@@ -117,6 +135,7 @@ public class AppHost {
         }
         stack.add(Robolectric.buildActivity(type, new Intent(intent).setComponent(component)).setup());
         requestCodes.add(requestCode);
+        intents.add(intent);
         if (below != null) {
             below.stop();
         }
@@ -150,13 +169,14 @@ public class AppHost {
             }
             ActivityController<? extends Activity> gone = stack.remove(finished);
             int requestCode = requestCodes.remove(finished);
+            Intent started = intents.remove(finished);
             boolean wasTop = finished == stack.size();
             gone.pause().stop().destroy();
             if (wasTop && !stack.isEmpty()) {
                 ActivityController<? extends Activity> back = stack.get(stack.size() - 1);
                 if (requestCode >= 0) {
                     ShadowActivity result = shadowOf(gone.get());
-                    shadowOf(back.get()).receiveResult(gone.getIntent(), result.getResultCode(), result.getResultIntent());
+                    shadowOf(back.get()).receiveResult(started, result.getResultCode(), result.getResultIntent());
                 }
                 back.restart().start().resume();
             }
@@ -165,11 +185,34 @@ public class AppHost {
 
     private void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-        String toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && !toast.equals(lastToast)) {
-            lastToast = toast;
-            System.out.println("  toast: " + toast);
+        if (ShadowToast.shownToastCount() != toasts) {
+            toasts = ShadowToast.shownToastCount();
+            android.widget.Toast toast = ShadowToast.getLatestToast();
+            // the app's toasts are its own view with one text in it
+            View text = toast.getView() == null ? null : firstText(toast.getView());
+            lastToast = text == null ? ShadowToast.getTextOfLatestToast() : ((TextView) text).getText().toString();
+            System.out.println("  toast: " + lastToast);
         }
+    }
+
+    /** The text of the last toast shown (null: none yet). */
+    public String toast() {
+        return lastToast;
+    }
+
+    private static View firstText(View view) {
+        if (view instanceof TextView) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = firstText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Lets the given time pass: background threads run in real time, the main thread's clock with it. */
@@ -271,7 +314,41 @@ public class AppHost {
         settle();
     }
 
+    /** A swipe up on the first list or scroll view of the screen that can still scroll down. */
+    public void scroll() {
+        View view = scrollable(root());
+        if (view instanceof android.widget.AbsListView) {
+            ((android.widget.AbsListView) view).scrollListBy(view.getHeight() * 2 / 3);
+        } else if (view != null) {
+            view.scrollBy(0, view.getHeight() * 2 / 3);
+        }
+        settle();
+    }
+
+    private static View scrollable(View view) {
+        if (view.isShown() && view.canScrollVertically(1)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = scrollable(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The Back key: it closes a dialog that shows, else the screen takes it. */
     public void back() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.onBackPressed();
+            settle();
+            return;
+        }
         activity().onBackPressed();
         settle();
     }
@@ -361,6 +438,8 @@ public class AppHost {
         int height = screen.getHeight() > 0 ? screen.getHeight() : app.getResources().getDisplayMetrics().heightPixels;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
+        // check marks and the like are drawn in their end state, not halfway through an animation
+        screen.jumpDrawablesToCurrentState();
         screen.draw(canvas);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {

@@ -94,6 +94,7 @@ public class SztStuBillTagAdapter extends BaseAdapter {
 		}
 		RechargeBillTagModel peo = FiltArray.get(position);
 		long event = peo.getGiftAmount();
+		viewHolder.face_value.setText(context.getString(R.string.hint_text_recharge_phone_face_value, peo.getRechargeMoney() / 100));
 
 		if (!Enabled) {
 			viewHolder.root_layout.setBackgroundResource(R.drawable.flow_layout_gray_bg);

@@ -62,6 +62,7 @@ import com.torsanor.xdt.utils.pay.ThirdPayUtils;
 import io.reactivex.Observable;
 
 import java.util.Hashtable;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -450,9 +451,18 @@ public class OrderPayActivity extends BaseActivity {
                                 // onActivityResult and mPayHandler re-enable it.
                                 setBtnClickable(false);
                                 AppSaveConfig.setUserPayment(Thirdparty);
-                                // Codes 1, 2, 7 and 8 pick the payUtils method. Any other code
+                                // Codes 1, 2, 7 and 8 pick the payUtils method, 5 hands the
+                                // order's parameters to the Bestpay plugin. Any other code
                                 // launches nothing and leaves the button disabled.
-                                if (Thirdparty == 1) {
+                                if (Thirdparty == 5) {
+                                    Hashtable<String, String> hash = new Hashtable<String, String>();
+                                    JSONObject params = new JSONObject(payInfo);
+                                    for (Iterator<String> keys = params.keys(); keys.hasNext(); ) {
+                                        String key = keys.next();
+                                        hash.put(key, params.optString(key));
+                                    }
+                                    mPayHandler.obtainMessage(0, hash).sendToTarget();
+                                } else if (Thirdparty == 1) {
                                     payUtils.AliPay(payInfo);
                                 } else if (Thirdparty == 2) {
                                     payUtils.weixinPay(payInfo, msgApi);

@@ -36,8 +36,9 @@ public class PTDeviceNFCImpl extends NFCabs implements BleDeviceReceiveApduListe
 	public byte[] sendRecvApdu(byte[] cApdu) {
 		LogUtil.printLog("TAPASS Rapdu", "数据发送" + ByteUtil.bytesToHexString(cApdu));
 		try {
-			deviceManager.sendApduCmd(cApdu);
+			// Cleared before sending, so an answer that comes back at once is not thrown away.
 			query.clear();
+			deviceManager.sendApduCmd(cApdu);
 			// 等待recieveApdu回调返回数据
 			query.take();
 			if (fApdu == null) {
