@@ -68,7 +68,24 @@ public class SimFeliCaCard implements ApduCard {
         if (frame[1] == 0x06 && frame.length >= 13 && Arrays.equals(Arrays.copyOfRange(frame, 2, 10), idm)) {
             return read(frame);
         }
+        if (frame[1] == 0x08 && frame.length == 32 && Arrays.equals(Arrays.copyOfRange(frame, 2, 10), idm)) {
+            return write(frame);
+        }
         return null;
+    }
+
+    public synchronized long getBalance() {
+        return ByteUtil.bytesToInt_long(Arrays.copyOfRange(purse, 0, 4), false);
+    }
+
+    /** Write Without Encryption of one block; only the purse block takes writes. */
+    private byte[] write(byte[] f) {
+        int service = (int) ByteUtil.bytesToInt_long(Arrays.copyOfRange(f, 11, 13), true);
+        if (f[10] != 1 || f[13] != 1 || service != SVC_PURSE || f[15] != 0) {
+            return withLength(ByteUtil.merge(new byte[]{0x09}, idm, new byte[]{(byte) 0xFF, (byte) 0xA8}));
+        }
+        System.arraycopy(f, 16, purse, 0, 16);
+        return withLength(ByteUtil.merge(new byte[]{0x09}, idm, new byte[]{0, 0}));
     }
 
     /** Read Without Encryption; block list elements are 2 bytes (0x80 | service index, block). */

@@ -33,6 +33,8 @@ import standin.card.SimTransitCard;
  * 5 GET BALANCE; final at 6.</li>
  * <li>card query 800010: 1 SELECT + GET BALANCE + READ BINARY 05; final at 2.</li>
  * <li>C card query 800012: 1 polling, 3 two reads (attributes and purse, history); final at 4.</li>
+ * <li>C card recharge 801110/801121 (physical type 0): 1 polling, 3 a read of the attributes and
+ * purse, 5 a write of the purse with the load; final at 6.</li>
  * <li>SWP open 800116 / logout 807114: 1 SELECT + READ BINARY 05 + GET BALANCE, 3 UPDATE BINARY
  * of the status, 5 SELECT + READ BINARY 05 (status checked); final at 6.</li>
  * </ul>
@@ -89,6 +91,9 @@ class Transaction {
             return fail(0, 30016);
         }
         String aid = phyType == 3 ? SimTransitCard.OLD_AID : SimTransitCard.NEW_AID;
+        if (isLoad() && phyType == 0) {
+            return command(1, polling());
+        }
         if (isLoad()) {
             return command(1, select(aid), apdu("805000020B01", ByteUtil.intToBytes((int) amount, false), TERMINAL));
         }
@@ -99,7 +104,7 @@ class Transaction {
             return command(1, select(aid), ByteUtil.codeBCD("805C000204"), ByteUtil.codeBCD("00B0850000"));
         }
         if ("800012".equals(businessType)) {
-            return command(1, ByteUtil.codeBCD("0600" + Integer.toHexString(SimFeliCaCard.SYSTEM_CODE) + "0000"));
+            return command(1, polling());
         }
         if ("800116".equals(businessType) || "807114".equals(businessType)) {
             return command(1, select(aid), ByteUtil.codeBCD("00B0850000"), ByteUtil.codeBCD("805C000204"));
@@ -114,6 +119,9 @@ class Transaction {
         List<byte[]> answers = split(ArrayUtils.subarray(p7101, 69, p7101.length));
         if ("800012".equals(businessType)) {
             return feliCa(step, answers);
+        }
+        if (isLoad() && phyType == 0) {
+            return feliCaLoad(step, answers);
         }
         for (byte[] answer : answers) {
             if (!ok(answer)) {
@@ -221,17 +229,58 @@ class Transaction {
             return fail(6, 20015);
         }
         server.record(new OperatorServer.Record(businessType, ByteUtil.bytesToHexString(appNo), amount, balanceBefore, after));
+        return consumed(faceNo(), after);
+    }
+
+    private Package7102 consumed(byte[] cardNo, long after) {
         RechargeConsume7102 p = new RechargeConsume7102();
         p.setPhyIDLen(new byte[]{8});
         p.setPhyID(new byte[8]);
         p.setSw(ByteUtil.codeBCD("9000"));
         p.setBatchNo(new byte[12]);
         p.setCenterTradeSN(ArrayUtils.subarray(lxrBusinessSN, 12, 16));
-        p.setSztCardNo(faceNo());
+        p.setSztCardNo(cardNo);
         p.setSztCardType(new byte[1]);
         p.setBofMoney(ByteUtil.intToBytes((int) balanceBefore, false));
         p.setEofMoney(ByteUtil.intToBytes((int) after, false));
         return header(p, 6);
+    }
+
+    /** C card load: polling, a read of the attributes and purse, the purse written with the load. */
+    private Package7102 feliCaLoad(int step, List<byte[]> answers) {
+        byte[] answer = answers.isEmpty() ? new byte[0] : answers.get(0);
+        if (step == 2) {
+            if (answer.length < 18 || answer[1] != 0x01) {
+                return fail(2, 20017);
+            }
+            idm = ArrayUtils.subarray(answer, 2, 10);
+            return command(3, read(new int[]{SimFeliCaCard.SVC_ATTR, SimFeliCaCard.SVC_PURSE}, new int[][]{{0, 0}, {1, 0}}));
+        }
+        if (step == 4) {
+            if (!readOk(answer, 2)) {
+                return fail(4, 20017);
+            }
+            appNo = ArrayUtils.subarray(answer, 13, 22);
+            byte[] purse = ArrayUtils.subarray(answer, 29, 45);
+            balanceBefore = ByteUtil.bytesToInt_long(ArrayUtils.subarray(purse, 0, 4), false);
+            if (balanceBefore + amount > BALANCE_LIMIT) {
+                return fail(4, 20010);
+            }
+            byte[] frame = ByteUtil.merge(new byte[]{0x08}, idm, new byte[]{1}, ByteUtil.shortToBytes((short) SimFeliCaCard.SVC_PURSE, true),
+                    new byte[]{1, (byte) 0x80, 0}, ByteUtil.intToBytes((int) (balanceBefore + amount), false), ArrayUtils.subarray(purse, 4, 16));
+            return command(5, ByteUtil.merge(new byte[]{(byte) (frame.length + 1)}, frame));
+        }
+        if (step != 6 || answer.length != 12 || answer[1] != 0x09 || answer[10] != 0 || answer[11] != 0) {
+            return fail(step, 20019);
+        }
+        written = true;
+        server.loadEnded(orderNo, true);
+        server.record(new OperatorServer.Record(businessType, ByteUtil.bytesToHexString(idm), amount, balanceBefore, balanceBefore + amount));
+        return consumed(appNo, balanceBefore + amount);
+    }
+
+    private static byte[] polling() {
+        return ByteUtil.codeBCD("0600" + Integer.toHexString(SimFeliCaCard.SYSTEM_CODE) + "0000");
     }
 
     /** C card: polling, then reads of the attributes, purse and history services. */

@@ -19,11 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import standin.card.SimBleReaders;
+import standin.card.SimFeliCaCard;
+import standin.card.SimTags;
 import standin.card.SimTransitCard;
 
 /**
- * Job 26: a top-up is ordered, paid and written to the card, held to the phone or on a Bluetooth
- * reader; the card's balance rises by the amount and the order ends as done.
+ * Job 26: a top-up is ordered, paid and written to the card (a transit card or a C card held to the
+ * phone, or one on a Bluetooth reader); the card's balance rises by the amount and the order ends
+ * as done.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-hdpi")
@@ -47,6 +50,19 @@ public class TopUpJobTest {
         assertEquals(BackendState.SUCCUEE, AppHost.backend.order(orderNo).status);
         // 10.00 by the voucher the checkout offered, 10.00 from the balance
         assertEquals(9000, AppHost.backend.balance("13800000001"));
+    }
+
+    @Test
+    public void aCCardIsCheckedThenLoaded() throws Exception {
+        AppHost host = UserSteps.signedIn();
+        UserSteps.orderTopUp(host, "20元");
+        UserSteps.payFromBalance(host);
+        SimFeliCaCard card = new SimFeliCaCard("0102030405060708", "310500004", 1, 3000, false);
+        host.tap(SimTags.nfcF(card));
+        host.waitSeconds(3);
+
+        assertTrue(host.activity() instanceof RechargeResultSucceedActivity);
+        assertEquals(5000, card.getBalance());
     }
 
     @Test
