@@ -30,10 +30,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Listens on 127.0.0.1. Each connection carries one transaction: the 7100 opens it, every
  * Command7102 answer is a 7101 one step higher, and the final 7102 closes the connection.
  * Recharges (801110, 801121) need an order the test added with {@link #addOrder}; each order loads
- * once. Failures before the card is written end with an E7102 at the current step; a failure after
- * it ends with result 1, and its order stays unsettled (an exception order) until a card check
- * (800010) under that order finds the write in the card's log or not. The order listener hears how
- * each order's write ended. See {@link Transaction} for the rounds of each business.
+ * once (a load that never reached the card leaves it free). Failures before the card is written
+ * end with an E7102 at the current step; a failure after it ends with result 1, and its order stays
+ * unsettled (an exception order) until a card check (800010) under that order finds the write in
+ * the card's log or not. The order listener hears how each order's write ended. See {@link Transaction} for the rounds of each business.
  */
 public class OperatorServer {
     private final Map<String, Integer> orders = new ConcurrentHashMap<String, Integer>();
@@ -195,6 +195,9 @@ public class OperatorServer {
             unsettled.put(orderNo, pending);
         } else {
             unsettled.remove(orderNo);
+        }
+        if (outcome == Outcome.FAILED) {
+            usedOrders.remove(orderNo);
         }
         BiConsumer<String, Outcome> listener = orderListener;
         if (listener != null) {

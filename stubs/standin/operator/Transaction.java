@@ -35,6 +35,8 @@ import standin.card.SimTransitCard;
  * Under an exception order (one whose write ended unknown) the log tells whether the write is on
  * the card, and settles the order.</li>
  * <li>C card query 800012: 1 polling, 3 two reads (attributes and purse, history); final at 4.</li>
+ * <li>C card recharge 801110/801121 (physical type 0): 1 polling, 3 a read of the attributes and
+ * purse, 5 a write of the purse with the load; final at 6.</li>
  * <li>SWP open 800116 / logout 807114: 1 SELECT + READ BINARY 05 + GET BALANCE, 3 UPDATE BINARY
  * of the status, 5 SELECT + READ BINARY 05 (status checked); final at 6.</li>
  * </ul>
@@ -86,6 +88,9 @@ class Transaction {
         }
         forOrder = !orderNo.isEmpty() && (isLoad() || "803710".equals(businessType) || "807114".equals(businessType));
         String aid = phyType == 3 ? SimTransitCard.OLD_AID : SimTransitCard.NEW_AID;
+        if (isLoad() && phyType == 0) {
+            return command(1, polling());
+        }
         if (isLoad()) {
             return command(1, select(aid), apdu("805000020B01", ByteUtil.intToBytes((int) amount, false), TERMINAL));
         }
@@ -103,7 +108,7 @@ class Transaction {
             return command(1, reads);
         }
         if ("800012".equals(businessType)) {
-            return command(1, ByteUtil.codeBCD("0600" + Integer.toHexString(SimFeliCaCard.SYSTEM_CODE) + "0000"));
+            return command(1, polling());
         }
         if ("800116".equals(businessType) || "807114".equals(businessType)) {
             return command(1, select(aid), ByteUtil.codeBCD("00B0850000"), ByteUtil.codeBCD("805C000204"));
@@ -118,6 +123,9 @@ class Transaction {
         List<byte[]> answers = split(ArrayUtils.subarray(p7101, 69, p7101.length));
         if ("800012".equals(businessType)) {
             return feliCa(step, answers);
+        }
+        if (isLoad() && phyType == 0) {
+            return feliCaLoad(step, answers);
         }
         // a card check's log reads may find fewer than ten records
         for (byte[] answer : "800010".equals(businessType) ? answers.subList(0, Math.min(3, answers.size())) : answers) {
@@ -241,17 +249,59 @@ class Transaction {
         }
         server.record(new OperatorServer.Record(businessType, ByteUtil.bytesToHexString(appNo), amount, balanceBefore, after));
         report(OperatorServer.Outcome.DONE);
+        return consumed(faceNo(), after);
+    }
+
+    private Package7102 consumed(byte[] cardNo, long after) {
         RechargeConsume7102 p = new RechargeConsume7102();
         p.setPhyIDLen(new byte[]{8});
         p.setPhyID(new byte[8]);
         p.setSw(ByteUtil.codeBCD("9000"));
         p.setBatchNo(new byte[12]);
         p.setCenterTradeSN(ArrayUtils.subarray(lxrBusinessSN, 12, 16));
-        p.setSztCardNo(faceNo());
+        p.setSztCardNo(cardNo);
         p.setSztCardType(new byte[1]);
         p.setBofMoney(ByteUtil.intToBytes((int) balanceBefore, false));
         p.setEofMoney(ByteUtil.intToBytes((int) after, false));
         return header(p, 6);
+    }
+
+    /** C card load: polling, a read of the attributes and purse, the purse written with the load. */
+    private Package7102 feliCaLoad(int step, List<byte[]> answers) {
+        byte[] answer = answers.isEmpty() ? new byte[0] : answers.get(0);
+        if (step == 2) {
+            if (answer.length < 18 || answer[1] != 0x01) {
+                return fail(2, 20017);
+            }
+            idm = ArrayUtils.subarray(answer, 2, 10);
+            return command(3, read(new int[]{SimFeliCaCard.SVC_ATTR, SimFeliCaCard.SVC_PURSE}, new int[][]{{0, 0}, {1, 0}}));
+        }
+        if (step == 4) {
+            if (!readOk(answer, 2)) {
+                return fail(4, 20017);
+            }
+            appNo = ArrayUtils.subarray(answer, 13, 22);
+            byte[] purse = ArrayUtils.subarray(answer, 29, 45);
+            balanceBefore = ByteUtil.bytesToInt_long(ArrayUtils.subarray(purse, 0, 4), false);
+            if (balanceBefore + amount > BALANCE_LIMIT) {
+                return fail(4, 20010);
+            }
+            byte[] frame = ByteUtil.merge(new byte[]{0x08}, idm, new byte[]{1}, ByteUtil.shortToBytes((short) SimFeliCaCard.SVC_PURSE, true),
+                    new byte[]{1, (byte) 0x80, 0}, ByteUtil.intToBytes((int) (balanceBefore + amount), false), ArrayUtils.subarray(purse, 4, 16));
+            dateTime = ByteUtil.codeBCD(new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+            written = true;
+            return command(5, ByteUtil.merge(new byte[]{(byte) (frame.length + 1)}, frame));
+        }
+        if (step != 6 || answer.length != 12 || answer[1] != 0x09 || answer[10] != 0 || answer[11] != 0) {
+            return fail(step, 20019);
+        }
+        server.record(new OperatorServer.Record(businessType, ByteUtil.bytesToHexString(idm), amount, balanceBefore, balanceBefore + amount));
+        report(OperatorServer.Outcome.DONE);
+        return consumed(appNo, balanceBefore + amount);
+    }
+
+    private static byte[] polling() {
+        return ByteUtil.codeBCD("0600" + Integer.toHexString(SimFeliCaCard.SYSTEM_CODE) + "0000");
     }
 
     /** C card: polling, then reads of the attributes, purse and history services. */

@@ -17,12 +17,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.simalliance.openmobileapi.Reader;
 import org.simalliance.openmobileapi.SEService;
 
+import standin.Contacts;
 import standin.card.SimEse;
 import standin.card.ApduCard;
 import standin.card.SimBleReaders;
 import standin.card.SimFeliCaCard;
 import standin.card.SimTags;
 import standin.card.SimTransitCard;
+import standin.eps.EpsServer;
 
 /**
  * The start command (see README): starts the app as the launcher does, with the stand-ins running,
@@ -32,8 +34,9 @@ import standin.card.SimTransitCard;
  * type NAME TEXT      type TEXT into the edit field with id NAME ({verifycode}: the last picture code)
  * captcha NAME PHONE  type the last SMS captcha the backend sent to PHONE into the field NAME
  * back                the Back key
+ * scroll              swipe up on the screen's list or scroll view
  * tab N|LABEL         pick a tab of the screen's tab host
- * tap card [KIND]     hold a simulated card to the phone: transit (default), old, student, ccard
+ * tap card [KIND]     hold a simulated card to the phone: transit (default), old, student, full, ccard
  * pick image          the phone's gallery answers the screen's request for a picture
  * reader NAME [KIND]  a Bluetooth card reader named NAME comes in range, with that card on it
  * sim                 a SIM card with an opened transit card (balance 12.00) is in the phone
@@ -66,7 +69,12 @@ public class AppDriver {
 
     @Test
     public void run() throws Exception {
-        AppHost host = new AppHost().launch();
+        AppHost host = new AppHost();
+        // the phone's address book; the first number has a phone-number transit card
+        Contacts.add("王五", "+86 186-0000-0003");
+        Contacts.add("赵六", "13300000004");
+        AppHost.eps.addNumber("18600000003", EpsServer.UNICOM);
+        host.launch();
         report(host, "start");
         String steps = System.getProperty("steps");
         if (steps == null || steps.isEmpty()) {
@@ -97,6 +105,9 @@ public class AppDriver {
                 break;
             case "back":
                 host.back();
+                break;
+            case "scroll":
+                host.scroll();
                 break;
             case "tab":
                 host.tab(line.substring(4).trim());
@@ -187,6 +198,12 @@ public class AppDriver {
                             "26", new int[]{0, 0, 0, 0, 0, 0, 0, 0, 22, 25, 24, 19});
                     tag = SimTags.isoDep(student);
                     sim = student;
+                    break;
+                case "full":
+                    // 990.00 on it: a top-up past the 1000.00 a card may hold fails
+                    SimTransitCard full = new SimTransitCard(false, "3105000000000000005", 100005, 99000, 1);
+                    tag = SimTags.isoDep(full);
+                    sim = full;
                     break;
                 case "ccard":
                     SimFeliCaCard ccard = new SimFeliCaCard("0102030405060708", "310500004", 1, 3000, false);

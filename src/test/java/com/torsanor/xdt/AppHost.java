@@ -95,6 +95,8 @@ public class AppHost {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    /** The intents as the app started them (the result goes back under the app's own intent). */
+    private final List<Intent> intents = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private int toasts;
     private Intent outside;
@@ -113,6 +115,8 @@ public class AppHost {
         SEService.installReaders();
         SpAppUtilFactory.installSim(null);
         setStatic(InsideCardUtils.class, "instance", null);
+        // its contacts app
+        standin.Contacts.install(app);
     }
 
     public static synchronized void startStandIns() throws IOException {
@@ -134,6 +138,8 @@ public class AppHost {
             });
             IsztHosts.pointOperatorAt(operator.getPort());
             eps = new EpsServer().start();
+            // the EPS server tells it how a phone card's top-up ended
+            eps.setOrderResult(AppHost::orderEnded);
             IsztHosts.pointEpsAt(eps.getPort());
         }
     }
@@ -224,6 +230,12 @@ public class AppHost {
         IsztHosts.pointOperatorAt(port);
     }
 
+    private static void orderEnded(String orderNo, boolean done) {
+        if (backend.order(orderNo) != null) {
+            backend.setOrderStatus(orderNo, done ? BackendState.SUCCUEE : BackendState.RECHARGE_FAIL);
+        }
+    }
+
     /** Starts the app as the launcher does. */
     public AppHost launch() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -271,6 +283,7 @@ public class AppHost {
         }
         stack.add(Robolectric.buildActivity(type, new Intent(intent).setComponent(component)).setup());
         requestCodes.add(requestCode);
+        intents.add(intent);
         if (below != null) {
             below.stop();
         }
@@ -331,13 +344,14 @@ public class AppHost {
             }
             ActivityController<? extends Activity> gone = stack.remove(finished);
             int requestCode = requestCodes.remove(finished);
+            Intent started = intents.remove(finished);
             boolean wasTop = finished == stack.size();
             gone.pause().stop().destroy();
             if (wasTop && !stack.isEmpty()) {
                 ActivityController<? extends Activity> back = stack.get(stack.size() - 1);
                 if (requestCode >= 0) {
                     ShadowActivity result = shadowOf(gone.get());
-                    shadowOf(back.get()).receiveResult(gone.getIntent(), result.getResultCode(), result.getResultIntent());
+                    shadowOf(back.get()).receiveResult(started, result.getResultCode(), result.getResultIntent());
                 }
                 back.restart().start().resume();
             }
@@ -495,7 +509,41 @@ public class AppHost {
         settle();
     }
 
+    /** A swipe up on the first list or scroll view of the screen that can still scroll down. */
+    public void scroll() {
+        View view = scrollable(root());
+        if (view instanceof android.widget.AbsListView) {
+            ((android.widget.AbsListView) view).scrollListBy(view.getHeight() * 2 / 3);
+        } else if (view != null) {
+            view.scrollBy(0, view.getHeight() * 2 / 3);
+        }
+        settle();
+    }
+
+    private static View scrollable(View view) {
+        if (view.isShown() && view.canScrollVertically(1)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = scrollable(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The Back key: it closes a dialog that shows, else the screen takes it. */
     public void back() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.onBackPressed();
+            settle();
+            return;
+        }
         activity().onBackPressed();
         settle();
     }
@@ -639,6 +687,8 @@ public class AppHost {
         int height = screen.getHeight() > 0 ? screen.getHeight() : app.getResources().getDisplayMetrics().heightPixels;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
+        // check marks and the like are drawn in their end state, not halfway through an animation
+        screen.jumpDrawablesToCurrentState();
         screen.draw(canvas);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {

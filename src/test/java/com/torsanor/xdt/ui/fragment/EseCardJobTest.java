@@ -104,7 +104,8 @@ public class EseCardJobTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.toast_agreement_no_check), host.toast());
         host.click("agree_checkBox");
         host.click("btn_ok");
-        waitFor(host, () -> host.activity() instanceof OrderPayActivity);
+        // Back once the pay screen has loaded (it would first close the loading dialog)
+        waitFor(host, () -> host.activity() instanceof OrderPayActivity && host.find("确认支付") != null);
         host.back();
         waitFor(host, () -> host.find("me_ese_card/recharge_btn") != null);
         orderTheCard(host);

@@ -52,6 +52,9 @@ public class SimCardJobTest {
         topUp(host, "me_sim_card", "20元");
         waitFor(host, () -> host.activity() instanceof RechargeResultSucceedActivity);
         assertEquals(2000, sim.getBalance());
+        // a top-up's pop-up ad shows on the result; Back closes it, then leaves
+        waitFor(host, () -> host.find("ad_btn") != null);
+        host.back();
         host.back();
         waitFor(host, () -> String.valueOf(text(host, "me_sim_card/card_money")).startsWith("20.00"));
 

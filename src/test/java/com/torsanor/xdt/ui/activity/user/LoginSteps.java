@@ -3,7 +3,6 @@ package com.torsanor.xdt.ui.activity.user;
 import android.widget.TextView;
 
 import com.torsanor.xdt.AppHost;
-import com.torsanor.xdt.ui.activity.commom.LauncherActivity;
 
 import java.io.IOException;
 
@@ -18,10 +17,8 @@ public final class LoginSteps {
     public static AppHost started() throws IOException {
         AppHost host = new AppHost();
         AppHost.backend.reset();
-        host.launch();
-        if (host.activity() instanceof LauncherActivity) {
-            host.click("skip_img");
-        }
+        // the splash runs out by itself: skipped, it would drop its config downloads (the hotline)
+        host.launch().waitFor("首页");
         host.tab("我的");
         return host;
     }
