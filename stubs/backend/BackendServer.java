@@ -183,6 +183,7 @@ public final class BackendServer {
                 state.sign(m, m.applyPayType);
                 m.qrCode = BackendState.QR_NORMAL;
                 m.applyNo = "";
+                m.deposit = state.cfgLong("qrApplyMoney");
                 return;
             }
             for (String type : m.payWays.keySet()) {
@@ -210,6 +211,11 @@ public final class BackendServer {
     /** Test-only: the member's login tokens expire now (the next call answers status 2). */
     public synchronized void expireLogin(String mobile) {
         state.expireSessions(state.member(mobile));
+    }
+
+    /** Test-only: the audit of the member's QR-code cancellation (refused while trips are unpaid). */
+    public synchronized void auditCancel(String mobile) {
+        state.auditCancel(state.member(mobile));
     }
 
     /** Test-only: a ride with the member's QR code; returns the trip's order number. */

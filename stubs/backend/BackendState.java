@@ -38,7 +38,8 @@ public class BackendState {
             "已取消", "退款中", "处理中", "已退款"};
     // 二维码乘车状态
     public static final String QR_NONE = "10000", QR_APPLYING = "10001", QR_NORMAL = "10002",
-            QR_CANCELLING = "10003", QR_OWING = "10004";
+            QR_CANCELLING = "10003", QR_OWING = "10004", QR_CANCEL_CONFIRM = "10007", QR_CANCEL_FAIL = "10009",
+            QR_LOW = "10012";
     // 乘车记录状态：1 已支付，2 待扣款，21 欠费
     public static final int TRIP_PAID = 1, TRIP_WAIT = 2, TRIP_OWING = 21;
 
@@ -48,7 +49,8 @@ public class BackendState {
         public String nickname = "", gender = "", age = "", vocation = "", photoInfo = "", headImgUrl = "";
         public int channelType = 1, emojiCode = 1, whiteBar;
         public List<Integer> homeMenu;
-        public String qrCode = QR_NONE, applyNo = "", applyPayType = "", backNo = "";
+        public String qrCode = QR_NONE, applyNo = "", applyPayType = "", backNo = "", backTime = "";
+        public long deposit;
         public Map<String, PayWay> payWays = new LinkedHashMap<>();
         public List<JsonObject> subsidyRows = new ArrayList<>();
         public Set<String> hiddenMessages = new HashSet<>();
@@ -534,21 +536,56 @@ public class BackendState {
         }
     }
 
-    /** A code that is open becomes "owing" while a trip is unpaid, and open again when all are paid. */
+    /**
+     * A code that is open becomes "owing" while a trip is unpaid, "low" while the account pays and
+     * holds less than a fare, and open again when all is paid; a cancellation that failed for
+     * arrears ends (the code stays open) once they are paid.
+     */
     void owingCheck(Member m) {
-        if (!QR_NORMAL.equals(m.qrCode) && !QR_OWING.equals(m.qrCode)) {
+        if (!riding(m) && !QR_CANCEL_FAIL.equals(m.qrCode)) {
             return;
         }
         boolean owing = false;
         for (Trip t : trips) {
             owing |= t.memberId == m.memberId && t.status == TRIP_OWING;
         }
-        m.qrCode = owing ? QR_OWING : QR_NORMAL;
+        if (owing) {
+            m.qrCode = QR_CANCEL_FAIL.equals(m.qrCode) ? QR_CANCEL_FAIL : QR_OWING;
+        } else {
+            m.qrCode = "3".equals(defaultPayType(m)) && m.balance < cfgLong("qrMinBalance") ? QR_LOW : QR_NORMAL;
+        }
     }
 
-    /** A ride taken with the QR code: paid from the balance when that is the default, else withheld by the pay app. */
+    /** The code can be shown at the bus door: open, owing or low. */
+    static boolean riding(Member m) {
+        return QR_NORMAL.equals(m.qrCode) || QR_OWING.equals(m.qrCode) || QR_LOW.equals(m.qrCode);
+    }
+
+    /**
+     * The audit of a cancellation that waits for it: unpaid trips (withholding that failed) make
+     * it fail, else the deposit is ready to go back once the member confirms.
+     */
+    void auditCancel(Member m) {
+        if (!QR_CANCELLING.equals(m.qrCode)) {
+            throw fail("没有待审核的注销申请");
+        }
+        boolean owing = false;
+        for (Trip t : trips) {
+            if (t.memberId == m.memberId && (t.status == TRIP_WAIT || t.status == TRIP_OWING)) {
+                t.status = TRIP_OWING;
+                owing = true;
+            }
+        }
+        m.qrCode = owing ? QR_CANCEL_FAIL : QR_CANCEL_CONFIRM;
+        m.backTime = now();
+    }
+
+    /**
+     * A ride taken with the QR code: paid from the balance when that is the default, else withheld by
+     * the pay app. A code shown offline before a cancellation may reach the server after it.
+     */
     Trip ride(Member m, String lineName, long fare) {
-        if (!QR_NORMAL.equals(m.qrCode) && !QR_OWING.equals(m.qrCode)) {
+        if (!riding(m) && !QR_CANCELLING.equals(m.qrCode)) {
             throw fail("乘车码未开通");
         }
         Trip t = new Trip();

@@ -21,9 +21,12 @@ import backend.BackendState.Trip;
 import static backend.BackendServer.MEMBER;
 import static backend.BackendServer.map;
 import static backend.BackendState.QR_APPLYING;
+import static backend.BackendState.QR_CANCEL_CONFIRM;
+import static backend.BackendState.QR_CANCEL_FAIL;
 import static backend.BackendState.QR_CANCELLING;
 import static backend.BackendState.QR_NONE;
 import static backend.BackendState.QR_NORMAL;
+import static backend.BackendState.QR_LOW;
 import static backend.BackendState.QR_OWING;
 import static backend.BackendState.TRIP_OWING;
 import static backend.BackendState.fail;
@@ -33,7 +36,9 @@ final class QrRoutes {
     private static final List<String> PAY_WAYS = Arrays.asList("1", "2", "3");
     // 状态码、标题、提示
     private static final String[] TEXTS = {QR_NONE, "开通乘车码", "您还未开通乘车码", QR_APPLYING, "等待开通",
-            "乘车码开通中，请稍候", QR_CANCELLING, "注销中", "乘车码注销审核中", QR_OWING, "欠费", "您有未支付的乘车费用，请先补缴"};
+            "乘车码开通中，请稍候", QR_CANCELLING, "注销中", "乘车码注销审核中", QR_OWING, "欠费", "您有未支付的乘车费用，请先补缴",
+            QR_CANCEL_CONFIRM, "注销审核通过", "请确认退还押金", QR_CANCEL_FAIL, "注销失败", "您有未支付的乘车费用，补缴后乘车码可继续使用",
+            QR_LOW, "余额不足", "夏都通账户余额不足，请充值或更换支付方式"};
 
     private QrRoutes() {
     }
@@ -45,8 +50,8 @@ final class QrRoutes {
             return map("code", m.qrCode, "msg", msg(m.qrCode), "title", title(m.qrCode),
                     "timeStamp", System.currentTimeMillis(), "emojiCode", m.emojiCode, "onlyPengtao", 0,
                     "payType", map("payType", s.defaultPayType(m)), "applyMoney", s.cfgLong("qrApplyMoney"),
-                    "applyInfo", map("applyNo", m.applyNo), "backInfo", map("backAmount", 0,
-                            "busiFrozenAmount", 0, "backOrderNo", m.backNo, "backTime", ""));
+                    "applyInfo", map("applyNo", m.applyNo), "backInfo", map("backAmount", m.deposit,
+                            "busiFrozenAmount", 0, "backOrderNo", m.backNo, "backTime", m.backTime));
         });
         r.add("qrcode/applyNew", MEMBER, false, c -> {
             Member m = c.member;
@@ -58,8 +63,14 @@ final class QrRoutes {
                 throw fail("请选择支付方式");
             }
             if ("3".equals(type)) {
+                // 押金从账户扣
                 if (m.balance < s.cfgLong("qrApplyMoney")) {
                     throw fail("账户余额不足");
+                }
+                m.deposit = s.cfgLong("qrApplyMoney");
+                m.applyPayType = type;
+                if (m.deposit > 0) {
+                    s.entry(m, -m.deposit, "乘车码押金", m.openId);
                 }
                 s.sign(m, "3");
                 m.qrCode = QR_NORMAL;
@@ -129,7 +140,7 @@ final class QrRoutes {
             for (PayWay x : m.payWays.values()) {
                 left += x.status == 1 ? 1 : 0;
             }
-            if (left == 1 && (QR_NORMAL.equals(m.qrCode) || QR_OWING.equals(m.qrCode))) {
+            if (left == 1 && BackendState.riding(m)) {
                 throw fail("乘车码需保留至少一种支付方式");
             }
             w.status = 0;
@@ -203,8 +214,8 @@ final class QrRoutes {
         // ----- 注销 -----
         r.add("qrcode/checkCancelStatus", MEMBER, false, c -> {
             String why = cancelBlock(s, c.member);
-            return map("refundType", why != null ? "-1" : s.cfgLong("qrApplyMoney") > 0 ? "2" : "1",
-                    "message", why == null ? "" : why);
+            return map("refundType", why != null ? "-1" : c.member.deposit > 0 ? "2" : "1",
+                    "message", why != null ? why : "注销后将不能使用乘车码乘车，是否确认注销？");
         });
         r.add("qrcode/applyCancel", MEMBER, false, c -> {
             Member m = c.member;
@@ -212,15 +223,21 @@ final class QrRoutes {
             if (why != null) {
                 throw fail(why);
             }
-            if ("2".equals(c.s("refundType"))) {
-                if (c.s("payeeName").isEmpty() || c.s("payeeAccountNo").isEmpty()) {
-                    throw fail("请填写收款账户");
-                }
+            // 押金：3 原路退回（账户付的回到账户），立即注销；2 退到银行卡、1 审核后退回，确认后注销
+            String type = c.s("refundType");
+            if ("2".equals(type) && (c.s("payeeName").isEmpty() || c.s("payeeAccountNo").isEmpty())) {
+                throw fail("请填写收款账户");
+            }
+            if (m.deposit > 0 && !"3".equals(type)) {
                 m.qrCode = QR_CANCELLING;
                 m.backNo = s.newId("B");
-            } else {
-                m.qrCode = QR_NONE;
+                return "";
             }
+            if (m.deposit > 0 && "3".equals(m.applyPayType)) {
+                s.entry(m, m.deposit, "乘车码押金退还", m.openId);
+            }
+            m.deposit = 0;
+            m.qrCode = QR_NONE;
             return "";
         });
         r.add("qrcode/applyFee", MEMBER, false, c -> {
@@ -232,11 +249,12 @@ final class QrRoutes {
         });
         r.add("qrcode/confirmCancel", MEMBER, false, c -> {
             Member m = c.member;
-            if (!m.backNo.equals(c.s("backNo")) || m.backNo.isEmpty()) {
+            if (!m.backNo.equals(c.s("backNo")) || m.backNo.isEmpty() || !QR_CANCEL_CONFIRM.equals(m.qrCode)) {
                 throw fail("注销申请不存在");
             }
             m.qrCode = QR_NONE;
             m.backNo = "";
+            m.deposit = 0;
             return "";
         });
 
@@ -283,7 +301,7 @@ final class QrRoutes {
         if (QR_OWING.equals(m.qrCode)) {
             return "请先补缴欠费";
         }
-        return QR_NORMAL.equals(m.qrCode) ? null : "乘车码未开通";
+        return QR_NORMAL.equals(m.qrCode) || QR_LOW.equals(m.qrCode) ? null : "乘车码未开通";
     }
 
     private static JsonObject emoji(BackendState s, int code) {

@@ -29,6 +29,8 @@ import standin.card.SimTransitCard;
  * tab N|LABEL         pick a tab of the screen's tab host
  * tap card [KIND]     hold a simulated card to the phone: transit (default), old, student, ccard
  * wait N              let N seconds pass
+ * ride PHONE LINE FEN a ride with the member's QR code on the backend (a reader at the bus door)
+ * audit PHONE         the backend's audit of the member's QR-code cancellation
  * # ...               a comment
  * </pre>
  * After the start and after each step it prints the screen's activity class and its visible
@@ -81,6 +83,13 @@ public class AppDriver {
                 break;
             case "wait":
                 host.waitSeconds(Double.parseDouble(words[1]));
+                break;
+            case "ride":
+                String[] ride = line.split("\\s+");
+                System.out.println("  trip: " + AppHost.backend.ride(ride[1], ride[2], Long.parseLong(ride[3])));
+                break;
+            case "audit":
+                AppHost.backend.auditCancel(words[1]);
                 break;
             default:
                 throw new IllegalArgumentException("unknown step: " + line);

@@ -57,7 +57,7 @@ public class AppHost {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
-    private String lastToast;
+    private int toasts;
 
     public AppHost() throws IOException {
         startStandIns();
@@ -152,24 +152,34 @@ public class AppHost {
             int requestCode = requestCodes.remove(finished);
             boolean wasTop = finished == stack.size();
             gone.pause().stop().destroy();
+            // the result goes to the screen that started it, also when another one covers it by now
+            if (requestCode >= 0 && finished > 0) {
+                ShadowActivity result = shadowOf(gone.get());
+                shadowOf(stack.get(finished - 1).get()).receiveResult(gone.getIntent(), result.getResultCode(), result.getResultIntent());
+            }
             if (wasTop && !stack.isEmpty()) {
-                ActivityController<? extends Activity> back = stack.get(stack.size() - 1);
-                if (requestCode >= 0) {
-                    ShadowActivity result = shadowOf(gone.get());
-                    shadowOf(back.get()).receiveResult(gone.getIntent(), result.getResultCode(), result.getResultIntent());
-                }
-                back.restart().start().resume();
+                stack.get(stack.size() - 1).restart().start().resume();
             }
         }
     }
 
     private void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-        String toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && !toast.equals(lastToast)) {
-            lastToast = toast;
-            System.out.println("  toast: " + toast);
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("  toast: " + toast());
         }
+    }
+
+    /** The latest toast's text, also where the app shows it in a view of its own. */
+    public static String toast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        List<String> texts = new ArrayList<>();
+        collect(toast.getView(), texts, true);
+        return String.join(" ", texts);
     }
 
     /** Lets the given time pass: background threads run in real time, the main thread's clock with it. */
@@ -188,6 +198,10 @@ public class AppHost {
     }
 
     private View root() {
+        View popup = popup();
+        if (popup != null) {
+            return popup;
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             return dialog.getWindow().getDecorView();
@@ -195,33 +209,41 @@ public class AppHost {
         return activity().getWindow().getDecorView();
     }
 
-    /** The shown view with this id name (R.id.name), or the shown view whose text is this text. */
+    /** The content of the pop-up window shown now (a drop-down menu), or null. */
+    private View popup() {
+        android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup.getContentView() : null;
+    }
+
+    /**
+     * The shown view with this id name (R.id.name), or the shown view whose text is this text;
+     * NAME#N is the Nth shown view with that id (a row of a list or grid).
+     */
     public View find(String name) {
         View root = root();
-        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        boolean nth = name.matches(".+#\\d+");
+        String idName = nth ? name.substring(0, name.lastIndexOf('#')) : name;
+        int n = nth ? Integer.parseInt(name.substring(name.lastIndexOf('#') + 1)) : 1;
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         if (id != 0) {
-            View view = findShown(root, id);
-            if (view != null) {
-                return view;
+            List<View> views = new ArrayList<>();
+            findAllShown(root, id, views);
+            if (n >= 1 && n <= views.size()) {
+                return views.get(n - 1);
             }
         }
         return findText(root, name);
     }
 
-    private static View findShown(View view, int id) {
+    private static void findAllShown(View view, int id, List<View> found) {
         if (view.getId() == id && view.isShown()) {
-            return view;
+            found.add(view);
         }
         if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findShown(group.getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                findAllShown(((ViewGroup) view).getChildAt(i), id, found);
             }
         }
-        return null;
     }
 
     private static View findText(View view, String text) {
@@ -271,8 +293,16 @@ public class AppHost {
         settle();
     }
 
+    /** The Back key: it closes the pop-up menu or the dialog on top first, else goes to the screen. */
     public void back() {
-        activity().onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (popup() != null) {
+            shadowOf(app).getLatestPopupWindow().dismiss();
+        } else if (dialog != null && dialog.isShowing()) {
+            dialog.onBackPressed();
+        } else {
+            activity().onBackPressed();
+        }
         settle();
     }
 
@@ -330,11 +360,20 @@ public class AppHost {
             texts.add("| dialog:");
             collect(dialog.getWindow().getDecorView(), texts);
         }
+        View popup = popup();
+        if (popup != null) {
+            texts.add("| menu:");
+            collect(popup, texts);
+        }
         return texts;
     }
 
     private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) {
+        collect(view, texts, false);
+    }
+
+    private static void collect(View view, List<String> texts, boolean detached) {
+        if (!detached && !view.isShown()) {
             return;
         }
         if (view instanceof TextView) {
@@ -349,7 +388,7 @@ public class AppHost {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), texts);
+                collect(group.getChildAt(i), texts, detached);
             }
         }
     }
@@ -373,6 +412,16 @@ public class AppHost {
             canvas.drawARGB(0x80, 0, 0, 0);
             canvas.save();
             canvas.translate((width - top.getWidth()) / 2f, (height - top.getHeight()) / 2f);
+            top.draw(canvas);
+            canvas.restore();
+        }
+        View popup = popup();
+        if (popup != null) {
+            View top = popup.getRootView();
+            int[] at = new int[2];
+            top.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
             top.draw(canvas);
             canvas.restore();
         }

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class EncodingUtilsTest {
 
-    private static String read(Bitmap bmp) throws Exception {
+    public static String read(Bitmap bmp) throws Exception {
         int w = bmp.getWidth();
         int h = bmp.getHeight();
         int[] pixels = new int[w * h];

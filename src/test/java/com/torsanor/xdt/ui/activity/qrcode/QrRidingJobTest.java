@@ -1,0 +1,450 @@
+package com.torsanor.xdt.ui.activity.qrcode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import com.alipay.sdk.app.PayTask;
+import com.torsanor.xdt.AppHost;
+import com.torsanor.xdt.MainActivity;
+import com.torsanor.xdt.model.qrcode.OffLineQrCodeInfoModel;
+import com.torsanor.xdt.ui.activity.account.AccountRecordActivity;
+import com.torsanor.xdt.ui.activity.commom.LauncherActivity;
+import com.torsanor.xdt.utils.RealmHelper;
+import com.torsanor.xdt.zxing.encoding.EncodingUtilsTest;
+
+import backend.BackendState;
+import backend.BackendState.Member;
+import backend.BackendState.Order;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Riding by QR code from the home grid (jobs 40 to 48): applying, the offline and the online code,
+ * pay ways, trips, arrears, cancelling, the subsidy account, the emoji and the transit account,
+ * with the backend stand-in; pay apps pay only where a test says so.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-hdpi")
+public class QrRidingJobTest {
+
+    private static final String PHONE = "13800000001";
+    private AppHost host;
+
+    @Before
+    public void logIn() throws Exception {
+        host = new AppHost().launch();
+        AppHost.backend.reset();
+        new RealmHelper().clearQrCode();
+        if (host.activity() instanceof LauncherActivity) {
+            host.click("skip_img");
+        }
+        host.click("乘车码");
+        host.type("et_phone", PHONE);
+        host.type("et_pwd", "xdt123456");
+        host.click("login_btn");
+        host.waitSeconds(0.5);
+    }
+
+    /** Pay apps unpaid again; the screens closed, so that their stored-code listeners end with them. */
+    @After
+    public void leave() {
+        PayTask.setPaid(false);
+        for (int i = 0; i < 8 && !(host.activity() instanceof MainActivity); i++) {
+            host.back();
+        }
+    }
+
+    private Member member() {
+        return AppHost.backend.member(PHONE);
+    }
+
+    private void shows(String text) {
+        List<String> texts = host.texts();
+        assertTrue(text + " not in " + texts, texts.contains(text));
+    }
+
+    private void on(Class<?> screen) {
+        assertEquals(screen, host.activity().getClass());
+    }
+
+    /** Job 40 the short way: the agreement, then the account pays the deposit; ends on the code. */
+    private void open() {
+        host.click("乘车码");
+        host.waitSeconds(0.5);
+        host.click("agree_checkBox");
+        host.click("submit_btn");
+        host.waitSeconds(0.5);
+        host.click("夏都通账户免密支付");
+        host.waitSeconds(0.5);
+    }
+
+    private void menu(String item) {
+        host.click("img_right");
+        host.click(item);
+        host.waitSeconds(0.5);
+    }
+
+    /** The content of the QR code on the screen, once it is drawn and differs from the one before. */
+    private String shownCode(String before) throws Exception {
+        for (int i = 0; i < 50; i++) {
+            ImageView img = (ImageView) host.find("qr_img");
+            if (img.getDrawable() instanceof BitmapDrawable) {
+                String code = EncodingUtilsTest.read(((BitmapDrawable) img.getDrawable()).getBitmap());
+                if (!code.equals(before)) {
+                    return code;
+                }
+            }
+            host.waitSeconds(0.1);
+        }
+        throw new AssertionError("no new code shown");
+    }
+
+    /** Pays the order the pay screen just made with Alipay; the pay app and the backend take it as paid. */
+    private void payWithAlipay(int orderType) {
+        PayTask.setPaid(true);
+        host.click("支付宝");
+        host.click("pay_btn");
+        Order order = null;
+        for (int i = 0; i < 50 && order == null; i++) {
+            host.waitSeconds(0.1);
+            for (Order o : AppHost.backend.orders(PHONE)) {
+                order = o.orderType == orderType && o.thirdPending ? o : order;
+            }
+        }
+        AppHost.backend.markPaid(order.orderNo);
+        host.waitSeconds(2.5);
+    }
+
+    /** Job 45's form: cancel with the deposit back to a bank card, up to the confirmation. */
+    private void cancelToBank(String cardNo) {
+        menu("申请注销");
+        on(BackTaxActivity.class);
+        host.click("button_bank");
+        host.type("name", "王小夏");
+        host.type("id_card_no", "630102199001011234");
+        host.type("bank", "青海银行");
+        host.type("bank_detail", "城西支行");
+        host.type("bank_card_no", cardNo);
+        host.click("submit_btn");
+    }
+
+    @Test
+    public void applyingNeedsTheAgreementAndTheAccountPaysTheDeposit() throws Exception {
+        host.click("乘车码");
+        host.waitSeconds(0.5);
+        on(OpenCardActivity.class);
+        host.click("submit_btn");
+        assertEquals("请先阅读并勾选同意相关协议", AppHost.toast());
+        host.click("agree_checkBox");
+        host.click("submit_btn");
+        host.waitSeconds(0.5);
+        shows("开通乘车码需支付20.00元押金，注销时可申请退还");
+        host.click("夏都通账户免密支付");
+        host.waitSeconds(0.5);
+
+        on(QrCodeOffLineActivity.class);
+        assertEquals(BackendState.QR_NORMAL, member().qrCode);
+        assertEquals(8000, AppHost.backend.balance(PHONE));
+        shows("支付方式：夏都通账户");
+        shownCode("");
+    }
+
+    @Test
+    public void theQrEntryFollowsTheApplicationStateTheServerReports() throws Exception {
+        // WeChat takes the agreement in its own app: the application waits for it
+        host.click("乘车码");
+        host.waitSeconds(0.5);
+        host.click("agree_checkBox");
+        host.click("submit_btn");
+        host.waitSeconds(0.5);
+        host.click("微信免密支付");
+        host.waitSeconds(0.5);
+        assertEquals(BackendState.QR_APPLYING, member().qrCode);
+        host.back();
+        host.back();
+        host.click("乘车码");
+        host.waitSeconds(0.5);
+        on(QrCodeResultActivity.class);
+        shows("等待开通");
+        // the waiting application is withdrawn: back to the agreement
+        host.click("cancel_btn");
+        host.waitSeconds(0.5);
+        on(OpenCardActivity.class);
+        assertEquals(BackendState.QR_NONE, member().qrCode);
+
+        // applied again and signed in the pay app: the code opens, its key not fetched yet
+        host.click("agree_checkBox");
+        host.click("submit_btn");
+        host.waitSeconds(0.5);
+        host.click("微信免密支付");
+        host.waitSeconds(0.5);
+        AppHost.backend.markPaid(member().applyNo);
+        host.back();
+        host.back();
+        host.click("乘车码");
+        host.waitSeconds(0.5);
+        on(QrCodeOffLineActivity.class);
+        shows("二维码过期，请连接网络后刷新");
+        host.waitSeconds(1);
+        host.click("fail_refresh_tv");
+        host.waitSeconds(0.5);
+        shows("支付方式：微信");
+        shownCode("");
+    }
+
+    @Test
+    public void theOfflineCodeCarriesItsFieldsSignedWithTheStoredKeyAndThePickedEmoji() throws Exception {
+        open();
+        host.waitSeconds(1.5);
+        String code = checkCode(shownCode(""), 1);
+
+        // job 47: the third emoji is picked; the code made next carries it
+        menu("刷码表情");
+        host.click("item_img#3");
+        host.waitSeconds(0.5);
+        assertEquals(3, member().emojiCode);
+        host.back();
+        host.waitSeconds(1.5);
+        checkCode(shownCode(code), 3);
+    }
+
+    /** action, code data, UTC time, position, user type 1, emoji, then the digest keyed by the private key. */
+    private String checkCode(String code, int emoji) {
+        OffLineQrCodeInfoModel m = new RealmHelper().queryQrCode();
+        String head = String.format("%02X", m.getKeycode()) + m.getQrcode();
+        assertTrue(code, code.startsWith(head));
+        String rest = code.substring(head.length());
+        long utc = Long.parseLong(rest.substring(0, 8), 16);
+        assertTrue(Math.abs(utc - (System.currentTimeMillis() - m.getTimeDifference()) / 1000) < 60);
+        assertTrue(rest.substring(8, 24).matches("\\d{16}"));
+        assertEquals("01" + String.format("%02X", emoji), rest.substring(24, 28));
+        long h = fnv(fnv(0xcbf29ce484222325L, m.getPrikey()), code.substring(0, code.length() - 16));
+        assertEquals(String.format("%016X", h), code.substring(code.length() - 16));
+        return code;
+    }
+
+    private static long fnv(long h, String s) {
+        for (byte b : s.getBytes()) {
+            h = (h ^ (b & 0xff)) * 0x100000001b3L;
+        }
+        return h;
+    }
+
+    @Test
+    public void payWaysAreSignedInThePayAppOneIsDefaultAndOneAlwaysStays() throws Exception {
+        open();
+        menu("支付管理");
+        host.click("支付宝免密支付");
+        host.click("do_btn");
+        host.waitSeconds(0.5);
+        assertEquals("请先安装支付宝客户端", AppHost.toast());
+        AppHost.backend.markPaid(member().payWays.get("1").signNo);
+        host.back();
+        host.waitSeconds(0.5);
+        List<String> texts = host.texts();
+        assertEquals("已开通", texts.get(texts.indexOf("支付宝免密支付") + 1));
+        host.click("支付宝免密支付");
+        host.click("设置为默认扣款方式");
+        host.waitSeconds(0.5);
+        assertEquals(1, member().payWays.get("1").isDefault);
+
+        // job 41: the QR screen's dialog offers the signed ways and sets the default too
+        host.back();
+        host.waitSeconds(0.5);
+        shows("支付方式：支付宝");
+        host.click("pay_way_manager");
+        host.waitSeconds(0.5);
+        assertTrue(host.texts().containsAll(List.of("支付宝", "夏都通账户")) && !host.texts().contains("微信"));
+        host.click("夏都通账户");
+        host.waitSeconds(0.5);
+        assertEquals(1, member().payWays.get("3").isDefault);
+        shows("支付方式：夏都通账户");
+
+        menu("支付管理");
+        host.click("支付宝免密支付");
+        host.click("tv_right");
+        host.click("确定");
+        host.waitSeconds(0.5);
+        assertEquals(0, member().payWays.get("1").status);
+        host.click("夏都通账户免密支付");
+        host.click("tv_right");
+        host.click("确定");
+        host.waitSeconds(0.5);
+        assertEquals("乘车码需保留至少一种支付方式", AppHost.toast());
+    }
+
+    @Test
+    public void tripsListNewestFirstAndOpenTheirDetail() throws Exception {
+        open();
+        AppHost.backend.ride(PHONE, "1路", 200);
+        AppHost.backend.ride(PHONE, "2路", 20000);
+        menu("交易记录");
+        List<String> texts = host.texts();
+        assertTrue(texts.toString(), texts.indexOf("2路") < texts.indexOf("1路"));
+        assertEquals("欠费", texts.get(texts.indexOf("2路") + 3));
+        host.click("1路");
+        host.waitSeconds(0.5);
+        on(TradeDetailActivity.class);
+        shows("已支付");
+        shows("夏都通账户");
+        shows("2.00元");
+    }
+
+    @Test
+    public void arrearsStopTheCodeUntilPaidByAPayApp() throws Exception {
+        open();
+        String trip = AppHost.backend.ride(PHONE, "5路", 9000);
+        host.back();
+        host.click("乘车码");
+        host.waitSeconds(0.5);
+        shows("您有未支付的乘车费用，请先补缴");
+        menu("申请注销");
+        shows("请先补缴欠费");
+        host.back();
+
+        host.click("立即补缴");
+        host.waitSeconds(0.5);
+        on(OweTradeListActivity.class);
+        host.click("btn_make");
+        host.waitSeconds(0.5);
+        shows("补缴订单");
+        shows("￥90.00");
+        host.click("pay_btn");
+        assertEquals("请选择支付方式", AppHost.toast());
+        host.waitSeconds(2.1);
+        payWithAlipay(28);
+
+        on(QrCodeOffLineActivity.class);
+        assertEquals(BackendState.QR_NORMAL, member().qrCode);
+        for (BackendState.Trip t : AppHost.backend.state().trips) {
+            if (t.orderNo.equals(trip)) {
+                assertEquals(BackendState.TRIP_PAID, t.status);
+            }
+        }
+        shownCode("");
+    }
+
+    @Test
+    public void cancellingToABankCardNeedsItsDetailsAndTheAuditBeforeTheDepositGoesBack() throws Exception {
+        open();
+        menu("申请注销");
+        host.click("button_bank");
+        host.click("submit_btn");
+        assertEquals("请输入姓名", AppHost.toast());
+        host.back();
+        cancelToBank("");
+        assertEquals("请输入银行卡号", AppHost.toast());
+        host.type("bank_card_no", "6222000011112222");
+        host.click("submit_btn");
+        host.click("确定");
+        host.waitSeconds(0.5);
+        on(QrCodeResultActivity.class);
+        shows("注销中");
+
+        host.back();
+        AppHost.backend.auditCancel(PHONE);
+        host.click("乘车码");
+        host.waitSeconds(0.5);
+        shows("确认注销");
+        shows("20.00元");
+        host.click("确认退款");
+        host.waitSeconds(0.5);
+        assertEquals("退款请求已经成功发送", AppHost.toast());
+        on(MainActivity.class);
+        assertEquals(BackendState.QR_NONE, member().qrCode);
+        assertEquals(0, member().deposit);
+    }
+
+    @Test
+    public void aCancelRefusedForArrearsLeadsToTheOnlineCodeAndItsSubsidyAccount() throws Exception {
+        open();
+        cancelToBank("6222000011112222");
+        host.click("确定");
+        host.waitSeconds(0.5);
+        host.back();
+        // a code read offline before the cancel reaches the server after it
+        AppHost.backend.ride(PHONE, "5路", 9000);
+        AppHost.backend.auditCancel(PHONE);
+        host.click("乘车码");
+        host.waitSeconds(0.5);
+        shows("注销失败");
+        host.click("补缴");
+        host.waitSeconds(0.5);
+        host.click("btn_make");
+        host.waitSeconds(0.5);
+        payWithAlipay(28);
+
+        on(QrCodeActivity.class);
+        assertTrue(shownCode("").startsWith(member().openId + ":"));
+        menu("补贴账户");
+        on(QrSubsidyListActivity.class);
+        host.waitSeconds(0.5);
+        shows("乘车补贴");
+        shows("2.00元");
+    }
+
+    @Test
+    public void theTransitAccountTopsUpShowsItsRecordsAndRefundsWhatWasToppedUp() throws Exception {
+        open();
+        AppHost.backend.ride(PHONE, "3路", 7900);
+        host.back();
+        host.click("乘车码");
+        host.waitSeconds(0.5);
+        shows("夏都通账户余额不足，请充值或更换支付方式");
+        host.click("账户充值");
+        host.waitSeconds(0.5);
+        on(MyAccountActivity.class);
+        shows("￥1.00");
+        host.click("recharge_btn");
+        assertEquals("请输入或者选择充值金额", AppHost.toast());
+        host.type("tv_money", "3");
+        host.click("recharge_btn");
+        assertEquals("充值金额不能低于5元", AppHost.toast());
+        host.click("tv_two");
+        host.click("recharge_btn");
+        host.waitSeconds(0.5);
+        shows("账户充值");
+        shows("￥50.00");
+        payWithAlipay(25);
+        on(MyAccountActivity.class);
+        shows("￥51.00");
+        host.click("交易记录");
+        host.waitSeconds(0.5);
+        on(AccountRecordActivity.class);
+        shows("50.00元");
+        host.back();
+        host.back();
+
+        // low again: what is left of the top-up can be refunded
+        AppHost.backend.ride(PHONE, "3路", 4950);
+        host.back();
+        host.click("乘车码");
+        host.waitSeconds(0.5);
+        host.click("账户充值");
+        host.waitSeconds(0.5);
+        host.click("tv_back_money");
+        host.waitSeconds(0.5);
+        on(BackAccountActivity.class);
+        shows("￥1.50");
+        host.click("back_layout");
+        host.waitSeconds(0.5);
+        on(AccountRefundDetailActivity.class);
+        shows("1.50元");
+        shows("部分退款");
+        host.back();
+        host.click("back_btn");
+        host.waitSeconds(0.5);
+        assertEquals("退款请求成功发出", AppHost.toast());
+        assertEquals(0, AppHost.backend.balance(PHONE));
+    }
+}
