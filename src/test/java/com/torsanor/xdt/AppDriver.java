@@ -53,6 +53,8 @@ import standin.eps.EpsServer;
  * link URL            the user follows a link (relative to the page) on the shown web page
  * push JSON           a push notification with this custom payload arrives
  * open push           the user taps the last pushed notification
+ * ride PHONE LINE FEN a ride with the member's QR code on the backend (a reader at the bus door)
+ * audit PHONE         the backend's audit of the member's QR-code cancellation
  * # ...               a comment
  * </pre>
  * After the start and after each step it prints the screen's activity class and its visible
@@ -163,6 +165,13 @@ public class AppDriver {
                 break;
             case "push":
                 host.push(line.substring(5).trim());
+                break;
+            case "ride":
+                String[] ride = line.split("\\s+");
+                System.out.println("  trip: " + AppHost.backend.ride(ride[1], ride[2], Long.parseLong(ride[3])));
+                break;
+            case "audit":
+                AppHost.backend.auditCancel(words[1]);
                 break;
             default:
                 throw new IllegalArgumentException("unknown step: " + line);

@@ -30,7 +30,6 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -347,13 +346,13 @@ public class AppHost {
             Intent started = intents.remove(finished);
             boolean wasTop = finished == stack.size();
             gone.pause().stop().destroy();
+            // the result goes to the screen that started it, also when another one covers it by now
+            if (requestCode >= 0 && finished > 0) {
+                ShadowActivity result = shadowOf(gone.get());
+                shadowOf(stack.get(finished - 1).get()).receiveResult(started, result.getResultCode(), result.getResultIntent());
+            }
             if (wasTop && !stack.isEmpty()) {
-                ActivityController<? extends Activity> back = stack.get(stack.size() - 1);
-                if (requestCode >= 0) {
-                    ShadowActivity result = shadowOf(gone.get());
-                    shadowOf(back.get()).receiveResult(started, result.getResultCode(), result.getResultIntent());
-                }
-                back.restart().start().resume();
+                stack.get(stack.size() - 1).restart().start().resume();
             }
         }
     }
@@ -405,9 +404,9 @@ public class AppHost {
     }
 
     private View root() {
-        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        if (popup != null && popup.isShowing()) {
-            return popup.getContentView();
+        View popup = popup();
+        if (popup != null) {
+            return popup;
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
@@ -416,9 +415,16 @@ public class AppHost {
         return activity().getWindow().getDecorView();
     }
 
+    /** The content of the pop-up window shown now (a drop-down menu), or null. */
+    private View popup() {
+        android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup.getContentView() : null;
+    }
+
     /**
      * The shown view with this id name (R.id.name), or the shown view whose text is this text;
-     * "OUTER/NAME" looks for NAME inside the view with id OUTER (e.g. me_sim_card/recharge_btn).
+     * "OUTER/NAME" looks for NAME inside the view with id OUTER (e.g. me_sim_card/recharge_btn);
+     * NAME#N is the Nth shown view with that id (a row of a list or grid).
      */
     public View find(String name) {
         return find(root(), name);
@@ -430,30 +436,29 @@ public class AppHost {
             View outer = find(root, name.substring(0, slash));
             return outer == null ? null : find(outer, name.substring(slash + 1));
         }
-        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        boolean nth = name.matches(".+#\\d+");
+        String idName = nth ? name.substring(0, name.lastIndexOf('#')) : name;
+        int n = nth ? Integer.parseInt(name.substring(name.lastIndexOf('#') + 1)) : 1;
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         if (id != 0) {
-            View view = findShown(root, id);
-            if (view != null) {
-                return view;
+            List<View> views = new ArrayList<>();
+            findAllShown(root, id, views);
+            if (n >= 1 && n <= views.size()) {
+                return views.get(n - 1);
             }
         }
         return findText(root, name);
     }
 
-    private static View findShown(View view, int id) {
+    private static void findAllShown(View view, int id, List<View> found) {
         if (view.getId() == id && view.isShown()) {
-            return view;
+            found.add(view);
         }
         if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findShown(group.getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                findAllShown(((ViewGroup) view).getChildAt(i), id, found);
             }
         }
-        return null;
     }
 
     private static View findText(View view, String text) {
@@ -536,15 +541,16 @@ public class AppHost {
         return null;
     }
 
-    /** The Back key: it closes a dialog that shows, else the screen takes it. */
+    /** The Back key: it closes the pop-up menu or the dialog on top first, else goes to the screen. */
     public void back() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (popup() != null) {
+            shadowOf(app).getLatestPopupWindow().dismiss();
+        } else if (dialog != null && dialog.isShowing()) {
             dialog.onBackPressed();
-            settle();
-            return;
+        } else {
+            activity().onBackPressed();
         }
-        activity().onBackPressed();
         settle();
     }
 
@@ -651,16 +657,20 @@ public class AppHost {
             texts.add("| dialog:");
             collect(dialog.getWindow().getDecorView(), texts);
         }
-        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        if (popup != null && popup.isShowing()) {
-            texts.add("| popup:");
-            collect(popup.getContentView(), texts);
+        View popup = popup();
+        if (popup != null) {
+            texts.add("| menu:");
+            collect(popup, texts);
         }
         return texts;
     }
 
     private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) {
+        collect(view, texts, false);
+    }
+
+    private static void collect(View view, List<String> texts, boolean detached) {
+        if (!detached && !view.isShown()) {
             return;
         }
         if (view instanceof TextView) {
@@ -675,7 +685,7 @@ public class AppHost {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), texts);
+                collect(group.getChildAt(i), texts, detached);
             }
         }
     }
@@ -701,6 +711,16 @@ public class AppHost {
             canvas.drawARGB(0x80, 0, 0, 0);
             canvas.save();
             canvas.translate((width - top.getWidth()) / 2f, (height - top.getHeight()) / 2f);
+            top.draw(canvas);
+            canvas.restore();
+        }
+        View popup = popup();
+        if (popup != null) {
+            View top = popup.getRootView();
+            int[] at = new int[2];
+            top.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
             top.draw(canvas);
             canvas.restore();
         }

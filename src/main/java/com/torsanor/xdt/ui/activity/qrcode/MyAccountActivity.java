@@ -119,9 +119,6 @@ public class MyAccountActivity extends BaseActivity {
 
         //获取账户余额
         getData();
-
-        //检查是否可以退款账户余额
-        canRefundAccountMoney();
     }
 
     /**
@@ -149,6 +146,8 @@ public class MyAccountActivity extends BaseActivity {
                             // refund entry on the next refund check.
                             accountMoney = jsonData.optLong("balance");
                             myAccountMoney.setText("￥"+ AmountUtils.changeF2Y(accountMoney));
+                            //检查是否可以退款账户余额（余额到了再查）
+                            canRefundAccountMoney();
                             // A new balance clears the entered amount and every preset highlight,
                             // so the user chooses again after each payment or refund.
                             tvMoney.setText("");
