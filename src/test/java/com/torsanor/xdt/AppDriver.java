@@ -14,8 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.simalliance.openmobileapi.Reader;
-import org.simalliance.openmobileapi.SEService;
 
 import standin.Contacts;
 import standin.card.SimEse;
@@ -126,8 +124,8 @@ public class AppDriver {
                 SimBleReaders.install(String.format("00:11:22:33:44:%02X", cards.size()), words[1], sims.get(kind));
                 break;
             case "sim":
-                // the phone's SIM holds an opened transit card (China Telecom, the app's operator without an IMSI)
-                SEService.installReaders(new Reader("SIM1", new SimTransitCard(false, "3105000000000000101", 100101, 1200, 1)));
+                // the phone's China Telecom SIM holds an opened transit card
+                host.insertSim("telecom", new SimTransitCard(false, "3105000000000000101", 100101, 1200, 1));
                 break;
             case "operator":
                 AppHost.operator.dropAtStep(words[1].equals("drop") ? Integer.parseInt(words[2]) : -1);

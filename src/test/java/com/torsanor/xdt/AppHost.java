@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.ComponentName;
 import android.content.ContentUris;
 import android.content.Intent;
@@ -69,6 +67,7 @@ import org.simalliance.openmobileapi.SEService;
 import org.robolectric.shadows.ShadowWebView;
 
 import standin.IsztHosts;
+import standin.ReadOnlyProvider;
 import standin.card.ApduCard;
 import standin.card.SimEse;
 import standin.card.SimTags;
@@ -610,12 +609,7 @@ public class AppHost {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ReadOnlyProvider() {
             @Override
             public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
                 MatrixCursor row = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
@@ -626,21 +620,6 @@ public class AppHost {
             @Override
             public String getType(Uri uri) {
                 return "image/png";
-            }
-
-            @Override
-            public Uri insert(Uri uri, ContentValues values) {
-                return null;
-            }
-
-            @Override
-            public int delete(Uri uri, String selection, String[] args) {
-                return 0;
-            }
-
-            @Override
-            public int update(Uri uri, ContentValues values, String selection, String[] args) {
-                return 0;
             }
         });
         Uri picked = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1);
