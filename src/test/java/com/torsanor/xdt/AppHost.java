@@ -38,6 +38,7 @@ import backend.BackendState;
 import cn.sysavex.wallet.sp.SpAppUtilFactory;
 
 import com.elterix.accessforsp.config.ParseConfig;
+import com.torsanor.xdt.ui.activity.user.LoginActivity;
 import com.torsanor.xdt.utils.card.InsideCardUtils;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UmengMessageHandler;
@@ -718,12 +719,15 @@ public class AppHost {
         return host;
     }
 
-    /** Fills in the shown login screen and logs in. */
+    /** Fills in the shown login screen and logs in: the screen closes (at most ten seconds), the replies settle. */
     public void logIn(String phone, String password) {
         type("et_phone", phone);
         type("et_pwd", password);
         click("login_btn");
-        waitSeconds(1);
+        for (int i = 0; i < 100 && activity() instanceof LoginActivity; i++) {
+            waitSeconds(0.1);
+        }
+        waitSeconds(0.5);
     }
 
     /** Logs in through the Me tab (from MainActivity, logged out), back on MainActivity then. */

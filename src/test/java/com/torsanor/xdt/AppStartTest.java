@@ -83,10 +83,7 @@ public class AppStartTest {
 
         host.click("me_my_card");
         assertTrue(host.activity() instanceof LoginActivity);
-        host.type("et_phone", "13800000001");
-        host.type("et_pwd", "xdt123456");
-        host.click("login_btn");
-        host.waitSeconds(0.5);
+        host.logIn("13800000001", "xdt123456");
 
         assertTrue(host.activity() instanceof MainActivity);
         assertEquals("138****0001", ((TextView) host.find("me_phone")).getText().toString());

@@ -35,10 +35,7 @@ public final class CardJobs {
         AppHost host = start(phone);
         host.tab("我的");
         host.click(entry);
-        host.type("et_phone", "13800000001");
-        host.type("et_pwd", "xdt123456");
-        host.click("login_btn");
-        host.waitSeconds(0.5);
+        host.logIn("13800000001", "xdt123456");
         host.click(entry);
         host.waitSeconds(0.5);
         return host;

@@ -17,9 +17,7 @@ public final class Login {
         host.waitFor("首页");
         host.tab("我的");
         host.click("me_my_card");
-        host.type("et_phone", PHONE);
-        host.type("et_pwd", "xdt123456");
-        host.click("login_btn");
+        host.logIn(PHONE, "xdt123456");
         host.waitFor("首页");
         return host;
     }

@@ -24,10 +24,7 @@ public final class UserSteps {
         }
         host.tab("我的");
         host.click("me_my_card");
-        host.type("et_phone", phone);
-        host.type("et_pwd", password);
-        host.click("login_btn");
-        host.waitSeconds(0.5);
+        host.logIn(phone, password);
         host.tab("首页");
         host.waitSeconds(0.2);
         return host;

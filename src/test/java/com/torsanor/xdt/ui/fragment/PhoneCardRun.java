@@ -4,7 +4,6 @@ import android.widget.TextView;
 
 import com.torsanor.xdt.AppHost;
 import com.torsanor.xdt.ui.activity.commom.LauncherActivity;
-import com.torsanor.xdt.ui.activity.user.LoginActivity;
 
 import java.util.function.BooleanSupplier;
 
@@ -35,10 +34,7 @@ final class PhoneCardRun {
     /** Logs the starting member in from the Me tab. */
     static void logIn(AppHost host) {
         host.click("me_user_layout");
-        host.type("et_phone", "13800000001");
-        host.type("et_pwd", "xdt123456");
-        host.click("login_btn");
-        waitFor(host, () -> !(host.activity() instanceof LoginActivity));
+        host.logIn("13800000001", "xdt123456");
     }
 
     /** Lets time pass until the condition holds; fails after 15 s with what the screen shows. */

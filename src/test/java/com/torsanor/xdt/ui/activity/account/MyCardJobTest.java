@@ -225,10 +225,7 @@ public class MyCardJobTest {
         CardJobs.start(host);
         host.tab("我的");
         host.click("me_user_layout");
-        host.type("et_phone", "13800000001");
-        host.type("et_pwd", "xdt123456");
-        host.click("login_btn");
-        host.waitSeconds(0.5);
+        host.logIn("13800000001", "xdt123456");
         // the SIM panel finds the opened card and loads its opening gift
         assertNotNull(host.find("充值成功，已为卡片充入5.00元"));
         host.click("确定");

@@ -49,11 +49,8 @@ public class QrRidingJobTest {
         if (host.activity() instanceof LauncherActivity) {
             host.click("skip_img");
         }
-        tap("乘车码");
-        host.type("et_phone", PHONE);
-        host.type("et_pwd", "xdt123456");
-        tap("login_btn");
-        host.waitSeconds(0.5);
+        host.click("乘车码");
+        host.logIn(PHONE, "xdt123456");
     }
 
     /** Pay apps unpaid again; the screens closed, so that their stored-code listeners end with them. */
@@ -82,11 +79,6 @@ public class QrRidingJobTest {
         host.back();
     }
 
-    private void tap(String name) {
-        until(() -> host.find(name) != null);
-        host.click(name);
-    }
-
     private void shows(String text) {
         until(() -> host.texts().contains(text));
         assertTrue(text + " not in " + host.texts(), host.texts().contains(text));
@@ -104,18 +96,18 @@ public class QrRidingJobTest {
 
     /** Job 40 the short way: the agreement, then the account pays the deposit; ends on the code. */
     private void open() {
-        tap("乘车码");
+        host.click("乘车码");
         host.waitSeconds(0.5);
-        tap("agree_checkBox");
-        tap("submit_btn");
+        host.click("agree_checkBox");
+        host.click("submit_btn");
         host.waitSeconds(0.5);
-        tap("夏都通账户免密支付");
+        host.click("夏都通账户免密支付");
         host.waitSeconds(0.5);
     }
 
     private void menu(String item) {
-        tap("img_right");
-        tap(item);
+        host.click("img_right");
+        host.click(item);
         host.waitSeconds(0.5);
     }
 
@@ -137,8 +129,8 @@ public class QrRidingJobTest {
     /** Pays the order the pay screen just made with Alipay; the pay app and the backend take it as paid. */
     private void payWithAlipay(int orderType) {
         PayTask.setPaid(true);
-        tap("支付宝");
-        tap("pay_btn");
+        host.click("支付宝");
+        host.click("pay_btn");
         Order order = null;
         for (int i = 0; i < 50 && order == null; i++) {
             host.waitSeconds(0.1);
@@ -154,27 +146,27 @@ public class QrRidingJobTest {
     private void cancelToBank(String cardNo) {
         menu("申请注销");
         on(BackTaxActivity.class);
-        tap("button_bank");
+        host.click("button_bank");
         host.type("name", "王小夏");
         host.type("id_card_no", "630102199001011234");
         host.type("bank", "青海银行");
         host.type("bank_detail", "城西支行");
         host.type("bank_card_no", cardNo);
-        tap("submit_btn");
+        host.click("submit_btn");
     }
 
     @Test
     public void applyingNeedsTheAgreementAndTheAccountPaysTheDeposit() throws Exception {
-        tap("乘车码");
+        host.click("乘车码");
         host.waitSeconds(0.5);
         on(OpenCardActivity.class);
-        tap("submit_btn");
+        host.click("submit_btn");
         toast("请先阅读并勾选同意相关协议");
-        tap("agree_checkBox");
-        tap("submit_btn");
+        host.click("agree_checkBox");
+        host.click("submit_btn");
         host.waitSeconds(0.5);
         shows("开通乘车码需支付20.00元押金，注销时可申请退还");
-        tap("夏都通账户免密支付");
+        host.click("夏都通账户免密支付");
         host.waitSeconds(0.5);
 
         on(QrCodeOffLineActivity.class);
@@ -187,41 +179,41 @@ public class QrRidingJobTest {
     @Test
     public void theQrEntryFollowsTheApplicationStateTheServerReports() throws Exception {
         // WeChat takes the agreement in its own app: the application waits for it
-        tap("乘车码");
+        host.click("乘车码");
         host.waitSeconds(0.5);
-        tap("agree_checkBox");
-        tap("submit_btn");
+        host.click("agree_checkBox");
+        host.click("submit_btn");
         host.waitSeconds(0.5);
-        tap("微信免密支付");
+        host.click("微信免密支付");
         until(() -> !host.texts().contains("加载中…"));
         assertEquals(BackendState.QR_APPLYING, member().qrCode);
         back();
         back();
-        tap("乘车码");
+        host.click("乘车码");
         host.waitSeconds(0.5);
         on(QrCodeResultActivity.class);
         shows("等待开通");
         // the waiting application is withdrawn: back to the agreement
-        tap("cancel_btn");
+        host.click("cancel_btn");
         host.waitSeconds(0.5);
         on(OpenCardActivity.class);
         assertEquals(BackendState.QR_NONE, member().qrCode);
 
         // applied again and signed in the pay app: the code opens, its key not fetched yet
-        tap("agree_checkBox");
-        tap("submit_btn");
+        host.click("agree_checkBox");
+        host.click("submit_btn");
         host.waitSeconds(0.5);
-        tap("微信免密支付");
+        host.click("微信免密支付");
         until(() -> !host.texts().contains("加载中…"));
         AppHost.backend.markPaid(member().applyNo);
         back();
         back();
-        tap("乘车码");
+        host.click("乘车码");
         host.waitSeconds(0.5);
         on(QrCodeOffLineActivity.class);
         shows("二维码过期，请连接网络后刷新");
         host.waitSeconds(1);
-        tap("fail_refresh_tv");
+        host.click("fail_refresh_tv");
         host.waitSeconds(0.5);
         shows("支付方式：微信");
         shownCode(null);
@@ -234,7 +226,7 @@ public class QrRidingJobTest {
 
         // job 47: the third emoji is picked; the code made next carries it
         menu("刷码表情");
-        tap("item_img#3");
+        host.click("item_img#3");
         host.waitSeconds(0.5);
         until(() -> member().emojiCode == 3);
         assertEquals(3, member().emojiCode);
@@ -267,8 +259,8 @@ public class QrRidingJobTest {
     public void payWaysAreSignedInThePayAppOneIsDefaultAndOneAlwaysStays() throws Exception {
         open();
         menu("支付管理");
-        tap("支付宝免密支付");
-        tap("do_btn");
+        host.click("支付宝免密支付");
+        host.click("do_btn");
         host.waitSeconds(0.5);
         toast("请先安装支付宝客户端");
         AppHost.backend.markPaid(member().payWays.get("1").signNo);
@@ -276,8 +268,8 @@ public class QrRidingJobTest {
         host.waitSeconds(0.5);
         List<String> texts = host.texts();
         assertEquals("已开通", texts.get(texts.indexOf("支付宝免密支付") + 1));
-        tap("支付宝免密支付");
-        tap("设置为默认扣款方式");
+        host.click("支付宝免密支付");
+        host.click("设置为默认扣款方式");
         host.waitSeconds(0.5);
         until(() -> member().payWays.get("1").isDefault == 1);
         assertEquals(1, member().payWays.get("1").isDefault);
@@ -286,25 +278,25 @@ public class QrRidingJobTest {
         back();
         host.waitSeconds(0.5);
         shows("支付方式：支付宝");
-        tap("pay_way_manager");
+        host.click("pay_way_manager");
         host.waitSeconds(0.5);
         assertTrue(host.texts().containsAll(List.of("支付宝", "夏都通账户")) && !host.texts().contains("微信"));
-        tap("夏都通账户");
+        host.click("夏都通账户");
         host.waitSeconds(0.5);
         until(() -> member().payWays.get("3").isDefault == 1);
         assertEquals(1, member().payWays.get("3").isDefault);
         shows("支付方式：夏都通账户");
 
         menu("支付管理");
-        tap("支付宝免密支付");
-        tap("tv_right");
-        tap("确定");
+        host.click("支付宝免密支付");
+        host.click("tv_right");
+        host.click("确定");
         host.waitSeconds(0.5);
         until(() -> member().payWays.get("1").status == 0);
         assertEquals(0, member().payWays.get("1").status);
-        tap("夏都通账户免密支付");
-        tap("tv_right");
-        tap("确定");
+        host.click("夏都通账户免密支付");
+        host.click("tv_right");
+        host.click("确定");
         host.waitSeconds(0.5);
         toast("乘车码需保留至少一种支付方式");
     }
@@ -318,7 +310,7 @@ public class QrRidingJobTest {
         List<String> texts = host.texts();
         assertTrue(texts.toString(), texts.indexOf("2路") < texts.indexOf("1路"));
         assertEquals("欠费", texts.get(texts.indexOf("2路") + 3));
-        tap("1路");
+        host.click("1路");
         host.waitSeconds(0.5);
         on(TradeDetailActivity.class);
         shows("已支付");
@@ -331,21 +323,21 @@ public class QrRidingJobTest {
         open();
         String trip = AppHost.backend.ride(PHONE, "5路", 9000);
         back();
-        tap("乘车码");
+        host.click("乘车码");
         host.waitSeconds(0.5);
         shows("您有未支付的乘车费用，请先补缴");
         menu("申请注销");
         shows("请先补缴欠费");
         back();
 
-        tap("立即补缴");
+        host.click("立即补缴");
         host.waitSeconds(0.5);
         on(OweTradeListActivity.class);
-        tap("btn_make");
+        host.click("btn_make");
         host.waitSeconds(0.5);
         shows("补缴订单");
         shows("￥90.00");
-        tap("pay_btn");
+        host.click("pay_btn");
         toast("请选择支付方式");
         host.waitSeconds(2.1);
         payWithAlipay(28);
@@ -364,26 +356,26 @@ public class QrRidingJobTest {
     public void cancellingToABankCardNeedsItsDetailsAndTheAuditBeforeTheDepositGoesBack() throws Exception {
         open();
         menu("申请注销");
-        tap("button_bank");
-        tap("submit_btn");
+        host.click("button_bank");
+        host.click("submit_btn");
         toast("请输入姓名");
         back();
         cancelToBank("");
         toast("请输入银行卡号");
         host.type("bank_card_no", "6222000011112222");
-        tap("submit_btn");
-        tap("确定");
+        host.click("submit_btn");
+        host.click("确定");
         host.waitSeconds(0.5);
         on(QrCodeResultActivity.class);
         shows("注销中");
 
         back();
         AppHost.backend.auditCancel(PHONE);
-        tap("乘车码");
+        host.click("乘车码");
         host.waitSeconds(0.5);
         shows("确认注销");
         shows("20.00元");
-        tap("确认退款");
+        host.click("确认退款");
         host.waitSeconds(0.5);
         toast("退款请求已经成功发送");
         on(MainActivity.class);
@@ -395,18 +387,18 @@ public class QrRidingJobTest {
     public void aCancelRefusedForArrearsLeadsToTheOnlineCodeAndItsSubsidyAccount() throws Exception {
         open();
         cancelToBank("6222000011112222");
-        tap("确定");
+        host.click("确定");
         host.waitSeconds(0.5);
         back();
         // a code read offline before the cancel reaches the server after it
         AppHost.backend.ride(PHONE, "5路", 9000);
         AppHost.backend.auditCancel(PHONE);
-        tap("乘车码");
+        host.click("乘车码");
         host.waitSeconds(0.5);
         shows("注销失败");
-        tap("补缴");
+        host.click("补缴");
         host.waitSeconds(0.5);
-        tap("btn_make");
+        host.click("btn_make");
         host.waitSeconds(0.5);
         payWithAlipay(28);
 
@@ -424,44 +416,44 @@ public class QrRidingJobTest {
         open();
         AppHost.backend.ride(PHONE, "3路", 7900);
         back();
-        tap("乘车码");
+        host.click("乘车码");
         host.waitSeconds(0.5);
         shows("夏都通账户余额不足，请充值或更换支付方式");
-        tap("账户充值");
+        host.click("账户充值");
         host.waitSeconds(0.5);
         on(MyAccountActivity.class);
         shows("￥1.00");
-        tap("recharge_btn");
+        host.click("recharge_btn");
         toast("请输入或者选择充值金额");
         host.type("tv_money", "3");
-        tap("recharge_btn");
+        host.click("recharge_btn");
         toast("充值金额不能低于5元");
-        tap("tv_two");
-        tap("recharge_btn");
+        host.click("tv_two");
+        host.click("recharge_btn");
         host.waitSeconds(0.5);
         shows("账户充值");
         shows("￥50.00");
         payWithAlipay(25);
         on(MyAccountActivity.class);
         shows("￥51.00");
-        tap("交易记录");
+        host.click("交易记录");
         host.waitSeconds(0.5);
         on(AccountRecordActivity.class);
         shows("50.00元");
         back();
 
         // what was topped up can be refunded
-        tap("tv_back_money");
+        host.click("tv_back_money");
         host.waitSeconds(0.5);
         on(BackAccountActivity.class);
         shows("￥50.00");
-        tap("back_layout");
+        host.click("back_layout");
         host.waitSeconds(0.5);
         on(AccountRefundDetailActivity.class);
         shows("50.00元");
         shows("全额退款");
         back();
-        tap("back_btn");
+        host.click("back_btn");
         host.waitSeconds(0.5);
         toast("退款请求成功发出");
         assertEquals(100, AppHost.backend.balance(PHONE));

@@ -27,10 +27,7 @@ public final class LoginSteps {
     public static AppHost loggedIn() throws IOException {
         AppHost host = started();
         host.click("me_user_layout");
-        host.type("et_phone", PHONE);
-        host.type("et_pwd", PASSWORD);
-        host.click("login_btn");
-        host.waitSeconds(0.5);
+        host.logIn(PHONE, PASSWORD);
         return host;
     }
 
