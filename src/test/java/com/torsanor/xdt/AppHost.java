@@ -408,11 +408,24 @@ public class AppHost {
         if (popup != null) {
             return popup;
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = dialog();
+        if (dialog != null) {
             return dialog.getWindow().getDecorView();
         }
         return activity().getWindow().getDecorView();
+    }
+
+    /** The dialog that shows, or null; one whose screen is destroyed went with that screen's window, as on a phone. */
+    private static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        android.content.Context owner = dialog.getContext();
+        while (!(owner instanceof Activity) && owner instanceof android.content.ContextWrapper) {
+            owner = ((android.content.ContextWrapper) owner).getBaseContext();
+        }
+        return owner instanceof Activity && ((Activity) owner).isDestroyed() ? null : dialog;
     }
 
     /** The content of the pop-up window shown now (a drop-down menu), or null. */
@@ -543,10 +556,10 @@ public class AppHost {
 
     /** The Back key: it closes the pop-up menu or the dialog on top first, else goes to the screen. */
     public void back() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialog();
         if (popup() != null) {
             shadowOf(app).getLatestPopupWindow().dismiss();
-        } else if (dialog != null && dialog.isShowing()) {
+        } else if (dialog != null) {
             dialog.onBackPressed();
         } else {
             activity().onBackPressed();
@@ -632,8 +645,8 @@ public class AppHost {
     public List<String> texts() {
         List<String> texts = new ArrayList<>();
         collect(activity().getWindow().getDecorView(), texts);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = dialog();
+        if (dialog != null) {
             texts.add("| dialog:");
             collect(dialog.getWindow().getDecorView(), texts);
         }
@@ -680,8 +693,8 @@ public class AppHost {
         // check marks and the like are drawn in their end state, not halfway through an animation
         screen.jumpDrawablesToCurrentState();
         screen.draw(canvas);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = dialog();
+        if (dialog != null) {
             View top = dialog.getWindow().getDecorView();
             if (top.getWidth() == 0) {
                 top.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST),
