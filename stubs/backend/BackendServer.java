@@ -208,6 +208,14 @@ public final class BackendServer {
         state.setStatus(state.order(orderNo), status);
     }
 
+    /** The card that a write for this order went to, as the card operator tells it; kept where the order names none yet. */
+    public synchronized void setOrderCard(String orderNo, String cardNo) {
+        Order o = state.order(orderNo);
+        if (o.sztCardNo.isEmpty()) {
+            o.sztCardNo = cardNo;
+        }
+    }
+
     /** Test-only: the member's login tokens expire now (the next call answers status 2). */
     public synchronized void expireLogin(String mobile) {
         state.expireSessions(state.member(mobile));

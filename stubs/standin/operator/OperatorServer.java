@@ -21,7 +21,6 @@ import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BiConsumer;
 import java.util.function.Function;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -41,7 +40,7 @@ public class OperatorServer {
     private final List<String> usedOrders = new CopyOnWriteArrayList<String>();
     private final List<Record> records = new CopyOnWriteArrayList<Record>();
     private final Map<String, Pending> unsettled = new ConcurrentHashMap<String, Pending>();
-    private volatile BiConsumer<String, Outcome> orderListener;
+    private volatile OrderListener orderListener;
     private volatile int dropAtStep = -1;
     private ServerSocket server;
     private Thread acceptor;
@@ -65,6 +64,11 @@ public class OperatorServer {
 
     /** How a write made for an order ended: on the card, not on it, or not known (an exception order). */
     public enum Outcome { DONE, FAILED, UNKNOWN }
+
+    /** Hears an order's write: the number of the card it was for (as the app shows it) and how it ended. */
+    public interface OrderListener {
+        void settled(String orderNo, String cardNo, Outcome outcome);
+    }
 
     /** A write whose outcome is not known: the card it was for and the log record it leaves there. */
     static class Pending {
@@ -127,7 +131,7 @@ public class OperatorServer {
      * Told how each load, purchase or card logout made for an order ended, and how a card check
      * settled an exception order.
      */
-    public void setOrderListener(BiConsumer<String, Outcome> listener) {
+    public void setOrderListener(OrderListener listener) {
         orderListener = listener;
     }
 
@@ -190,7 +194,7 @@ public class OperatorServer {
         records.add(record);
     }
 
-    void settled(String orderNo, Outcome outcome, Pending pending) {
+    void settled(String orderNo, String cardNo, Outcome outcome, Pending pending) {
         if (outcome == Outcome.UNKNOWN) {
             unsettled.put(orderNo, pending);
         } else {
@@ -199,9 +203,9 @@ public class OperatorServer {
         if (outcome == Outcome.FAILED) {
             usedOrders.remove(orderNo);
         }
-        BiConsumer<String, Outcome> listener = orderListener;
+        OrderListener listener = orderListener;
         if (listener != null) {
-            listener.accept(orderNo, outcome);
+            listener.settled(orderNo, cardNo, outcome);
         }
     }
 

@@ -191,7 +191,7 @@ class Transaction {
             }
             setRecords(p, log);
             if (pending != null) {
-                server.settled(orderNo, found ? OperatorServer.Outcome.DONE : OperatorServer.Outcome.FAILED, null);
+                server.settled(orderNo, cardNo(), found ? OperatorServer.Outcome.DONE : OperatorServer.Outcome.FAILED, null);
             }
             return header(p, 2);
         }
@@ -388,6 +388,15 @@ class Transaction {
         return phyType == 3 ? ArrayUtils.subarray(fci, 34, 42) : ArrayUtils.subarray(fci, 31, 41);
     }
 
+    /** The card number as the app shows it: a C card's text, an old card's 16 digits, a new card's 19. */
+    private String cardNo() {
+        if (appNo == null) {
+            return "";
+        }
+        String hex = ByteUtil.bytesToHexString(appNo);
+        return phyType == 0 ? ByteUtil.getString(appNo) : phyType == 3 ? hex : hex.substring(1);
+    }
+
     /** The last nine digits of the card number, as text. */
     private byte[] faceNo() {
         String no = ByteUtil.bytesToHexString(appNo);
@@ -408,7 +417,7 @@ class Transaction {
         if (forOrder) {
             forOrder = false;
             byte[] record = ByteUtil.merge(ByteUtil.intToBytes((int) amount, false), new byte[]{(byte) (isLoad() ? 2 : 6)}, TERMINAL, dateTime);
-            server.settled(orderNo, outcome, outcome == OperatorServer.Outcome.UNKNOWN
+            server.settled(orderNo, cardNo(), outcome, outcome == OperatorServer.Outcome.UNKNOWN
                     ? new OperatorServer.Pending(ByteUtil.bytesToHexString(appNo), record) : null);
         }
     }

@@ -128,9 +128,12 @@ public class AppHost {
                 return order != null && order.status >= BackendState.PAYED && order.status <= BackendState.RECHARGE_FAIL
                         ? order.orderMoney : null;
             });
-            // and tells it how each order's card write ended (unknown: an exception order)
-            operator.setOrderListener((no, outcome) -> {
+            // and tells it how each order's card write ended (unknown: an exception order) and on which card it was made
+            operator.setOrderListener((no, cardNo, outcome) -> {
                 if (backend.order(no) != null) {
+                    if (outcome != OperatorServer.Outcome.FAILED) {
+                        backend.setOrderCard(no, cardNo);
+                    }
                     backend.setOrderStatus(no, outcome == OperatorServer.Outcome.DONE ? BackendState.SUCCUEE
                             : outcome == OperatorServer.Outcome.FAILED ? BackendState.RECHARGE_FAIL : BackendState.ORDER_EXCEPTION);
                 }

@@ -45,7 +45,9 @@ public class ResultScreensJobTest {
 
         host.click("result_btn");
         assertTrue(host.activity() instanceof RechargeCommonCardActivity);
-        SimTransitCard card = UserSteps.holdCard(host);
+        SimTransitCard card = new SimTransitCard(false, "3105000000000000006", 100006, 2350, 1);
+        host.tap(SimTags.isoDep(card));
+        host.waitSeconds(2);
         assertTrue(host.activity() instanceof RechargeResultSucceedActivity);
         assertEquals(4350, card.getBalance());
         assertEquals(BackendState.SUCCUEE, AppHost.backend.order(orderNo).status);
@@ -55,7 +57,7 @@ public class ResultScreensJobTest {
         host.click("ad_btn");
         assertNotNull(host.find("朋友圈"));
         host.back();
-        // the card is nobody's yet: binding it is offered
+        // the card written is nobody's yet: binding it is offered
         host.click("complete_btn");
         host.waitSeconds(0.3);
         assertNotNull(host.find("绑定卡片后可使用更多功能哦。"));

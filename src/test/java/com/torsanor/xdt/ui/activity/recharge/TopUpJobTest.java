@@ -1,6 +1,7 @@
 package com.torsanor.xdt.ui.activity.recharge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -48,6 +49,11 @@ public class TopUpJobTest {
         assertTrue(host.activity() instanceof RechargeResultSucceedActivity);
         assertEquals(4350, card.getBalance());
         assertEquals(BackendState.SUCCUEE, AppHost.backend.order(orderNo).status);
+        // the order learns the card from the write: the screen shows it, and it is the member's bound card
+        assertEquals("3105000000000000001", ((TextView) host.find("order_card_number")).getText().toString());
+        host.click("complete_btn");
+        host.waitSeconds(0.3);
+        assertFalse(host.activity() instanceof RechargeResultSucceedActivity);
         // 10.00 by the voucher the checkout offered, 10.00 from the balance
         assertEquals(9000, AppHost.backend.balance("13800000001"));
     }
