@@ -231,6 +231,19 @@ public final class BackendServer {
         return state.ride(state.member(mobile), lineName, fare).orderNo;
     }
 
+    /**
+     * Test-only: the shop site makes an unpaid order of the member (type 15, amount in fen), as it
+     * does before its page hands the number to the app's checkout; returns the order number.
+     */
+    public synchronized String shopOrder(String mobile, long fen) {
+        return state.newOrder(state.member(mobile), 15, fen).orderNo;
+    }
+
+    /** The shop site's detail page of its order (the page hands it to the checkout as detailUrl). */
+    public String shopOrderPage(String orderNo) {
+        return rootUrl() + "xdt-shopweb/html/orderDetail.html?orderNumber=" + orderNo;
+    }
+
     /** Test-only: the server offers this app version (version/isUpdate), as a forced update or not. */
     public synchronized void offerVersion(int version, boolean force) {
         JsonObject v = state.data.getAsJsonObject("version");

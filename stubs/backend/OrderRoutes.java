@@ -42,7 +42,7 @@ final class OrderRoutes {
     static final String[] TYPE_NAMES = new String[29];
 
     static {
-        String[] t = {"1", "充值", "2", "开卡", "3", "余额转移", "4", "退卡", "16", "话费充值", "21", "流量充值",
+        String[] t = {"1", "充值", "2", "开卡", "3", "余额转移", "4", "退卡", "15", "购买商品", "16", "话费充值", "21", "流量充值",
                 "22", "补充值", "25", "账户充值", "28", "乘车码补缴"};
         for (int k = 0; k < t.length; k += 2) {
             TYPE_NAMES[Integer.parseInt(t[k])] = t[k + 1];

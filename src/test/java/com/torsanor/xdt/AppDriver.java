@@ -47,12 +47,13 @@ import standin.eps.EpsServer;
  * launch              close the app and start it again from the launcher
  * drag NAME NAME      long-press the first view and drag it onto the second
  * touch NAME          a finger tap where the view is shown (on whatever lies on top there)
- * js METHOD JSON      the shown web page calls the app's bridge method with JSON arguments
+ * js METHOD JSON      the shown web page calls the app's bridge method with JSON arguments ({shoporder}, {shoppage})
  * link URL            the user follows a link (relative to the page) on the shown web page
  * push JSON           a push notification with this custom payload arrives
  * open push           the user taps the last pushed notification
  * ride PHONE LINE FEN a ride with the member's QR code on the backend (a reader at the bus door)
  * audit PHONE         the backend's audit of the member's QR-code cancellation
+ * shop PHONE FEN      the shop site makes an unpaid order of the member: {shoporder}, {shoppage} in a js step
  * # ...               a comment
  * </pre>
  * After the start and after each step it prints the screen's activity class and its visible
@@ -66,6 +67,7 @@ public class AppDriver {
     private final Map<String, Tag> cards = new HashMap<>();
     private final Map<String, ApduCard> sims = new HashMap<>();
     private int shot;
+    private String shopOrder = "";
 
     @Test
     public void run() throws Exception {
@@ -153,7 +155,7 @@ public class AppDriver {
                 host.touch(words[1]);
                 break;
             case "js":
-                System.out.println("  js answer: " + host.js(words[1], words.length > 2 ? words[2] : "{}"));
+                System.out.println("  js answer: " + host.js(words[1], words.length > 2 ? value(words[2]) : "{}"));
                 break;
             case "link":
                 host.link(words[1]);
@@ -171,14 +173,22 @@ public class AppDriver {
             case "audit":
                 AppHost.backend.auditCancel(words[1]);
                 break;
+            case "shop":
+                shopOrder = AppHost.backend.shopOrder(words[1], Long.parseLong(words[2]));
+                System.out.println("  shop order: " + shopOrder + " detail page: " + AppHost.backend.shopOrderPage(shopOrder));
+                break;
             default:
                 throw new IllegalArgumentException("unknown step: " + line);
         }
     }
 
-    /** {verifycode} stands for the picture code the backend gave last (the user reads it off the picture). */
-    private static String value(String text) {
-        return text.replace("{verifycode}", String.valueOf(AppHost.backend.lastVerifyCode()));
+    /**
+     * {verifycode} stands for the picture code the backend gave last (the user reads it off the picture),
+     * {shoporder} and {shoppage} for the last shop order's number and detail page (the shop page knows them).
+     */
+    private String value(String text) {
+        return text.replace("{verifycode}", String.valueOf(AppHost.backend.lastVerifyCode()))
+                .replace("{shoporder}", shopOrder).replace("{shoppage}", AppHost.backend.shopOrderPage(shopOrder));
     }
 
     /** One card of each kind for the whole run, so that what a step writes stays on it. */

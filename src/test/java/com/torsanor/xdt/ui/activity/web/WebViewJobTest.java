@@ -8,10 +8,13 @@ import android.content.Intent;
 
 import com.torsanor.xdt.AppHost;
 import com.torsanor.xdt.MainActivity;
+import com.torsanor.xdt.UserSteps;
 import com.torsanor.xdt.model.order.MyOrderInfo;
 import com.torsanor.xdt.ui.activity.recharge.OrderPayActivity;
 import com.torsanor.xdt.ui.activity.user.LoginActivity;
 import com.torsanor.xdt.utils.AppSaveConfig;
+
+import backend.BackendState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +53,18 @@ public class WebViewJobTest {
         host.js("openBrowser", "{\"url\":\"html5/pt/activity.html\"}");
         assertEquals(Intent.ACTION_VIEW, host.outside().getAction());
         assertEquals(BaseURL.DEFAULT_URL + "html5/pt/activity.html", host.outside().getDataString());
+
+        // the shop page hands over the order its site made: paid from the balance alone, its detail page opens
+        String shop = AppHost.backend.shopOrder("13800000001", 3990);
+        host.back();
+        host.tab("商城");
+        host.js("toPayDetailUrl", "{\"orderBusiType\":15,\"orderMoney\":3990,\"payMoney\":3990,\"orderNumber\":\""
+                + shop + "\",\"detailUrl\":\"" + AppHost.backend.shopOrderPage(shop) + "\"}");
+        host.click("agree_vouchers");
+        UserSteps.payFromBalance(host);
+        assertTrue(host.web().getUrl().startsWith(AppHost.backend.shopOrderPage(shop)));
+        assertEquals(6010, AppHost.backend.balance("13800000001"));
+        assertEquals(BackendState.PAYED, AppHost.backend.order(shop).status);
     }
 
     @Test
