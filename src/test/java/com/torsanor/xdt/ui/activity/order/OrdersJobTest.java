@@ -39,7 +39,6 @@ public class OrdersJobTest {
         UserSteps.holdCard(host);
         host.click("complete_btn");
         host.waitSeconds(0.3);
-        host.click("取消");
         host.click("我的订单");
         host.waitSeconds(0.3);
         return host;
