@@ -14,7 +14,7 @@ import java.util.Set;
  * <ul>
  * <li>SELECT by name: the ISD, a security domain made here, or, once installed and allowed by an
  * access rule for {@link SimTransitCard#WALLET_ENV_AID}, the transit applet (which then answers
- * every command until another SELECT by name).</li>
+ * every command until another application is selected by name; a failed SELECT keeps it).</li>
  * <li>ISD: GET DATA 80CA 9F7F (CPLC), 0042 (IIN), 0045 (CIN); INSTALL 80E60C00 (a security
  * domain: load file, module and instance AID as LV); STORE DATA 80E2 (access rule: LV applet AID,
  * LV app certificate hash); SET STATUS 80F00101 (the AID of the default contactless card).</li>
@@ -96,8 +96,8 @@ public class SimEse implements ApduCard {
     }
 
     private byte[] select(byte[] apdu, String aid) {
-        transitSelected = false;
         if (ISD_AID.equals(aid) || domains.contains(aid)) {
+            transitSelected = false;
             selected = aid;
             return ok(ByteUtil.codeBCD("6F00"));
         }
@@ -108,7 +108,8 @@ public class SimEse implements ApduCard {
             return sw(0x6982);
         }
         byte[] answer = transit.transceive(apdu);
-        transitSelected = answer.length >= 2 && answer[answer.length - 2] == (byte) 0x90 && answer[answer.length - 1] == 0;
+        // a SELECT that fails leaves the application selected before it selected (as a Java Card does)
+        transitSelected |= answer.length >= 2 && answer[answer.length - 2] == (byte) 0x90 && answer[answer.length - 1] == 0;
         return answer;
     }
 

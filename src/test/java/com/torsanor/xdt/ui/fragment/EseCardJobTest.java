@@ -80,6 +80,12 @@ public class EseCardJobTest {
         topUp(host, "me_ese_card", "50元");
         waitFor(host, () -> ese.getTransit().getBalance() == 5000 && host.activity() instanceof RechargeResultSucceedActivity);
         assertEquals(5000, ese.getTransit().getBalance());
+        // a second top-up's result shows the card's balance after it, not only its amount
+        host.click("完成");
+        waitFor(host, () -> "50.00元".equals(text(host, "me_ese_card/card_money")));
+        topUp(host, "me_ese_card", "20元");
+        waitFor(host, () -> host.activity() instanceof RechargeResultSucceedActivity && text(host, "balance_tv") != null);
+        assertEquals("70.00", text(host, "balance_tv"));
     }
 
     @Test
