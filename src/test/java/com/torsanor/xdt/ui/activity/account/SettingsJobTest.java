@@ -52,6 +52,8 @@ public class SettingsJobTest {
         host.tab("首页");
         host.click("夏都通充值");
         assertTrue(host.activity() instanceof RechargeSztActivity);
+        // its tiers shown (Back would close the loading dialog first)
+        host.waitFor("20元");
         host.back();
 
         host.tab("我的");
