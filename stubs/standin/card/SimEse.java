@@ -108,7 +108,7 @@ public class SimEse implements ApduCard {
             return sw(0x6982);
         }
         byte[] answer = transit.transceive(apdu);
-        // a SELECT that fails leaves the application selected before it selected (as a Java Card does)
+        // a failed SELECT leaves the earlier selection as it was (as a Java Card does)
         transitSelected |= answer.length >= 2 && answer[answer.length - 2] == (byte) 0x90 && answer[answer.length - 1] == 0;
         return answer;
     }
