@@ -53,6 +53,7 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -385,10 +386,26 @@ public class AppHost {
 
     /** Lets time pass until the latest toast reads this text (at most ten seconds); returns the latest toast's text. */
     public String waitForToast(String text) {
-        for (int i = 0; i < 100 && !text.equals(toast()); i++) {
+        waitUntil(() -> text.equals(toast()));
+        return toast();
+    }
+
+    /** The text of the shown text view with this id name or text, or null. */
+    public String text(String name) {
+        View view = find(name);
+        return view instanceof TextView ? ((TextView) view).getText().toString() : null;
+    }
+
+    /** Lets time pass until the condition holds, as a reply may still be on its way (at most ten seconds). */
+    public void waitUntil(BooleanSupplier holds) {
+        for (int i = 0; i < 100 && !holds.getAsBoolean(); i++) {
             waitSeconds(0.1);
         }
-        return toast();
+    }
+
+    /** Lets time pass while a request's loading dialog shows, that is until its reply is in (at most ten seconds). */
+    public void waitWhileLoading() {
+        waitUntil(() -> !texts().contains("加载中…"));
     }
 
     /** Lets the given time pass: background threads run in real time, the main thread's clock with it. */
@@ -740,9 +757,7 @@ public class AppHost {
         type("et_phone", phone);
         type("et_pwd", password);
         click("login_btn");
-        for (int i = 0; i < 100 && activity() instanceof LoginActivity; i++) {
-            waitSeconds(0.1);
-        }
+        waitUntil(() -> !(activity() instanceof LoginActivity));
         waitSeconds(0.5);
     }
 

@@ -37,7 +37,7 @@ public final class CardJobs {
         host.click(entry);
         host.logIn("13800000001", "xdt123456");
         host.click(entry);
-        host.waitSeconds(0.5);
+        host.waitWhileLoading();
         return host;
     }
 

@@ -78,7 +78,7 @@ public class ShellJobTest {
         AppHost.backend.offerVersion(2, false);
         host.relaunch();
         host.click("skip_img");
-        host.waitSeconds(0.5);
+        host.waitUntil(() -> offered(host) != null);
         offered(host).findViewById(R.id.btn_cancle).performClick();
         assertNull(offered(host));
 
@@ -90,7 +90,7 @@ public class ShellJobTest {
         AppHost.backend.offerVersion(3, true);
         host.relaunch();
         host.click("skip_img");
-        host.waitSeconds(0.5);
+        host.waitUntil(() -> offered(host) != null);
         offered(host).onBackPressed();
         assertNotNull(offered(host));
     }
@@ -101,13 +101,13 @@ public class ShellJobTest {
         host.tab("3");
         host.click("me_set");
         host.click("check_version_rl");
-        host.waitSeconds(0.5);
+        host.waitForToast("当前已是最新版本");
         assertEquals("当前已是最新版本", AppHost.toast());
 
         AppHost.backend.offerVersion(2, false);
         PreferenceUtils.setPrefInt(host.activity(), "ignore_version", 2);
         host.click("check_version_rl");
-        host.waitSeconds(0.5);
+        host.waitUntil(() -> offered(host) != null);
         assertNotNull(offered(host));
     }
 

@@ -2,8 +2,11 @@ package com.torsanor.xdt;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import com.torsanor.xdt.model.order.MyOrderInfo;
 import com.torsanor.xdt.ui.activity.recharge.OrderPayActivity;
+import com.torsanor.xdt.utils.AppSaveConfig;
 
 import standin.card.SimTags;
 import standin.card.SimTransitCard;
@@ -20,6 +23,8 @@ public final class UserSteps {
         AppHost.backend.reset();
         AppHost host = new AppHost().launch();
         if (host.find("skip_img") != null) {
+            // the splash saves the service phone (order details show it): skipped before its reply, the reply is dropped
+            host.waitUntil(() -> "0971-96123".equals(AppSaveConfig.getKeFuPhone()));
             host.click("skip_img");
         }
         host.tab("我的");
@@ -38,23 +43,24 @@ public final class UserSteps {
     public static String orderTopUp(AppHost host, String tier) {
         host.click("夏都通充值");
         host.click(tier);
-        host.waitSeconds(0.3);
+        host.waitUntil(() -> host.activity() instanceof OrderPayActivity);
         assertTrue(host.activity() instanceof OrderPayActivity);
         return ((MyOrderInfo) host.activity().getIntent().getSerializableExtra("RECHARGE_ORDER")).getOrderNumber();
     }
 
-    /** At the checkout: what the offered voucher leaves is paid from the balance. */
+    /** At the checkout: what the offered voucher leaves is paid from the balance; the payment's reply closes the checkout. */
     public static void payFromBalance(AppHost host) {
         host.click("balance_rl");
         host.click("pay_btn");
-        host.waitSeconds(0.3);
+        host.waitUntil(() -> !(host.activity() instanceof OrderPayActivity));
     }
 
-    /** On a write screen: a transit card with 23.50 on it is held to the phone until the write ends. */
+    /** On a write screen: a transit card with 23.50 on it is held to the phone until the write ends and its result shows. */
     public static SimTransitCard holdCard(AppHost host) {
         SimTransitCard card = new SimTransitCard(false, "3105000000000000001", 100001, 2350, 1);
+        Activity writing = host.activity();
         host.tap(SimTags.isoDep(card));
-        host.waitSeconds(2);
+        host.waitUntil(() -> host.activity() != writing);
         return card;
     }
 }

@@ -84,7 +84,9 @@ public class EseCardJobTest {
         host.click("完成");
         waitFor(host, () -> "50.00元".equals(text(host, "me_ese_card/card_money")));
         topUp(host, "me_ese_card", "20元");
-        waitFor(host, () -> host.activity() instanceof RechargeResultSucceedActivity && text(host, "balance_tv") != null);
+        // the balance shows once the order's details come
+        waitFor(host, () -> host.activity() instanceof RechargeResultSucceedActivity
+                && text(host, "balance_tv") != null && !text(host, "balance_tv").isEmpty());
         assertEquals("70.00", text(host, "balance_tv"));
     }
 

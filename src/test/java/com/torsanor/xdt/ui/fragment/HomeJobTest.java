@@ -12,6 +12,7 @@ import backend.BackendState;
 import com.torsanor.xdt.AppHost;
 import com.torsanor.xdt.MainActivity;
 import com.torsanor.xdt.ui.activity.order.OrderDetailsActivity;
+import com.torsanor.xdt.ui.activity.recharge.OrderPayActivity;
 import com.torsanor.xdt.ui.activity.user.LoginActivity;
 import com.torsanor.xdt.ui.activity.web.WebViewActivity;
 
@@ -70,22 +71,23 @@ public class HomeJobTest {
         AppHost host = AppHost.startAtMain();
         host.loginFromMe("13800000001", "xdt123456");
         host.tab("0");
-        host.waitSeconds(0.5);
+        host.waitUntil(() -> "本周日凌晨1:00至3:00系统维护，期间暂停充值。".equals(host.text("text_notice")));
         assertEquals("本周日凌晨1:00至3:00系统维护，期间暂停充值。", ((TextView) host.find("text_notice")).getText().toString());
 
         host.click("夏都通充值");
         host.waitSeconds(0.5);
         host.click("20元");
-        host.waitSeconds(0.5);
+        host.waitUntil(() -> host.activity() instanceof OrderPayActivity);
         List<BackendState.Order> orders = AppHost.backend.orders("13800000001");
         String orderNo = orders.get(orders.size() - 1).orderNo;
         host.back();
         assertTrue(host.activity() instanceof MainActivity);
-        host.waitSeconds(0.5);
+        host.waitUntil(() -> "1笔未完成订单".equals(host.text("order_tips")));
         assertEquals("1笔未完成订单", ((TextView) host.find("order_tips")).getText().toString());
         host.click("order_tips");
         assertTrue(host.activity() instanceof OrderDetailsActivity);
         assertEquals(orderNo, host.activity().getIntent().getStringExtra("order_no"));
+        host.waitFor(orderNo);
         assertNotNull(host.find(orderNo));
     }
 }

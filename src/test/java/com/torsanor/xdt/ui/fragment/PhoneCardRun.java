@@ -1,7 +1,5 @@
 package com.torsanor.xdt.ui.fragment;
 
-import android.widget.TextView;
-
 import com.torsanor.xdt.AppHost;
 import com.torsanor.xdt.ui.activity.commom.LauncherActivity;
 
@@ -48,8 +46,7 @@ final class PhoneCardRun {
     }
 
     static String text(AppHost host, String name) {
-        TextView view = (TextView) host.find(name);
-        return view == null ? null : view.getText().toString();
+        return host.text(name);
     }
 
     /** Top-up of the card in the panel: amount, paid from the account balance. */

@@ -78,9 +78,7 @@ public class CouponJobTest {
         host.click("pay_btn");
         List<BackendState.Order> orders = AppHost.backend.orders(Login.PHONE);
         BackendState.Order order = orders.get(orders.size() - 1);
-        for (int i = 0; i < 100 && order.status != BackendState.PAYED; i++) {
-            host.waitSeconds(0.1);
-        }
+        host.waitUntil(() -> order.status == BackendState.PAYED);
         assertEquals(BackendState.PAYED, order.status);
         assertEquals("MC0001", order.voucherId);
         assertEquals(500, order.voucherMoney);

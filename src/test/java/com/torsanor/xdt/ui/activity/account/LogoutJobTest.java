@@ -33,7 +33,7 @@ public class LogoutJobTest {
         host.click("me_set");
         host.click("btn_logout");
         host.click("确定");
-        host.waitSeconds(0.5);
+        host.waitUntil(() -> host.find("btn_logout") == null && !AppSaveConfig.isLogined());
         assertNull(host.find("btn_logout"));
         assertFalse(AppSaveConfig.isLogined());
 

@@ -25,7 +25,7 @@ public class MessagesJobTest {
         AppHost host = AppHost.startAtMain();
         host.loginFromMe("13800000001", "xdt123456");
         host.click("me_messages");
-        host.waitSeconds(0.5);
+        host.waitFor("手机充值、扫码乘车，一部手机全搞定。");
         assertTrue(host.activity() instanceof MessagesActivity);
         assertNotNull(host.find("手机充值、扫码乘车，一部手机全搞定。"));
         View row = (View) host.find("乘车码上线").getParent();
@@ -38,7 +38,7 @@ public class MessagesJobTest {
 
         host.push("{\"type\":\"2\"}");
         host.openPush();
-        host.waitSeconds(0.5);
+        host.waitFor("本周日凌晨1:00至3:00系统维护，期间暂停充值。");
         assertNotNull(host.find("公告"));
         assertNotNull(host.find("本周日凌晨1:00至3:00系统维护，期间暂停充值。"));
     }

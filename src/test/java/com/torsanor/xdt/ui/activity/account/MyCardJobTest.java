@@ -87,12 +87,12 @@ public class MyCardJobTest {
         host.click("invoice");
         host.type("dialog_edit", "上班卡");
         host.click("btn_ok");
-        host.waitSeconds(0.5);
+        host.waitFor("备注：上班卡");
         assertNotNull(host.find("备注：上班卡"));
 
         host.click("unwrap");
         host.click("btn_ok");
-        host.waitSeconds(0.5);
+        host.waitFor("您还没有添加夏都通卡哦");
         assertNotNull(host.find("您还没有添加夏都通卡哦"));
         assertEquals(0, AppHost.backend.state().cards.get(0).ownerId);
     }
@@ -102,11 +102,11 @@ public class MyCardJobTest {
         AppHost host = CardJobs.openLoggedIn("me_my_card");
         host.click("img_right");
         host.tap(SimTags.isoDep(new SimTransitCard(true, "3105000000000002", 100002, 800, 1)));
-        host.waitSeconds(0.5);
+        host.waitUntil(() -> "卡内余额：8.00元".equals(host.text("card_money")));
         assertTrue(host.activity() instanceof BindCardDetailsActivity);
         assertEquals("卡内余额：8.00元", text(host, "card_money"));
         host.click("bind_btn");
-        host.waitSeconds(0.5);
+        host.waitUntil(() -> host.activity() instanceof MyCardActivity && host.find("卡号：3105000000000002") != null);
 
         assertTrue(host.activity() instanceof MyCardActivity);
         assertEquals(2, ((ListView) host.find("lv_cards")).getCount());
@@ -118,13 +118,13 @@ public class MyCardJobTest {
         AppHost host = CardJobs.openLoggedIn("me_my_card");
         host.click("card_manage");
         host.click("recharge_record");
-        host.waitSeconds(0.5);
+        host.waitWhileLoading();
         assertTrue(host.activity() instanceof RechargeRecordActivity);
         assertEquals("0.00元", text(host, "sum_money"));
 
         host.click("set_date");
         host.click("2019");
-        host.waitSeconds(0.5);
+        host.waitUntil(() -> "50.00元".equals(host.text("sum_money")));
         assertEquals("2019", text(host, "query_date"));
         assertEquals("50.00元", text(host, "sum_money"));
         assertNotNull(host.find("2019-01-01 09:30:00"));
@@ -137,7 +137,7 @@ public class MyCardJobTest {
         startMove(host);
         assertTrue(host.activity() instanceof CardMoveMoneyActivity);
         host.tap(SimTags.isoDep(card));
-        host.waitSeconds(1);
+        host.waitFor("卡内余额23.50元已转出至您的账户");
 
         assertNotNull(host.find("卡内余额23.50元已转出至您的账户"));
         host.click("btn_ok");
@@ -154,7 +154,7 @@ public class MyCardJobTest {
         // the line is cut right after the card was debited
         AppHost.operator.dropAtStep(4);
         host.tap(SimTags.isoDep(card));
-        host.waitSeconds(1);
+        host.waitFor("很抱歉，余额转移失败。");
         assertNotNull(host.find("很抱歉，余额转移失败。"));
         assertEquals(BackendState.ORDER_EXCEPTION, lastOrder(3).status);
         AppHost.operator.dropAtStep(-1);
@@ -165,12 +165,12 @@ public class MyCardJobTest {
         host.click("我的订单");
         host.waitSeconds(0.5);
         host.click("余额转移");
-        host.waitSeconds(0.5);
+        host.waitUntil(() -> host.activity() instanceof OrderDetailsMoveMoneyActivity);
         assertTrue(host.activity() instanceof OrderDetailsMoveMoneyActivity);
         host.click("order_btn");
         assertTrue(host.activity() instanceof VerifyCardOnline);
         host.tap(SimTags.isoDep(card));
-        host.waitSeconds(1);
+        host.waitUntil(() -> "交易成功".equals(host.text("order_state")));
 
         assertTrue(host.activity() instanceof OrderDetailsMoveMoneyActivity);
         assertEquals("交易成功", text(host, "order_state"));
@@ -191,7 +191,7 @@ public class MyCardJobTest {
         AppHost host = CardJobs.openLoggedIn("me_my_card");
         startMove(host);
         host.tap(SimTags.isoDep(goneAtDebit));
-        host.waitSeconds(1);
+        host.waitFor("很抱歉，余额转移异常，请至我的订单中确认该笔订单转出结果。");
 
         assertNotNull(host.find("很抱歉，余额转移异常，请至我的订单中确认该笔订单转出结果。"));
         assertEquals(2350, goneAtDebit.getBalance());
@@ -209,9 +209,7 @@ public class MyCardJobTest {
         host.waitSeconds(0.5);
         startMove(host);
         assertTrue(host.activity() instanceof BleToolsMoveMoneyActivity);
-        for (int i = 0; i < 20 && host.find("卡内余额23.50元已转出至您的账户") == null; i++) {
-            host.waitSeconds(0.5);
-        }
+        host.waitUntil(() -> host.find("卡内余额23.50元已转出至您的账户") != null);
 
         assertEquals(0, card.getBalance());
         assertEquals(BackendState.SUCCUEE, lastOrder(3).status);
@@ -227,17 +225,18 @@ public class MyCardJobTest {
         host.click("me_user_layout");
         host.logIn("13800000001", "xdt123456");
         // the SIM panel finds the opened card and loads its opening gift
+        host.waitFor("充值成功，已为卡片充入5.00元");
         assertNotNull(host.find("充值成功，已为卡片充入5.00元"));
         host.click("确定");
         host.click("me_my_card");
-        host.waitSeconds(0.5);
+        host.waitWhileLoading();
         // the SIM card, bound by the Me tab's SIM panel, is the second row
         ListView cards = (ListView) host.find("lv_cards");
         assertEquals(2, cards.getCount());
         cards.getChildAt(1).findViewById(R.id.card_manage).performClick();
         host.click("card_retreat");
         host.click("btn_ok");
-        host.waitSeconds(1);
+        host.waitUntil(() -> host.activity() instanceof ReturnCardActivity);
         assertTrue(host.activity() instanceof ReturnCardActivity);
         host.click("submit_btn");
         assertEquals("请先阅读并勾选同意退卡协议", CardJobs.toast());
@@ -248,7 +247,7 @@ public class MyCardJobTest {
         host.type("et_branch", "西宁分行");
         host.click("agree_checkBox");
         host.click("submit_btn");
-        host.waitSeconds(1);
+        host.waitUntil(() -> host.activity() instanceof MyCardActivity);
 
         assertTrue(host.activity() instanceof MyCardActivity);
         assertEquals(SimTransitCard.STATUS_CLOSED, sim.getStatus());

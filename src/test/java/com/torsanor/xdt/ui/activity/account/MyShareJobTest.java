@@ -21,7 +21,7 @@ public class MyShareJobTest {
         AppHost host = AppHost.startAtMain();
         host.loginFromMe("13800000001", "xdt123456");
         host.click("me_share");
-        host.waitSeconds(0.5);
+        host.waitUntil(() -> host.find("已成功邀请1位好友，累计获得5.00元奖励") != null && host.find("小都") != null);
         assertTrue(host.activity() instanceof MyShareActivity);
         assertNotNull(host.find("已成功邀请1位好友，累计获得5.00元奖励"));
         assertNotNull(host.find("小都"));

@@ -27,12 +27,12 @@ public class ProfileJobTest {
         AppHost host = LoginSteps.loggedIn();
         BackendState.Member member = AppHost.backend.member(PHONE);
         host.click("me_user_layout");
-        host.waitSeconds(0.5);
+        host.waitFor("小夏");
         assertEquals("小夏", text(host, "nickname"));
 
         host.click("headLayout");
         host.pickImage();
-        host.waitSeconds(1);
+        host.waitUntil(() -> member.photoInfo.startsWith(AppHost.backend.rootUrl() + "files/"));
         assertTrue(member.photoInfo, member.photoInfo.startsWith(AppHost.backend.rootUrl() + "files/"));
 
         host.click("nicknameLayout");
@@ -54,7 +54,7 @@ public class ProfileJobTest {
         host.waitSeconds(0.5);
         host.click("professionLayout");
         host.click("button_student");
-        host.waitSeconds(0.5);
+        host.waitUntil(() -> host.activity() instanceof AccountInfoActivity && "学生".equals(host.text("profession")));
 
         assertTrue(host.activity() instanceof AccountInfoActivity);
         String[] shown = {text(host, "nickname"), text(host, "gender"), text(host, "age"), text(host, "profession")};

@@ -60,7 +60,7 @@ public class SettingsJobTest {
         host.click("me_set");
         host.click("way_rl");
         host.click("button_xt");
-        host.waitSeconds(0.5);
+        host.waitWhileLoading();
         assertEquals(2, AppHost.backend.member(PHONE).channelType);
         assertEquals(2, AppSaveConfig.getUserChannel());
         host.back();

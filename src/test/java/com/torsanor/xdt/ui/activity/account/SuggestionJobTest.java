@@ -37,7 +37,7 @@ public class SuggestionJobTest {
         }
         host.click("help_img");
         host.js(bridgeCall, "{}");
-        host.waitSeconds(0.5);
+        host.waitUntil(() -> host.activity() instanceof SuggestionListActivity);
         assertTrue(host.activity() instanceof SuggestionListActivity);
         return host;
     }
@@ -45,6 +45,7 @@ public class SuggestionJobTest {
     @Test
     public void feedbackWithAPhotoIsUploadedListedAndDeleted() throws Exception {
         AppHost host = openFeedback("toSuggestion", true);
+        host.waitFor("答：已支持离线乘车码，欢迎使用。");
         assertNotNull(host.find("答：已支持离线乘车码，欢迎使用。"));
         host.click("img_right");
         host.type("editText", "希望增加公交线路查询");
@@ -52,7 +53,7 @@ public class SuggestionJobTest {
         host.click("selectImage");
         host.pickImage();
         host.click("sendBtn");
-        host.waitSeconds(1.5);
+        host.waitFor("问：希望增加公交线路查询");
 
         assertTrue(host.activity() instanceof SuggestionListActivity);
         List<BackendState.Message> feedback = AppHost.backend.state().feedback;
@@ -69,7 +70,7 @@ public class SuggestionJobTest {
             row = (View) row.getParent();
         }
         row.findViewById(R.id.remove).performClick();
-        host.waitSeconds(0.5);
+        host.waitUntil(() -> host.find("问：希望增加公交线路查询") == null);
         assertNull(host.find("问：希望增加公交线路查询"));
         assertFalse(AppHost.backend.state().feedback.contains(sent));
     }

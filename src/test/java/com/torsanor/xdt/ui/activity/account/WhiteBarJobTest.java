@@ -34,7 +34,7 @@ public class WhiteBarJobTest {
     public void aLineNotOpenedShowsNoLimitAndRaiseAndCancelAreRefused() throws Exception {
         AppHost host = Login.startingMember();
         host.click("me_white_bar");
-        host.waitSeconds(0.5);
+        host.waitUntil(() -> host.activity() instanceof WhiteBarActivity);
         assertTrue(host.activity() instanceof WhiteBarActivity);
         assertEquals("", text(host, "tv_white_bar"));
         host.click("update_limit_layout");
@@ -77,9 +77,7 @@ public class WhiteBarJobTest {
         assertEquals("700.00", text(host, "tv_white_bar"));
 
         host.click("cancel_layout");
-        for (int i = 0; i < 100 && member.whiteBar != 0; i++) {
-            host.waitSeconds(0.1);
-        }
+        host.waitUntil(() -> member.whiteBar == 0);
         assertEquals(0, member.whiteBar);
     }
 

@@ -32,7 +32,7 @@ public class CardReadJobTest {
         SimTransitCard a = new SimTransitCard(false, "3105000000000000001", 100001, 2350, 1);
         a.addRecord(0x06, 200, "000000000731", "20261215181500");
         host.tap(SimTags.isoDep(a));
-        host.waitSeconds(1);
+        host.waitUntil(() -> host.activity() instanceof CardRecordActivity);
         assertTrue(host.activity() instanceof CardRecordActivity);
         assertEquals("卡号：3105000000000000001", text(host, "card_num"));
         assertEquals("卡内余额：23.50元", text(host, "card_money"));
@@ -42,7 +42,7 @@ public class CardReadJobTest {
         SimFeliCaCard c = new SimFeliCaCard("0102030405060708", "310500004", 1, 3000, false);
         c.addHistory(0x06, 150, "00000731", "20261214073000");
         host.tap(SimTags.nfcF(c));
-        host.waitSeconds(2);
+        host.waitUntil(() -> host.activity() instanceof CardRecordActivity);
         assertTrue(host.activity() instanceof CardRecordActivity);
         assertEquals("卡号：310500004", text(host, "card_num"));
         assertEquals("卡内余额：30.00元", text(host, "card_money"));
@@ -56,7 +56,7 @@ public class CardReadJobTest {
         SimTransitCard student = new SimTransitCard(false, "3105000000000000003", 100003, 1500, 0xA4);
         student.setStudentPass("20260901", "20270731", "27", new int[12], "26", new int[]{0, 0, 0, 0, 0, 0, 0, 0, 22, 25, 24, 19});
         host.tap(SimTags.isoDep(student));
-        host.waitSeconds(1);
+        host.waitUntil(() -> host.activity() instanceof CardRecordActivity);
 
         assertTrue(host.activity() instanceof CardRecordActivity);
         assertEquals("夏都通学生卡A", text(host, "card_type"));
@@ -73,7 +73,7 @@ public class CardReadJobTest {
         try {
             host.click("余额查询");
             host.tap(SimTags.nfcF(new SimFeliCaCard("0102030405060708", "310500004", 1, 3000, false)));
-            host.waitSeconds(1);
+            host.waitForToast("验卡失败，请拿开卡片重新贴卡。");
         } finally {
             AppHost.operatorReachable(true);
         }
@@ -90,7 +90,7 @@ public class CardReadJobTest {
             }
         };
         host.tap(SimTags.isoDep(goneSoon));
-        host.waitSeconds(0.5);
+        host.waitForToast("验卡失败");
         assertTrue(host.activity() instanceof QueryOverMoneyActivity);
         assertEquals("验卡失败", CardJobs.toast());
     }

@@ -26,16 +26,16 @@ public class LossOfCardJobTest {
         assertTrue(host.activity() instanceof LossOfCardActivity);
         host.type("et_id_num", "630102199901010000");
         host.click("submit_btn");
-        host.waitSeconds(0.5);
+        host.waitFor("该身份证号下没有可挂失的记名卡");
         assertNotNull(host.find("该身份证号下没有可挂失的记名卡"));
         host.click("我知道了");
 
         host.type("et_id_num", "630102199001011234");
         host.click("submit_btn");
-        host.waitSeconds(0.5);
+        host.waitFor("共查询到2张卡片,确定挂失卡号为3105000000000000001,3105000000000002的卡片吗?");
         assertNotNull(host.find("共查询到2张卡片,确定挂失卡号为3105000000000000001,3105000000000002的卡片吗?"));
         host.click("btn_ok");
-        host.waitSeconds(0.5);
+        host.waitUntil(() -> "挂失成功".equals(host.text("order_state")));
         assertTrue(host.activity() instanceof LossOfCardDetailsActivity);
         assertEquals("挂失成功", text(host, "order_state"));
         assertNotNull(host.find("3105000000000002"));
@@ -46,7 +46,7 @@ public class LossOfCardJobTest {
         host.waitSeconds(0.5);
         assertTrue(host.activity() instanceof LossOfCardHistoryActivity);
         host.click("3105000000000000001,3105000000000002");
-        host.waitSeconds(0.5);
+        host.waitUntil(() -> "挂失成功".equals(host.text("order_state")));
         assertTrue(host.activity() instanceof LossOfCardDetailsActivity);
         assertEquals("挂失成功", text(host, "order_state"));
     }

@@ -39,7 +39,7 @@ public class MenuManageJobTest {
         host.loginFromMe("13800000001", "xdt123456");
         host.tab("0");
         host.click("更多");
-        host.waitSeconds(0.5);
+        host.waitUntil(() -> host.activity() instanceof MenuManageActivity);
         assertTrue(host.activity() instanceof MenuManageActivity);
         // the guide layer over the edit button takes every touch until one closes it
         host.touch("tv_right");
@@ -51,7 +51,7 @@ public class MenuManageJobTest {
         assertEquals("首页最多添加7个应用", AppHost.toast());
         host.drag("换乘查询", "夏都通充值");
         host.click("保存");
-        host.waitSeconds(0.5);
+        host.waitWhileLoading();
         assertEquals(Arrays.asList(1, 14, 2, 5, 6, 7, 9), AppHost.backend.member("13800000001").homeMenu);
 
         host.back();
@@ -60,7 +60,7 @@ public class MenuManageJobTest {
         assertEquals(shown, homeGrid(host));
         host.relaunch();
         host.click("skip_img");
-        host.waitSeconds(0.5);
+        host.waitUntil(() -> shown.equals(homeGrid(host)));
         assertEquals(shown, homeGrid(host));
     }
 }

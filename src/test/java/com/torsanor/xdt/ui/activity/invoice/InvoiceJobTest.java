@@ -133,9 +133,7 @@ public class InvoiceJobTest {
 
     /** The picture's code, once the screen has fetched the picture (each code is good for one try). */
     private static String code(AppHost host) {
-        for (int i = 0; i < 100 && AppHost.backend.lastVerifyCode().isEmpty(); i++) {
-            host.waitSeconds(0.1);
-        }
+        host.waitUntil(() -> !AppHost.backend.lastVerifyCode().isEmpty());
         host.waitFor("submit_btn");
         return AppHost.backend.lastVerifyCode();
     }

@@ -35,12 +35,11 @@ public class OrderDetailJobTest {
         return button == null ? "-" : ((TextView) button).getText().toString();
     }
 
-    /** From the home tab: the order list, and the detail of the row with this status label. */
+    /** From the home tab: the order list, its row with this status label once the list's reply shows it, and that detail once its reply shows it. */
     private static void openDetail(AppHost host, String label) {
         host.click("我的订单");
-        host.waitSeconds(0.3);
         host.click(label);
-        host.waitSeconds(0.3);
+        host.waitUntil(() -> label.equals(shown(host, "order_state")));
         assertTrue(host.activity() instanceof OrderDetailsActivity);
     }
 
@@ -74,7 +73,7 @@ public class OrderDetailJobTest {
         host.back();
         openDetail(host, "待支付");
         host.click("order_btn");
-        host.waitSeconds(0.3);
+        host.waitUntil(() -> host.activity() instanceof OrderPayActivity);
         assertTrue(host.activity() instanceof OrderPayActivity);
         assertEquals(orderNo, ((MyOrderInfo) host.activity().getIntent().getSerializableExtra("RECHARGE_ORDER")).getOrderNumber());
     }
@@ -87,7 +86,7 @@ public class OrderDetailJobTest {
         host.back();
         openDetail(host, "已支付");
         host.click("order_btn");
-        host.waitSeconds(0.3);
+        host.waitUntil(() -> host.activity() instanceof RechargeCommonCardActivity);
         assertTrue(host.activity() instanceof RechargeCommonCardActivity);
         assertEquals(BackendState.RECHAREING, AppHost.backend.order(written).status);
         SimTransitCard card = UserSteps.holdCard(host);
@@ -102,8 +101,7 @@ public class OrderDetailJobTest {
         openDetail(host, "已支付");
         host.click("retry_btn");
         host.click("确定");
-        host.waitSeconds(0.3);
-        assertEquals("退款申请成功", host.toast());
+        assertEquals("退款申请成功", host.waitForToast("退款申请成功"));
         assertEquals(BackendState.ORDER_REFUNDED, AppHost.backend.order(refunded).status);
     }
 }

@@ -40,7 +40,7 @@ public class OrdersJobTest {
         host.click("complete_btn");
         host.waitSeconds(0.3);
         host.click("我的订单");
-        host.waitSeconds(0.3);
+        host.waitUntil(() -> host.find("交易成功") != null && host.find("待支付") != null);
         return host;
     }
 
@@ -51,19 +51,19 @@ public class OrdersJobTest {
         assertNotNull(host.find("交易成功"));
         assertNotNull(host.find("待支付"));
         host.click("未完成订单");
-        host.waitSeconds(0.3);
+        host.waitUntil(() -> host.find("交易成功") == null && host.find("待支付") != null);
         assertNull(host.find("交易成功"));
         assertNotNull(host.find("待支付"));
 
         host.click("全部订单");
         host.click("remove");
         host.click("确定");
-        host.waitSeconds(0.3);
+        host.waitUntil(() -> "删除成功".equals(host.toast()) && host.find("交易成功") == null);
         assertEquals("删除成功", host.toast());
         assertNull(host.find("交易成功"));
         host.click("remove");
         host.click("确定");
-        host.waitSeconds(0.3);
+        host.waitForToast("订单当前状态不可删除");
         assertEquals("订单当前状态不可删除", host.toast());
         assertNotNull(host.find("待支付"));
     }
@@ -84,7 +84,7 @@ public class OrdersJobTest {
         host.waitSeconds(0.3);
 
         host.click("账户充值");
-        host.waitSeconds(0.3);
+        host.waitFor("¥50.00");
         assertTrue(host.activity() instanceof AccountOrderDetailActivity);
         assertNotNull(host.find("¥50.00"));
         host.back();
@@ -93,7 +93,7 @@ public class OrdersJobTest {
         host.waitSeconds(0.3);
         assertTrue(host.activity() instanceof OrderHistoryListActivity);
         host.click("交易成功");
-        host.waitSeconds(0.3);
+        host.waitFor("D201901010930000001");
         assertTrue(host.activity() instanceof OrderDetailsActivity);
         assertNotNull(host.find("D201901010930000001"));
     }

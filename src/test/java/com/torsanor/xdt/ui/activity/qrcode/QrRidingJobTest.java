@@ -20,7 +20,6 @@ import backend.BackendState.Member;
 import backend.BackendState.Order;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,31 +65,24 @@ public class QrRidingJobTest {
         return AppHost.backend.member(PHONE);
     }
 
-    /** Lets time pass until it holds (replies take their time), at most five seconds. */
-    private void until(BooleanSupplier holds) {
-        for (int i = 0; i < 50 && !holds.getAsBoolean(); i++) {
-            host.waitSeconds(0.1);
-        }
-    }
-
     /** Back, once no request keeps the loading dialog up (Back would close that first). */
     private void back() {
-        until(() -> !host.texts().contains("加载中…"));
+        host.waitWhileLoading();
         host.back();
     }
 
     private void shows(String text) {
-        until(() -> host.texts().contains(text));
+        host.waitUntil(() -> host.texts().contains(text));
         assertTrue(text + " not in " + host.texts(), host.texts().contains(text));
     }
 
     private void on(Class<?> screen) {
-        until(() -> host.activity().getClass() == screen);
+        host.waitUntil(() -> host.activity().getClass() == screen);
         assertEquals(screen, host.activity().getClass());
     }
 
     private void toast(String text) {
-        until(() -> text.equals(AppHost.toast()));
+        host.waitForToast(text);
         assertEquals(text, AppHost.toast());
     }
 
@@ -185,7 +177,7 @@ public class QrRidingJobTest {
         host.click("submit_btn");
         host.waitSeconds(0.5);
         host.click("微信免密支付");
-        until(() -> !host.texts().contains("加载中…"));
+        host.waitWhileLoading();
         assertEquals(BackendState.QR_APPLYING, member().qrCode);
         back();
         back();
@@ -204,7 +196,7 @@ public class QrRidingJobTest {
         host.click("submit_btn");
         host.waitSeconds(0.5);
         host.click("微信免密支付");
-        until(() -> !host.texts().contains("加载中…"));
+        host.waitWhileLoading();
         AppHost.backend.markPaid(member().applyNo);
         back();
         back();
@@ -228,7 +220,7 @@ public class QrRidingJobTest {
         menu("刷码表情");
         host.click("item_img#3");
         host.waitSeconds(0.5);
-        until(() -> member().emojiCode == 3);
+        host.waitUntil(() -> member().emojiCode == 3);
         assertEquals(3, member().emojiCode);
         back();
         checkCode(shownCode(3), 3);
@@ -265,13 +257,13 @@ public class QrRidingJobTest {
         toast("请先安装支付宝客户端");
         AppHost.backend.markPaid(member().payWays.get("1").signNo);
         back();
-        host.waitSeconds(0.5);
+        host.waitUntil(() -> "已开通".equals(host.texts().get(host.texts().indexOf("支付宝免密支付") + 1)));
         List<String> texts = host.texts();
         assertEquals("已开通", texts.get(texts.indexOf("支付宝免密支付") + 1));
         host.click("支付宝免密支付");
         host.click("设置为默认扣款方式");
         host.waitSeconds(0.5);
-        until(() -> member().payWays.get("1").isDefault == 1);
+        host.waitUntil(() -> member().payWays.get("1").isDefault == 1);
         assertEquals(1, member().payWays.get("1").isDefault);
 
         // job 41: the QR screen's dialog offers the signed ways and sets the default too
@@ -279,11 +271,11 @@ public class QrRidingJobTest {
         host.waitSeconds(0.5);
         shows("支付方式：支付宝");
         host.click("pay_way_manager");
-        host.waitSeconds(0.5);
+        host.waitUntil(() -> host.texts().containsAll(List.of("支付宝", "夏都通账户")));
         assertTrue(host.texts().containsAll(List.of("支付宝", "夏都通账户")) && !host.texts().contains("微信"));
         host.click("夏都通账户");
         host.waitSeconds(0.5);
-        until(() -> member().payWays.get("3").isDefault == 1);
+        host.waitUntil(() -> member().payWays.get("3").isDefault == 1);
         assertEquals(1, member().payWays.get("3").isDefault);
         shows("支付方式：夏都通账户");
 
@@ -292,7 +284,7 @@ public class QrRidingJobTest {
         host.click("tv_right");
         host.click("确定");
         host.waitSeconds(0.5);
-        until(() -> member().payWays.get("1").status == 0);
+        host.waitUntil(() -> member().payWays.get("1").status == 0);
         assertEquals(0, member().payWays.get("1").status);
         host.click("夏都通账户免密支付");
         host.click("tv_right");
@@ -307,6 +299,7 @@ public class QrRidingJobTest {
         AppHost.backend.ride(PHONE, "1路", 200);
         AppHost.backend.ride(PHONE, "2路", 20000);
         menu("交易记录");
+        host.waitUntil(() -> host.texts().containsAll(List.of("1路", "2路")));
         List<String> texts = host.texts();
         assertTrue(texts.toString(), texts.indexOf("2路") < texts.indexOf("1路"));
         assertEquals("欠费", texts.get(texts.indexOf("2路") + 3));

@@ -41,6 +41,7 @@ public class CheckoutJobTest {
         AppHost host = UserSteps.signedIn();
         UserSteps.orderTopUp(host, "50元");
         // the best voucher (10.00) comes ticked
+        host.waitUntil(() -> "40.00元".equals(host.text("recharge_tv")));
         assertEquals("40.00元", text(host, "recharge_tv"));
 
         host.click("balance_rl");
@@ -77,7 +78,7 @@ public class CheckoutJobTest {
         host.click("支付宝");
         host.click("pay_btn");
         host.click("知道了");
-        host.waitSeconds(0.5);
+        host.waitForToast("支付失败");
         assertEquals("支付失败", host.toast());
 
         String[][] answers = {{"微信支付", "很抱歉，您的手机未安装微信，请安装后使用 "}, {"QQ钱包", "未安装手机QQ，无法使用QQ钱包支付"}};
@@ -88,18 +89,19 @@ public class CheckoutJobTest {
             host.click(answer[0]);
             host.waitSeconds(2.1);
             host.click("pay_btn");
-            host.waitSeconds(0.5);
+            host.waitForToast(answer[1]);
             assertEquals(answer[1], host.toast());
         }
         // BestPay's screen answers cancelled: the checkout is back and can be paid again
         host.click("翼支付");
         host.waitSeconds(2.1);
         host.click("pay_btn");
-        host.waitSeconds(0.5);
+        BackendState.Order order = AppHost.backend.order(orderNo);
+        host.waitUntil(() -> order.thirdPending && host.activity() instanceof OrderPayActivity && host.find("pay_btn") != null
+                && host.find("pay_btn").isClickable());
         assertTrue(host.activity() instanceof OrderPayActivity);
         assertTrue(host.find("pay_btn").isClickable());
 
-        BackendState.Order order = AppHost.backend.order(orderNo);
         assertEquals(BackendState.CREATE, order.status);
         assertTrue(order.thirdPending);
         assertEquals(5, order.thirdparty);
@@ -113,9 +115,9 @@ public class CheckoutJobTest {
         host.click("支付宝");
         host.click("pay_btn");
         host.click("知道了");
-        host.waitSeconds(0.5);
+        host.waitUntil(() -> AppHost.backend.order(orderNo).thirdPending);
         AppHost.backend.markPaid(orderNo);
-        host.waitSeconds(2.5);
+        host.waitUntil(() -> host.activity() instanceof RechargeCommonCardActivity);
 
         assertEquals("支付成功", host.toast());
         assertTrue(host.activity() instanceof RechargeCommonCardActivity);

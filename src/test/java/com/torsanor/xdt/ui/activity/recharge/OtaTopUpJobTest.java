@@ -44,7 +44,7 @@ public class OtaTopUpJobTest {
         host.click("systemContacts");
         host.click("赵六");
         host.click("30元");
-        host.waitSeconds(1);
+        host.waitFor("该手机号未开通手机夏都通卡，请开通后再充值");
         // EPS knows no phone card on that number
         assertNotNull(host.find("该手机号未开通手机夏都通卡，请开通后再充值"));
         host.click("确定");
@@ -53,10 +53,10 @@ public class OtaTopUpJobTest {
         host.click("王五");
         assertEquals("18600000003", ((TextView) host.find("mobile_et")).getText().toString());
         host.click("30元");
-        host.waitSeconds(1);
+        host.waitUntil(() -> host.activity() instanceof OrderPayActivity);
         String orderNo = AppHost.backend.orders("13800000001").get(1).orderNo;
         UserSteps.payFromBalance(host);
-        host.waitSeconds(0.5);
+        host.waitUntil(() -> host.activity() instanceof RechargeOTAActivity);
         assertTrue(host.activity() instanceof RechargeOTAActivity);
         assertEquals(BackendState.PAYED, AppHost.backend.order(orderNo).status);
 
@@ -64,7 +64,7 @@ public class OtaTopUpJobTest {
         host.click("我的订单");
         host.click("已支付");
         host.click("order_btn");
-        host.waitSeconds(1.5);
+        host.waitUntil(() -> AppHost.eps.getTopUp(orderNo) != null && AppHost.backend.order(orderNo).status == BackendState.SUCCUEE);
         assertEquals(Long.valueOf(3000), AppHost.eps.getTopUp(orderNo));
         assertEquals(BackendState.SUCCUEE, AppHost.backend.order(orderNo).status);
     }

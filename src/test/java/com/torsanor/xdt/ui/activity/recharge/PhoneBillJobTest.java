@@ -24,7 +24,7 @@ public class PhoneBillJobTest {
     public void aPhoneBillTopUpIsDoneOncePaidAndShowsInItsDetail() throws Exception {
         AppHost host = UserSteps.signedIn();
         host.click("更多");
-        host.waitSeconds(0.5);
+        host.waitWhileLoading();
         host.scroll();
         host.click("话费充值");
         host.waitSeconds(0.3);
@@ -32,12 +32,13 @@ public class PhoneBillJobTest {
         host.click("30元");
         assertEquals("请输入11位手机号", host.toast());
         host.type("et_phone_num", "13800000001");
-        host.waitSeconds(0.3);
+        // the number's amounts come with its reply, which unlocks them
+        host.waitUntil(() -> host.find("call_grid") != null && host.find("call_grid").isEnabled());
 
         host.click("30元");
         host.waitSeconds(0.3);
         UserSteps.payFromBalance(host);
-        host.waitSeconds(0.3);
+        host.waitUntil(() -> host.activity() instanceof RechargeResultPhoneBillSucceedActivity);
         assertTrue(host.activity() instanceof RechargeResultPhoneBillSucceedActivity);
         BackendState.Order order = AppHost.backend.orders("13800000001").get(1);
         assertEquals(16, order.orderType);
@@ -47,7 +48,7 @@ public class PhoneBillJobTest {
         host.click("complete_btn");
         host.click("我的订单");
         host.click("交易成功");
-        host.waitSeconds(0.3);
+        host.waitFor(order.orderNo);
         assertTrue(host.activity() instanceof OrderDetailsRechargePhoneBillActivity);
         assertNotNull(host.find(order.orderNo));
     }

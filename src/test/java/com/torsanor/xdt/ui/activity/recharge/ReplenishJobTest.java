@@ -35,7 +35,7 @@ public class ReplenishJobTest {
         host.click("20元");
         host.waitSeconds(0.3);
         UserSteps.payFromBalance(host);
-        host.waitSeconds(0.3);
+        host.waitUntil(() -> host.find("已支付") != null && host.find("310500001") != null);
 
         assertTrue(host.activity() instanceof RechargeReplenishOrderDetailsActivity);
         assertNotNull(host.find("已支付"));

@@ -31,7 +31,7 @@ public class ResultScreensJobTest {
         String orderNo = UserSteps.orderTopUp(host, "20元");
         UserSteps.payFromBalance(host);
         host.tap(SimTags.isoDep(new SimTransitCard(false, "3105000000000000005", 100005, 99000, 1)));
-        host.waitSeconds(2);
+        host.waitFor("卡内余额超限-20010");
         assertTrue(host.activity() instanceof RechargeResultFailureActivity);
         assertNotNull(host.find("卡内余额超限-20010"));
         assertEquals(BackendState.RECHARGE_FAIL, AppHost.backend.order(orderNo).status);
@@ -47,7 +47,7 @@ public class ResultScreensJobTest {
         assertTrue(host.activity() instanceof RechargeCommonCardActivity);
         SimTransitCard card = new SimTransitCard(false, "3105000000000000006", 100006, 2350, 1);
         host.tap(SimTags.isoDep(card));
-        host.waitSeconds(2);
+        host.waitUntil(() -> host.activity() instanceof RechargeResultSucceedActivity);
         assertTrue(host.activity() instanceof RechargeResultSucceedActivity);
         assertEquals(4350, card.getBalance());
         assertEquals(BackendState.SUCCUEE, AppHost.backend.order(orderNo).status);
@@ -59,7 +59,7 @@ public class ResultScreensJobTest {
         host.back();
         // the card written is nobody's yet: binding it is offered
         host.click("complete_btn");
-        host.waitSeconds(0.3);
+        host.waitFor("绑定卡片后可使用更多功能哦。");
         assertNotNull(host.find("绑定卡片后可使用更多功能哦。"));
     }
 
@@ -70,7 +70,7 @@ public class ResultScreensJobTest {
 
         host.click("retry_money");
         host.click("确定");
-        host.waitSeconds(0.3);
+        host.waitForToast("退款申请成功");
         assertEquals("退款申请成功", host.toast());
         assertEquals(BackendState.ORDER_REFUNDED, AppHost.backend.order(orderNo).status);
         assertEquals(10000, AppHost.backend.balance("13800000001"));

@@ -49,10 +49,11 @@ public class TopUpJobTest {
         assertTrue(host.activity() instanceof RechargeResultSucceedActivity);
         assertEquals(4350, card.getBalance());
         assertEquals(BackendState.SUCCUEE, AppHost.backend.order(orderNo).status);
-        // the order learns the card from the write: the screen shows it, and it is the member's bound card
+        // the order learns the card from the write: the screen shows it once its reply is in, and it is the member's bound card
+        host.waitFor("3105000000000000001");
         assertEquals("3105000000000000001", ((TextView) host.find("order_card_number")).getText().toString());
         host.click("complete_btn");
-        host.waitSeconds(0.3);
+        host.waitUntil(() -> !(host.activity() instanceof RechargeResultSucceedActivity));
         assertFalse(host.activity() instanceof RechargeResultSucceedActivity);
         // 10.00 by the voucher the checkout offered, 10.00 from the balance
         assertEquals(9000, AppHost.backend.balance("13800000001"));
@@ -65,7 +66,7 @@ public class TopUpJobTest {
         UserSteps.payFromBalance(host);
         SimFeliCaCard card = new SimFeliCaCard("0102030405060708", "310500004", 1, 3000, false);
         host.tap(SimTags.nfcF(card));
-        host.waitSeconds(3);
+        host.waitUntil(() -> host.activity() instanceof RechargeResultSucceedActivity);
 
         assertTrue(host.activity() instanceof RechargeResultSucceedActivity);
         assertEquals(5000, card.getBalance());
@@ -78,7 +79,7 @@ public class TopUpJobTest {
         host.click("设置");
         host.click("way_rl");
         host.click("button_xt");
-        host.waitSeconds(0.5);
+        host.waitWhileLoading();
         host.back();
         host.back();
         host.tab("首页");
@@ -91,7 +92,7 @@ public class TopUpJobTest {
         host.waitSeconds(1);
         UserSteps.orderTopUp(host, "20元");
         UserSteps.payFromBalance(host);
-        host.waitSeconds(3);
+        host.waitUntil(() -> host.activity() instanceof RechargeResultSucceedActivity);
 
         assertTrue(host.activity() instanceof RechargeResultSucceedActivity);
         assertEquals(4350, card.getBalance());
@@ -103,12 +104,12 @@ public class TopUpJobTest {
         host.click("更多");
         host.waitSeconds(0.5);
         host.click("学生卡充值");
-        host.waitSeconds(0.3);
+        host.waitUntil(() -> host.activity() instanceof RechargeStudentSztActivity);
         assertTrue(host.activity() instanceof RechargeStudentSztActivity);
-        assertNotNull(host.find("100元"));
+        assertNotNull(host.waitFor("100元"));
 
         host.click("50元");
-        host.waitSeconds(0.3);
+        host.waitUntil(() -> host.activity() instanceof OrderPayActivity);
         assertTrue(host.activity() instanceof OrderPayActivity);
         assertEquals("50.00元", ((TextView) host.find("recharge_money_tv")).getText().toString());
     }

@@ -30,13 +30,13 @@ public class ChangePhoneJobTest {
         member.qrCode = BackendState.QR_NORMAL;
         host.click("me_set");
         host.click("mdf_phone_rl");
-        host.waitSeconds(0.5);
+        host.waitForToast("请先注销乘车码后再修改手机号");
         assertTrue(host.activity() instanceof SetActivity);
         assertEquals("请先注销乘车码后再修改手机号", AppHost.toast());
 
         member.qrCode = BackendState.QR_NONE;
         host.click("mdf_phone_rl");
-        host.waitSeconds(0.5);
+        host.waitUntil(() -> host.activity() instanceof ChangePhoneNumActivity);
         assertTrue(host.activity() instanceof ChangePhoneNumActivity);
         captcha(host, SECOND);
         assertEquals("该手机号已注册", AppHost.toast());

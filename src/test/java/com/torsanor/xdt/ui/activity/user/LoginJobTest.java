@@ -38,19 +38,19 @@ public class LoginJobTest {
         host.type("et_phone", PHONE);
         host.type("et_pwd", "wrong123");
         host.click("login_btn");
-        host.waitSeconds(0.5);
+        host.waitForToast("手机号或密码错误");
         assertEquals("手机号或密码错误", AppHost.toast());
 
         host.click("验证码登录");
         host.click("btn_get_auth");
-        host.waitSeconds(0.5);
+        host.waitUntil(() -> AppHost.backend.lastCaptcha(PHONE) != null);
         host.type("et_auth", "000000");
         host.click("login_btn");
-        host.waitSeconds(0.5);
+        host.waitForToast("验证码错误或已过期");
         assertEquals("验证码错误或已过期", AppHost.toast());
         host.type("et_auth", AppHost.backend.lastCaptcha(PHONE));
         host.click("login_btn");
-        host.waitSeconds(0.5);
+        host.waitUntil(() -> "138****0001".equals(host.text("me_phone")));
 
         assertSame(main, host.activity());
         assertEquals("138****0001", text(host, "me_phone"));
@@ -61,7 +61,7 @@ public class LoginJobTest {
         AppHost host = LoginSteps.loggedIn();
         AppHost.backend.expireLogin(PHONE);
         host.click("me_user_layout");
-        host.waitSeconds(0.5);
+        host.waitUntil(() -> !AppSaveConfig.isLogined());
         assertTrue(host.activity() instanceof AccountInfoActivity);
         assertFalse(AppSaveConfig.isLogined());
 

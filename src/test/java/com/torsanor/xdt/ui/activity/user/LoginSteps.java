@@ -5,6 +5,7 @@ import android.widget.TextView;
 import com.torsanor.xdt.AppHost;
 
 import java.io.IOException;
+import org.robolectric.shadows.ShadowToast;
 
 /** The account tests' shared start: the app on its Me tab with the starting data, logged out or logged in. */
 public final class LoginSteps {
@@ -34,8 +35,10 @@ public final class LoginSteps {
     /** Types the phone and asks for an SMS captcha: the last code the backend sent to that phone. */
     public static String captcha(AppHost host, String phone) {
         host.type("et_phone", phone);
+        int toasts = ShadowToast.shownToastCount();
         host.click("btn_get_auth");
-        host.waitSeconds(0.5);
+        // the reply's toast: the code was sent, or why not
+        host.waitUntil(() -> ShadowToast.shownToastCount() > toasts);
         return AppHost.backend.lastCaptcha(phone);
     }
 

@@ -48,7 +48,7 @@ public class RegisterJobTest {
 
         host.type("et_pwd", "abc12345");
         host.click("register_btn");
-        host.waitSeconds(1);
+        host.waitUntil(() -> host.activity() instanceof MainActivity);
         assertTrue(host.activity() instanceof MainActivity);
         assertNotNull(AppHost.backend.member(phone));
         assertTrue(AppSaveConfig.isLogined());

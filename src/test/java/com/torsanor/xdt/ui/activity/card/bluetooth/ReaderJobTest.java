@@ -47,11 +47,11 @@ public class ReaderJobTest {
         host.tab("首页");
 
         host.click("余额查询");
-        host.waitSeconds(0.5);
+        host.waitUntil(() -> host.texts().containsAll(Arrays.asList("XDT-BLE-01", "MW-READER-01", "PLK-READER-01")));
         assertTrue(host.activity() instanceof ScanBluetoothActivity);
         assertTrue(host.texts().containsAll(Arrays.asList("XDT-BLE-01", "MW-READER-01", "PLK-READER-01")));
         host.click("MW-READER-01");
-        host.waitSeconds(0.5);
+        host.waitUntil(() -> host.activity() instanceof MainActivity);
         assertTrue(host.activity() instanceof MainActivity);
 
         host.click("余额查询");
