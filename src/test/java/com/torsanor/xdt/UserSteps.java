@@ -39,11 +39,12 @@ public final class UserSteps {
         return signedIn("13800000001", "xdt123456");
     }
 
-    /** From the home tab: a transit-card top-up of this tier ordered; the checkout shows. Its order number. */
+    /** From the home tab: a transit-card top-up of this tier ordered; the checkout shows, loaded. Its order number. */
     public static String orderTopUp(AppHost host, String tier) {
         host.click("夏都通充值");
         host.click(tier);
         host.waitUntil(() -> host.activity() instanceof OrderPayActivity);
+        host.waitWhileLoading();
         assertTrue(host.activity() instanceof OrderPayActivity);
         return ((MyOrderInfo) host.activity().getIntent().getSerializableExtra("RECHARGE_ORDER")).getOrderNumber();
     }

@@ -7,16 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import backend.BackendState;
-
 import com.torsanor.xdt.AppHost;
 import com.torsanor.xdt.MainActivity;
+import com.torsanor.xdt.UserSteps;
 import com.torsanor.xdt.ui.activity.order.OrderDetailsActivity;
-import com.torsanor.xdt.ui.activity.recharge.OrderPayActivity;
 import com.torsanor.xdt.ui.activity.user.LoginActivity;
 import com.torsanor.xdt.ui.activity.web.WebViewActivity;
-
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,12 +70,7 @@ public class HomeJobTest {
         host.waitUntil(() -> "本周日凌晨1:00至3:00系统维护，期间暂停充值。".equals(host.text("text_notice")));
         assertEquals("本周日凌晨1:00至3:00系统维护，期间暂停充值。", ((TextView) host.find("text_notice")).getText().toString());
 
-        host.click("夏都通充值");
-        host.waitSeconds(0.5);
-        host.click("20元");
-        host.waitUntil(() -> host.activity() instanceof OrderPayActivity);
-        List<BackendState.Order> orders = AppHost.backend.orders("13800000001");
-        String orderNo = orders.get(orders.size() - 1).orderNo;
+        String orderNo = UserSteps.orderTopUp(host, "20元");
         host.back();
         assertTrue(host.activity() instanceof MainActivity);
         host.waitUntil(() -> "1笔未完成订单".equals(host.text("order_tips")));

@@ -70,7 +70,7 @@ public class SuggestionJobTest {
             row = (View) row.getParent();
         }
         row.findViewById(R.id.remove).performClick();
-        host.waitUntil(() -> host.find("问：希望增加公交线路查询") == null);
+        host.waitUntil(() -> !AppHost.backend.state().feedback.contains(sent) && host.find("问：希望增加公交线路查询") == null);
         assertNull(host.find("问：希望增加公交线路查询"));
         assertFalse(AppHost.backend.state().feedback.contains(sent));
     }

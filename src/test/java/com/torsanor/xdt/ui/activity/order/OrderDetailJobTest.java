@@ -92,6 +92,8 @@ public class OrderDetailJobTest {
         SimTransitCard card = UserSteps.holdCard(host);
         assertTrue(host.activity() instanceof RechargeResultSucceedActivity);
         assertEquals(4350, card.getBalance());
+        // the top-up's pop-up ad, which the first Back closes
+        host.waitFor("ad_btn");
         host.back();
         host.back();
 
