@@ -34,7 +34,7 @@ public class WhiteBarJobTest {
     public void aLineNotOpenedShowsNoLimitAndRaiseAndCancelAreRefused() throws Exception {
         AppHost host = Login.startingMember();
         host.click("me_white_bar");
-        host.waitUntil(() -> host.activity() instanceof WhiteBarActivity);
+        host.waitWhileLoading();
         assertTrue(host.activity() instanceof WhiteBarActivity);
         assertEquals("", text(host, "tv_white_bar"));
         host.click("update_limit_layout");

@@ -110,6 +110,7 @@ public class TopUpJobTest {
 
         host.click("50元");
         host.waitUntil(() -> host.activity() instanceof OrderPayActivity);
+        host.waitWhileLoading();
         assertTrue(host.activity() instanceof OrderPayActivity);
         assertEquals("50.00元", ((TextView) host.find("recharge_money_tv")).getText().toString());
     }
