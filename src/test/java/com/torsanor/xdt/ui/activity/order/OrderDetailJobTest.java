@@ -35,7 +35,10 @@ public class OrderDetailJobTest {
         return button == null ? "-" : ((TextView) button).getText().toString();
     }
 
-    /** From the home tab: the order list, its row with this status label once the list's reply shows it, and that detail once its reply shows it. */
+    /**
+     * From the home tab: the order list, its row with this status label once the list's reply shows it, and
+     * that detail once its reply shows it.
+     */
     private static void openDetail(AppHost host, String label) {
         host.click("我的订单");
         host.click(label);
