@@ -403,9 +403,14 @@ public class AppHost {
         }
     }
 
+    /** Whether a request's loading dialog shows, that is its reply is not in yet. */
+    public boolean loading() {
+        return texts().contains("加载中…");
+    }
+
     /** Lets time pass while a request's loading dialog shows, that is until its reply is in (at most ten seconds). */
     public void waitWhileLoading() {
-        waitUntil(() -> !texts().contains("加载中…"));
+        waitUntil(() -> !loading());
     }
 
     /** Lets the given time pass: background threads run in real time, the main thread's clock with it. */

@@ -209,7 +209,7 @@ public class MyCardJobTest {
         host.waitSeconds(0.5);
         startMove(host);
         assertTrue(host.activity() instanceof BleToolsMoveMoneyActivity);
-        host.waitUntil(() -> host.find("卡内余额23.50元已转出至您的账户") != null);
+        host.waitFor("卡内余额23.50元已转出至您的账户");
 
         assertEquals(0, card.getBalance());
         assertEquals(BackendState.SUCCUEE, lastOrder(3).status);

@@ -98,7 +98,7 @@ public class CheckoutJobTest {
         host.click("pay_btn");
         BackendState.Order order = AppHost.backend.order(orderNo);
         // its reply in, the pay button is off until BestPay's screen has answered
-        host.waitUntil(() -> order.thirdparty == 5 && !host.texts().contains("加载中…") && host.activity() instanceof OrderPayActivity
+        host.waitUntil(() -> order.thirdparty == 5 && !host.loading() && host.activity() instanceof OrderPayActivity
                 && host.find("pay_btn") != null && host.find("pay_btn").isClickable());
         assertTrue(host.activity() instanceof OrderPayActivity);
         assertTrue(host.find("pay_btn").isClickable());
