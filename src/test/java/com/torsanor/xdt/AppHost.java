@@ -403,9 +403,15 @@ public class AppHost {
         }
     }
 
-    /** Whether a request's loading dialog shows, that is its reply is not in yet. */
+    /** Whether a request's loading dialog shows (the latest or one of this screen's under it), that is a reply is not in yet. */
     public boolean loading() {
-        return texts().contains("加载中…");
+        List<String> texts = texts();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && owner(dialog) == activity()) {
+                collect(dialog.getWindow().getDecorView(), texts);
+            }
+        }
+        return texts.contains("加载中…");
     }
 
     /** Lets time pass while a request's loading dialog shows, that is until its reply is in (at most ten seconds). */
@@ -446,11 +452,17 @@ public class AppHost {
         if (dialog == null || !dialog.isShowing()) {
             return null;
         }
+        Activity owner = owner(dialog);
+        return owner != null && owner.isDestroyed() ? null : dialog;
+    }
+
+    /** The screen that a dialog was made for, or null. */
+    private static Activity owner(Dialog dialog) {
         android.content.Context owner = dialog.getContext();
         while (!(owner instanceof Activity) && owner instanceof android.content.ContextWrapper) {
             owner = ((android.content.ContextWrapper) owner).getBaseContext();
         }
-        return owner instanceof Activity && ((Activity) owner).isDestroyed() ? null : dialog;
+        return owner instanceof Activity ? (Activity) owner : null;
     }
 
     /** The content of the pop-up window shown now (a drop-down menu), or null. */

@@ -37,6 +37,8 @@ public class InvoiceJobTest {
         AppHost host = openInvoices();
         checkCard(host, CARD, code(host));
         host.waitFor("￥50.00");
+        // the list is asked for twice (the card's result, then the resume): both replies in before select-all
+        host.waitWhileLoading();
         assertTrue(host.activity() instanceof InvoiceIndexActivity);
         assertEquals(CARD, text(host, "szt_card_no"));
         host.click("button_all_select");
@@ -114,6 +116,7 @@ public class InvoiceJobTest {
         host.click("auth_img");
         checkCard(host, CARD, code(host));
         host.waitFor("￥10.00");
+        host.waitWhileLoading();
         host.click("btn_make");
         assertEquals("请勾选需要开票的充值记录", AppHost.toast());
         host.click("button_all_select");

@@ -251,6 +251,7 @@ public class QrRidingJobTest {
     public void payWaysAreSignedInThePayAppOneIsDefaultAndOneAlwaysStays() throws Exception {
         open();
         menu("支付管理");
+        host.waitWhileLoading(); // the list is asked for in onCreate and again in onResume
         host.click("支付宝免密支付");
         host.click("do_btn");
         host.waitSeconds(0.5);
@@ -280,6 +281,7 @@ public class QrRidingJobTest {
         shows("支付方式：夏都通账户");
 
         menu("支付管理");
+        host.waitWhileLoading();
         host.click("支付宝免密支付");
         host.click("tv_right");
         host.click("确定");
