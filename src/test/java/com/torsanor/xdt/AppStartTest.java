@@ -29,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import szt.uniriho.com.isztlibrary.utils.PreferenceUtils;
+
 /**
  * The start: LauncherActivity, as the launcher starts it, runs to MainActivity and its four tabs;
  * the Me tab and the home menu lead on from there.
@@ -54,6 +56,8 @@ public class AppStartTest {
     public void theSplashRunsToTheMainScreenWithItsFourTabs() throws Exception {
         AppHost host = new AppHost().launch();
         assertTrue(host.activity() instanceof LauncherActivity);
+        // the splash's style reply stores the tab labels that MainActivity reads: in before the clock moves
+        host.waitUntil(() -> "商城".equals(PreferenceUtils.getPrefString(host.activity(), "label_shop", "")));
         clock.advanceTimeBy(2998, TimeUnit.MILLISECONDS);
         host.settle();
         assertTrue(host.activity() instanceof LauncherActivity);
