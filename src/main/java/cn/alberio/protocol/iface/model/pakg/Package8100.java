@@ -464,7 +464,7 @@ public class Package8100  extends  IFaceMessage{
                 perMaxConsume,
                 dayMaxConsume
                 );
-        return ByteUtil.merge(ByteUtil.shortToBytes(getPackageLength(),false),p8100Bytes);
+        return p8100Bytes;
     }
 
     /**
