@@ -33,8 +33,9 @@ public class APKDownloader {
 
     final int fetchContentLength(URL url) {
         int contentLength = 0;
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setDoInput(true);
             conn.setDoOutput(true);
             conn.setConnectTimeout(timeoutMillis);
@@ -44,7 +45,12 @@ public class APKDownloader {
             MyLogUtil.d(tag, "==ResponseCode:" + responseCode);
             contentLength = conn.getContentLength();
         } catch (IOException e) {
+            responseCode = 0;
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return contentLength;
     }
