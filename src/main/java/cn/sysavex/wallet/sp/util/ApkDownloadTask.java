@@ -36,20 +36,26 @@ final class ApkDownloadTask extends AsyncTask {
 			if (filesize >= 0) {
 				// 打开URL输入流
 				InputStream input = new BufferedInputStream(url.openStream());
-				// 建立一个新的文件
-				OutputStream output = new FileOutputStream(downloader.savePath);
-				byte[] b = new byte[1024 * 8];
-				int data;
-				long readedSize = 0;// 记录已下载大小
-				while ((data = input.read(b)) != -1) {
-					readedSize += data;
-					publishProgress(new Integer[] { (int) (readedSize * 100 / filesize) });
-					// 写操作
-					output.write(b, 0, data);
+				OutputStream output = null;
+				try {
+					// 建立一个新的文件
+					output = new FileOutputStream(downloader.savePath);
+					byte[] b = new byte[1024 * 8];
+					int data;
+					long readedSize = 0;// 记录已下载大小
+					while ((data = input.read(b)) != -1) {
+						readedSize += data;
+						// 写操作
+						output.write(b, 0, data);
+						publishProgress(new Integer[] { (int) (readedSize * 100 / filesize) });
+					}
+					output.flush();
+				} finally {
+					if (output != null) {
+						output.close();
+					}
+					input.close();
 				}
-				output.flush();
-				output.close();
-				input.close();
 				return null;
 			} else {
 				ResponseCode.ERROR_INFO = "报文头中没配置content length属性"; 
@@ -60,6 +66,8 @@ final class ApkDownloadTask extends AsyncTask {
 			
 			IosaLogUtil.d(downloader.tag, "==URL协议、格式或者路径错误");
 			e.printStackTrace();
+			ResponseCode.ERROR_INFO = e.toString();
+			downloader.callback.fail(ResponseCode.FAIL);
 			return null;
 		} catch (IOException e) {
 			IosaLogUtil.d(downloader.tag, "==IO异常:"+e);
