@@ -37,7 +37,7 @@ public class ConfigUtil {
         return singleton;
     }
 
-    public IRequester instanceRequester() throws SnowballException {
+    public synchronized IRequester instanceRequester() throws SnowballException {
         String data_interaction = "net_access";
         LogUtil.log("config data_interaction_module:" + data_interaction);
 
