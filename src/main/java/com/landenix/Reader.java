@@ -841,6 +841,8 @@ public class Reader {
 		// and CRC are checked before the status, so a damaged frame is never mapped to a device
 		// error.
 		int iRecLen = remain.length;
+		if (iRecLen < 2)
+			return MWERROR_DATAFORMAT;
 		if (remain[iRecLen - 1] != ETX)
 			return MWERROR_DATAFORMAT;
 		// Both sides of the comparison are sign-extended bytes, so equal bytes compare equal.
@@ -856,6 +858,8 @@ public class Reader {
 			return errcode;
 		}
 		// 数据合法，命令执行成功
+		if (iRecLen < 5)
+			return MWERROR_DATAFORMAT;
 		protocolResult = new byte[iRecLen - 5];
 		System.arraycopy(remain, 3, protocolResult, 0, iRecLen - 5);
 		return st;
