@@ -75,8 +75,17 @@ public class ShadowSimBluetoothGatt extends ShadowBluetoothGatt {
 
     @Implementation
     @Override
-    protected boolean writeDescriptor(BluetoothGattDescriptor descriptor) {
-        return reader != null || super.writeDescriptor(descriptor);
+    protected boolean writeDescriptor(final BluetoothGattDescriptor descriptor) {
+        if (reader == null) {
+            return super.writeDescriptor(descriptor);
+        }
+        events.execute(new Runnable() {
+            @Override
+            public void run() {
+                getGattCallback().onDescriptorWrite(gatt, descriptor, BluetoothGatt.GATT_SUCCESS);
+            }
+        });
+        return true;
     }
 
     @Implementation

@@ -46,6 +46,7 @@ public class DeviceManager extends Reader {
 	private int miConnectStatus = 0; //0无服务   1服务发现
 	private Object mLockWriteStatus = new Object();
 	private int miWriteStatus = 0;
+	private Object mLockDescriptorStatus = new Object();
 	private Object mLockReadStatus = new Object();
 	private int miReadCount = 0;
 	/**
@@ -80,7 +81,6 @@ public class DeviceManager extends Reader {
 	private static byte[] cardSnr;
 	private static byte[] cardRst;
 	private static byte cardType = 0;
-	private static String  cardResponse;
 	
 	private DeviceManagerCallback mCallback;
 	private Handler handler;
@@ -106,7 +106,7 @@ public class DeviceManager extends Reader {
 					}
 				}else if(acName.equals("requestRfmSentApduCmd")){
 					if(msg.what == 0){
-						mCallback.onReceiveRfmSentApduCmd(Utils.hexStringToBytes(cardResponse));
+						mCallback.onReceiveRfmSentApduCmd(Utils.hexStringToBytes(msg.getData().getString("cardResponse")));
 					}else{
 						mCallback.onReceiveRfmSentApduCmd(null);
 					}
@@ -118,7 +118,7 @@ public class DeviceManager extends Reader {
 					}
 				}else if(acName.equals("sendApduCmd")) {
 					if (msg.what == 0) {
-						mCallback.onReceiveRfmSentApduCmd(Utils.hexStringToBytes(cardResponse));
+						mCallback.onReceiveRfmSentApduCmd(Utils.hexStringToBytes(msg.getData().getString("cardResponse")));
 					} else {
 						mCallback.onReceiveRfmSentApduCmd(null);
 					}
@@ -281,6 +281,14 @@ public class DeviceManager extends Reader {
 			}
         	super.onCharacteristicWrite(gatt, characteristic, status);
         }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+        	synchronized (mLockDescriptorStatus) {
+        		mLockDescriptorStatus.notify();
+        	}
+        	super.onDescriptorWrite(gatt, descriptor, status);
+        }
   
         @Override 
         public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
@@ -406,10 +414,11 @@ public class DeviceManager extends Reader {
 				try {
 					int cmdLen = bytApduData.length;
 					Log.i(TAG, "send: " + Utils.bytesToHexString(bytApduData, 0, cmdLen));
-					// The APDU travels as a hex string. The reply stays in the shared static
-					// cardResponse until the handler converts it back to bytes.
-					cardResponse = smartCardCommand(1, Utils.bytesToHexString(bytApduData, 0, cmdLen));
-					Log.i(TAG, "return: " + cardResponse);
+					// The APDU travels as a hex string. The reply travels in the message's own data
+					// until the handler converts it back to bytes.
+					String response = smartCardCommand(1, Utils.bytesToHexString(bytApduData, 0, cmdLen));
+					msg.getData().putString("cardResponse", response);
+					Log.i(TAG, "return: " + response);
 					msg.what = 0;
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -457,7 +466,8 @@ public class DeviceManager extends Reader {
 			public void run() {
 				Message msg = handler.obtainMessage();
 				try {
-					cardResponse = smartCardCommand(1, Utils.bytesToHexString(apduCommand, 0, apduCommand.length));
+					String response = smartCardCommand(1, Utils.bytesToHexString(apduCommand, 0, apduCommand.length));
+					msg.getData().putString("cardResponse", response);
 					msg.what = 0;
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -706,7 +716,15 @@ public class DeviceManager extends Reader {
 	                  
 	                 dp.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);  
 	  
-	                 mBluetoothGatt.writeDescriptor(dp);  
+	                 synchronized (mLockDescriptorStatus) {
+	                     if (mBluetoothGatt.writeDescriptor(dp)) {
+	                         try {
+	                             mLockDescriptorStatus.wait(1000);
+	                         } catch (InterruptedException e) {
+	                             e.printStackTrace();
+	                         }
+	                     }
+	                 }
 	  
 	             }  
 	  
