@@ -19,6 +19,7 @@ public class Scanner {
 	private BluetoothManager mBluetoothManager;
     private BluetoothAdapter mBluetoothAdapter;
     private Handler mHandler;
+    private boolean mScanning;
 	
 
     public Scanner(Context context, ScannerCallback callback) {
@@ -40,7 +41,7 @@ public class Scanner {
 	
 	public void startScan() {
 		if(mBluetoothAdapter != null){
-			mBluetoothAdapter.startLeScan(mLeScanCallback);
+			mScanning = mBluetoothAdapter.startLeScan(mLeScanCallback);
 		}
     }
 	
@@ -56,7 +57,7 @@ public class Scanner {
 	            }
 	        }, timeoutms); 
 			
-			mBluetoothAdapter.startLeScan(mLeScanCallback);
+			mScanning = mBluetoothAdapter.startLeScan(mLeScanCallback);
 		}
 		
     }
@@ -67,6 +68,8 @@ public class Scanner {
 	 */
 	public void stopScan() {
 		if(mBluetoothAdapter != null){
+			mHandler.removeCallbacksAndMessages(null);
+			mScanning = false;
 			mBluetoothAdapter.stopLeScan(mLeScanCallback);
 			mScannerCallback.onScanDeviceStopped();
 		}
@@ -74,7 +77,7 @@ public class Scanner {
     }
 	
 	public boolean isScanning() {
-		return mBluetoothAdapter == null ? false : mBluetoothAdapter.isDiscovering();
+		return mBluetoothAdapter == null ? false : mScanning;
 	}
 	
 	public boolean initialize() {
