@@ -102,6 +102,7 @@ public class MyApplication extends BaseApplication {
         for (Activity activity : listWebActivity) {
             activity.finish();
         }
+        listWebActivity.clear();
     }
 
 
