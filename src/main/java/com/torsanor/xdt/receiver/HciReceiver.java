@@ -54,7 +54,7 @@ public class HciReceiver extends BroadcastReceiver {
     }
 
     private void getData(byte[] data, Context mContext) {
-        if (data == null) return;
+        if (data == null || data.length < 7) return;
         long add = 0;
         String tradeType = "";
         // Only a payload whose byte 1 is 0x01 and byte 2 is 0x09 is read; the amount comes from
