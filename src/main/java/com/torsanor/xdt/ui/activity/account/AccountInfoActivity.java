@@ -75,7 +75,7 @@ public class AccountInfoActivity extends BaseActivity implements UploadUtil.OnUp
     @BindView(R.id.tvusernum)
     TextView tvusernum;
 
-    private RequestBeanAccoutInfo accoutInfo;
+    private RequestBeanAccoutInfo accoutInfo = new RequestBeanAccoutInfo();
     public final static int requestCode = 25;
     public final static int resultCode = 26;
     private String compressPath = "";
@@ -125,10 +125,11 @@ public class AccountInfoActivity extends BaseActivity implements UploadUtil.OnUp
                             }
                             break;
                         case MSG_ININT_UPLOAD:
-                            // The dialog is created once and reused. Later uploads only reach this
-                            // branch while the field is still null.
+                            // The dialog is created once and reused. Later uploads show it again.
                             if (progressDialog == null) {
                                 progressDialog = ProgressHUD.show(mContext, getString(R.string.progress_loading), false);
+                            } else if (!progressDialog.isShowing()) {
+                                progressDialog.show();
                             }
                             break;
                     }
@@ -139,8 +140,8 @@ public class AccountInfoActivity extends BaseActivity implements UploadUtil.OnUp
     }
 
     /**
-     * Loads the profile and replaces accoutInfo. The editors read accoutInfo, so they depend on
-     * this having succeeded once.
+     * Loads the profile and replaces accoutInfo. Until this succeeds, the editors open without a
+     * current value.
      */
     private void getData() {
         RequestBeanAccout reqBean = new RequestBeanAccout();
@@ -233,7 +234,7 @@ public class AccountInfoActivity extends BaseActivity implements UploadUtil.OnUp
             String message = ob.optString("message");
             switch (status) {
                 case 1:
-                    // If "data" is missing this throws, and the outer catch only logs it.
+                    // If "data" is missing this throws, and the outer catch reports the failure.
                     final String picfileName = ob.optJSONObject("data").optString("picfilePath");
                     RequestBeanAccoutInfo bean = new RequestBeanAccoutInfo();
                     bean.setPhotoInfo(picfileName);
@@ -294,6 +295,8 @@ public class AccountInfoActivity extends BaseActivity implements UploadUtil.OnUp
             }
         } catch (Exception e) {
             Log.e(TAG, "onUploadDone e:" + e.getLocalizedMessage());
+            if(progressDialog != null) progressDialog.dismiss();
+            ToastUtil.showShort("上传失败", this);
         }
     }
 

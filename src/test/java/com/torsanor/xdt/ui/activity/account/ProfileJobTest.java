@@ -61,4 +61,17 @@ public class ProfileJobTest {
         assertEquals("[夏都行者, 女, 42, 学生]", Arrays.toString(shown));
         assertEquals("[夏都行者, 2, 42, 4]", Arrays.toString(new String[]{member.nickname, member.gender, member.age, member.vocation}));
     }
+
+    @Test
+    public void aRowOpensItsEditorWhenTheProfileDidNotLoad() throws Exception {
+        AppHost host = LoginSteps.loggedIn();
+        AppHost.backend.expireLogin(PHONE);
+        host.click("me_user_layout");
+        host.waitUntil(() -> host.activity() instanceof AccountInfoActivity && !host.loading());
+        assertTrue(host.activity() instanceof AccountInfoActivity);
+        assertEquals("", text(host, "nickname"));
+
+        host.click("nicknameLayout");
+        assertTrue(String.valueOf(host.activity()), host.activity() instanceof SetNickNameActivity);
+    }
 }
