@@ -92,13 +92,14 @@ public class AccountRecordActivity extends BaseActivity implements PullListView.
                         // optInt gives 0 when the field is absent, which disables load-more below.
                         totalPages = objectData.optInt("totalPages");
                         JSONArray array = objectData.optJSONArray("rows");
-                        List<AccountRecord> record = gson.fromJson(array.toString(), new TypeToken<List<AccountRecord>>() {}.getType());
+                        List<AccountRecord> record = gson.fromJson(String.valueOf(array), new TypeToken<List<AccountRecord>>() {}.getType());
                         refreshListView(record);
                     }
 
                     @Override
                     public void onFail(String message) {
                         ToastUtil.showShort(message);
+                        onListFailed();
                     }
 
                     @Override
@@ -108,9 +109,20 @@ public class AccountRecordActivity extends BaseActivity implements PullListView.
 
                     @Override
                     public void onError() {
-
+                        onListFailed();
                     }
                 });
+    }
+
+    /**
+     * Ends the pull header, or steps back the page advanced by load-more.
+     */
+    private void onListFailed() {
+        if (isLoadMore) {
+            currentPage -= 1;
+        } else {
+            lvAccountRecord.stopRefresh();
+        }
     }
 
     /**
@@ -147,8 +159,8 @@ public class AccountRecordActivity extends BaseActivity implements PullListView.
                 lvAccountRecord.setPullLoadEnable(false);
             }
         } else {
-            // An empty page during load-more changes nothing, and currentPage stays at the
-            // advanced value.
+            // An empty page during load-more changes nothing, and currentPage steps back.
+            onListFailed();
             refreshList();
         }
     }
