@@ -101,7 +101,9 @@ public class LocationOverlayActivity extends BaseActivity {
                 .position(new LatLng(mLat1, mLon1))
                 .icon(BitmapDescriptorFactory
                         .defaultMarker()));
-        beiJingMarker.showInfoWindow();
+        if (mItem != null) {
+            beiJingMarker.showInfoWindow();
+        }
     }
 
     //自定义Infowindow
@@ -122,11 +124,13 @@ public class LocationOverlayActivity extends BaseActivity {
             TextView time_tv = (TextView) popView.findViewById(R.id.time_tv);
             TextView location_tv = (TextView) popView.findViewById(R.id.location_tv);
 
-            trademark_tv.setText(mItem.getTitle());
-            address_tv.setText(mItem.getAddress());
-            phone_tv.setText(mItem.getTel());
-            time_tv.setText(mItem.getBusinessTime());
-            location_tv.setText(mItem.getOperation());
+            if (mItem != null) {
+                trademark_tv.setText(mItem.getTitle());
+                address_tv.setText(mItem.getAddress());
+                phone_tv.setText(mItem.getTel());
+                time_tv.setText(mItem.getBusinessTime());
+                location_tv.setText(mItem.getOperation());
+            }
 
             return popView;
 
