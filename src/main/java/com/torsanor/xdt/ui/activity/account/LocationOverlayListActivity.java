@@ -31,9 +31,9 @@ public class LocationOverlayListActivity extends BaseActivity implements AbsList
     ListView loc_lv;
 
     /**
-     * The adapter and list are static, so each new instance replaces what the previous one set.
+     * The list is static, so each new instance replaces what the previous one set.
      */
-    private static LocationOverlayListAdapter locAdapter; // 数据适配器
+    private LocationOverlayListAdapter locAdapter; // 数据适配器
 
     // 功能性命令
     public static final int CMD_LOC = 12312;
