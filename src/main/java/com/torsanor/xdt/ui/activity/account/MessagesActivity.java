@@ -148,7 +148,7 @@ public class MessagesActivity extends BaseActivity
                         JSONObject objectData = ToolsUtil.stringToJSONObject(data);
                         totalPages = objectData.optInt("totalPages");
                         JSONArray array = objectData.optJSONArray("rows");
-                        List<MyMessageInfo> orders = gson.fromJson(array.toString(), new TypeToken<List<MyMessageInfo>>() {
+                        List<MyMessageInfo> orders = gson.fromJson(String.valueOf(array), new TypeToken<List<MyMessageInfo>>() {
                         }.getType());
                         // An empty page goes to refreshList, which clears the list only when not
                         // loading more.
@@ -162,6 +162,10 @@ public class MessagesActivity extends BaseActivity
                     @Override
                     public void onFail(String message) {
                         ToastUtil.showShort(message);
+                        ordersListView.stopRefresh();
+                        if (isLoadMore && currentPage > DEFAULT_PAGE_NUMBER) {
+                            currentPage--;
+                        }
                     }
 
                     @Override
@@ -171,7 +175,10 @@ public class MessagesActivity extends BaseActivity
 
                     @Override
                     public void onError() {
-
+                        ordersListView.stopRefresh();
+                        if (isLoadMore && currentPage > DEFAULT_PAGE_NUMBER) {
+                            currentPage--;
+                        }
                     }
                 });
     }
@@ -225,6 +232,7 @@ public class MessagesActivity extends BaseActivity
             }
             noData.setVisibility(View.VISIBLE);
             ordersListView.setVisibility(View.GONE);
+            ordersListView.stopRefresh();
         }
     }
 
