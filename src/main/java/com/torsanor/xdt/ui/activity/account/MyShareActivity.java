@@ -36,6 +36,7 @@ import com.torsanor.xdt.utils.ToastUtil;
 import com.torsanor.xdt.utils.ToolsUtil;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.Action;
 
 import java.util.List;
 
@@ -147,14 +148,23 @@ public class MyShareActivity extends BaseActivity implements OnRefreshListener, 
         requestBean.setMemberId(""+AppSaveConfig.userID);
         requestBean.setOpenId(AppSaveConfig.openId);
         requestBean.setPage(""+currentPage);
+        final int requestedPage = currentPage;
+        final boolean loadMorePage = isLoadMore;
         requestBean.setRows(""+DEFAULT_PAGE_SIZE);
 
         String tempData= GsonUitl.getSignString(requestBean);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 tempData);
         Observable<BaseCallModel<String>> observable =  ApiFactory.getUserApi().getShareFriendsData(body);
-        // The subscription is disposed at STOP, so a response arriving after that is never shown.
-        observable.compose(this.<BaseCallModel<String>>bindUntilEvent(ActivityEvent.STOP))
+        // The subscription is disposed at STOP, so a response arriving after that is never shown
+        // and a load-more page is stepped back.
+        observable.doOnDispose(new Action() {
+                    @Override
+                    public void run() throws Exception {
+                        restorePage(loadMorePage, requestedPage);
+                    }
+                })
+                .compose(this.<BaseCallModel<String>>bindUntilEvent(ActivityEvent.STOP))
                 .compose(RxSchedulers.<BaseCallModel<String>>compose())
                 .subscribe(new BaseObserver<String>( mContext){
                     @Override
@@ -163,12 +173,13 @@ public class MyShareActivity extends BaseActivity implements OnRefreshListener, 
                         JSONObject objectData= ToolsUtil.stringToJSONObject(data);
                         totalPages = objectData.optInt("totalPages");
                         JSONArray array = objectData.optJSONArray("rows");
-                        List<MyInviteFriendsInfo> friends = gson.fromJson(array.toString(),  new TypeToken<List<MyInviteFriendsInfo>>() {}.getType());
+                        List<MyInviteFriendsInfo> friends = gson.fromJson(String.valueOf(array),  new TypeToken<List<MyInviteFriendsInfo>>() {}.getType());
                         refreshListView(friends);
                     }
 
                     @Override
                     public void onFail(String message) {
+                        restorePage(loadMorePage, requestedPage);
                         ToastUtil.showShort(message);
 
                     }
@@ -177,8 +188,16 @@ public class MyShareActivity extends BaseActivity implements OnRefreshListener, 
                     public void onAutoLogin() {}
 
                     @Override
-                    public void onError() {}
+                    public void onError() {
+                        restorePage(loadMorePage, requestedPage);
+                    }
                 });
+    }
+
+    private void restorePage(boolean loadMorePage, int requestedPage) {
+        if (loadMorePage && currentPage == requestedPage) {
+            currentPage = requestedPage - 1;
+        }
     }
 
     /**
