@@ -111,9 +111,13 @@ public class SuggestionActivity extends BaseActivity implements UploadUtil.OnUpl
                                         send(picfileName);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        canClick = true;
                                     }
+                                } else {
+                                    canClick = true;
                                 }
                             } else {
+                                canClick = true;
                                 ToastUtil.showShort("提交失败！", SuggestionActivity.this);
                             }
                             break;
@@ -168,11 +172,13 @@ public class SuggestionActivity extends BaseActivity implements UploadUtil.OnUpl
 
             @Override
             public void onFail(String message) {
+                canClick = true;
                 ToastUtil.showShort(message);
             }
 
             @Override
             public void onError() {
+                canClick = true;
             }
 
             @Override
@@ -286,6 +292,7 @@ public class SuggestionActivity extends BaseActivity implements UploadUtil.OnUpl
                 return null;
             }
         } catch (Exception e) {
+            ToastUtil.showShort("获取图片出错!", this);
         }
         return null;
     }
@@ -348,7 +355,6 @@ public class SuggestionActivity extends BaseActivity implements UploadUtil.OnUpl
         msg.obj = message;
         msg.arg1 = responseCode;
         mHandler.sendMessage(msg);
-        canClick = true;
     }
 
     @Override

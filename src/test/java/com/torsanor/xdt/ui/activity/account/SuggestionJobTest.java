@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 18: the feedback list with replies, sending feedback with a photo, deleting it. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,5 +86,19 @@ public class SuggestionJobTest {
         host.type("editText", "<b>好</b>");
         host.click("sendBtn");
         assertEquals("反馈内容只能包含汉字、字母、数字和常用标点", AppHost.toast());
+    }
+
+    @Test
+    public void sendWorksAgainAfterAFailedSend() throws Exception {
+        AppHost host = openFeedback("goToSuggestion", false);
+        host.click("img_right");
+        host.type("editText", "希望增加公交线路查询");
+        for (int send = 1; send <= 2; send++) {
+            int toasts = ShadowToast.shownToastCount();
+            host.click("sendBtn");
+            host.waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+            assertEquals("send " + send, toasts + 1, ShadowToast.shownToastCount());
+            assertEquals("请先登录", AppHost.toast());
+        }
     }
 }
