@@ -69,6 +69,7 @@ public class MainActivity extends BaseActivity {
     @BindView(android.R.id.tabs)
     TabWidget tabs;
     private Thread cardThread;
+    private Thread cardThreadA;
     private LayoutInflater mLayoutInflater;
     private List<Tab> mTabs;
     private long exitTime = 0;
@@ -398,7 +399,7 @@ public class MainActivity extends BaseActivity {
                 if (nfcF != null) {
                     //C卡
                     if (cardThread != null && cardThread.isAlive()) {
-                        cardThread.interrupt();
+                        return;
                     }
                     checkCCardThread(tag);
                 } else {
@@ -410,6 +411,9 @@ public class MainActivity extends BaseActivity {
     }
 
     private void checkCardThread(final Tag tag) {
+        if (cardThreadA != null && cardThreadA.isAlive()) {
+            return;
+        }
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -437,7 +441,8 @@ public class MainActivity extends BaseActivity {
                 }
             }
         };
-        new Thread(runnable).start();
+        cardThreadA = new Thread(runnable);
+        cardThreadA.start();
     }
 
 

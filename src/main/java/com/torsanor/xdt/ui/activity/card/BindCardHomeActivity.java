@@ -59,9 +59,10 @@ public class BindCardHomeActivity extends BaseActivity {
     private CommonCardNFCImpl       nfcA = new CommonCardNFCImpl();//A 卡操作工具类
     private CCardNFCImpl            nfcC = new CCardNFCImpl();//C 卡操作工具类
     /**
-     * Only the C-card thread is kept. A-card threads are started and never tracked.
+     * The last C-card thread and the last A-card thread are kept.
      */
     private Thread   cardThread;
+    private Thread   cardThreadA;
     /**
      * Both read results are written on worker threads and read by mhandler on the main thread
      * after the matching message.
@@ -124,13 +125,12 @@ public class BindCardHomeActivity extends BaseActivity {
     }
 
     /**
-     * A new NfcF tap interrupts a still-running C-card thread before starting another. interrupt()
-     * only flags that thread, which may keep running until its blocking calls return.
+     * A new NfcF tap is ignored while the previous C-card thread is still running.
      */
     private void onNFCRead(Tag tag) {
         if(NfcF.get(tag) != null){
             if(cardThread != null && cardThread.isAlive()){
-                cardThread.interrupt();
+                return;
             }
             checkCCardThread(tag);
         }else{
@@ -237,11 +237,15 @@ public class BindCardHomeActivity extends BaseActivity {
     };
 
     /**
-     * Starts a fresh thread per tap. Success needs both a card number and a balance. Any exception
-     * posts message 1, and the channel is closed in every case.
+     * Starts a fresh thread per tap unless the previous one is still running. Success needs both a
+     * card number and a balance. Any exception posts message 1, and the channel is closed in every
+     * case.
      */
     private void checkCardThread(final Tag tag) {
-        new Thread(new Runnable() {
+        if (cardThreadA != null && cardThreadA.isAlive()) {
+            return;
+        }
+        cardThreadA = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -267,7 +271,8 @@ public class BindCardHomeActivity extends BaseActivity {
                     nfcA.closeChanel(tag);
                 }
             }
-        }).start();
+        });
+        cardThreadA.start();
 
 
     }
