@@ -105,13 +105,13 @@ public class CardMoveMoneyActivity extends BaseActivity {
     private int cardType = 1;  //1是A卡，2是C卡
     private CardInfoRecharge cardForReadC;
     /**
-     * This holds the latest C check thread or write thread. The A check thread is never stored
-     * here, so it is never interrupted.
+     * This holds the latest C check thread or write thread. The A check thread is kept in
+     * cardThreadA.
      */
     private Thread cardThread;
+    private Thread cardThreadA;
     /**
-     * This is the last tag seen by onNewIntent. The A write closes its channel through this field,
-     * so a later tap changes which tag gets closed.
+     * This is the last tag seen by onNewIntent.
      */
     private Tag tag;
 
@@ -170,10 +170,9 @@ public class CardMoveMoneyActivity extends BaseActivity {
                 // A path over the C path.
                 NfcF nfc = NfcF.get(tag);
                 if (nfc != null) {
-                    // interrupt only asks a thread to stop. A thread that never checks the flag
-                    // keeps running.
+                    // A tap is ignored while the previous thread is still running.
                     if (cardThread != null && cardThread.isAlive()) {
-                        cardThread.interrupt();
+                        return;
                     }
                     //启动该线程
                     checkCCardThread(tag);
@@ -333,7 +332,10 @@ public class CardMoveMoneyActivity extends BaseActivity {
      * A型卡读卡验卡线程
      */
     private void checkCardThread(final Tag tag) {
-        new Thread(new Runnable() {
+        if (cardThreadA != null && cardThreadA.isAlive()) {
+            return;
+        }
+        cardThreadA = new Thread(new Runnable() {
             public void run() {
                 try {
                     // On success this channel stays open after the check. CommonCardRechargeThread
@@ -358,7 +360,8 @@ public class CardMoveMoneyActivity extends BaseActivity {
                     mhandler.sendEmptyMessage(1);
                 }
             }
-        }).start();
+        });
+        cardThreadA.start();
     }
 
 
@@ -409,7 +412,8 @@ public class CardMoveMoneyActivity extends BaseActivity {
                 }
                 break;
                 case 5: {
-                    progressbar.setProgress(0);
+                    progressbarCheckC.setProgress(0);
+                    progressbarCheckC.setVisibility(View.INVISIBLE);
                     ToastUtil.showShort("验卡失败，请拿开卡片重新贴卡。", mContext);
                 }
                 break;
@@ -520,17 +524,19 @@ public class CardMoveMoneyActivity extends BaseActivity {
     private void CommonCardRechargeThread(final String orderNo) {
         Runnable runnable = new Runnable() {
             public void run() {
-                cardInfoRechargeA = new CardInfoRecharge();
-                cardInfoRechargeA.setBusinessType("803710");
-                // The A write builds a fresh record with CardPhyType 1, where the C check uses 0.
-                cardInfoRechargeA.setCardPhyType((byte) 1);
-                cardInfoRechargeA.setHold1((byte) 1);
-                cardInfoRechargeA.setOrderNO(orderNo);
-                cardInfoRechargeA.setRechargeMoney(Integer.parseInt(cardForReadA.getOverMoney()));
-                nfcA.sendPackageToServer(cardInfoRechargeA, RechargeHandler);
-                // This closes the channel of the tag field, not of a tag captured with this
-                // thread.
-                nfcA.closeChanel(tag);
+                try {
+                    cardInfoRechargeA = new CardInfoRecharge();
+                    cardInfoRechargeA.setBusinessType("803710");
+                    // The A write builds a fresh record with CardPhyType 1, where the C check uses 0.
+                    cardInfoRechargeA.setCardPhyType((byte) 1);
+                    cardInfoRechargeA.setHold1((byte) 1);
+                    cardInfoRechargeA.setOrderNO(orderNo);
+                    cardInfoRechargeA.setRechargeMoney(Integer.parseInt(cardForReadA.getOverMoney()));
+                    nfcA.sendPackageToServer(cardInfoRechargeA, RechargeHandler);
+                } finally {
+                    // closeChanel closes the IsoDep that nfcA opened last, whatever tag it is given.
+                    nfcA.closeChanel(tag);
+                }
             }
         };
         cardThread = new Thread(runnable);
