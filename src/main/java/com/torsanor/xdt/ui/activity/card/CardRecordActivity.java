@@ -35,6 +35,7 @@ import com.torsanor.xdt.utils.card.face.NFCInterface;
 import com.torsanor.xdt.utils.card.impl.CCardNFCImpl;
 import com.torsanor.xdt.utils.card.impl.CommonCardNFCImpl;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import szt.uniriho.com.isztlibrary.utils.AmountUtils;
@@ -76,6 +77,7 @@ public class CardRecordActivity extends BaseActivity {
     private NFCInterface nfcA = new CommonCardNFCImpl();
     CCardNFCImpl nfcC = new CCardNFCImpl();
     private Thread cardThread;
+    private Thread cardThreadA;
 
     private String rechargeMinAmount;//最小充值金额
     private String autoRechargeConsume;
@@ -146,7 +148,7 @@ public class CardRecordActivity extends BaseActivity {
         }
         List<CardTransactionRecord> tradeRecordList = mCardType.getTradeRecord();
 
-        // A null or empty list skips setData, so the adapter keeps whatever rows it already had.
+        // A null or empty list clears the adapter's rows.
         if (tradeRecordList != null && !tradeRecordList.isEmpty()) {
             // Lists of one or two records are never trimmed. The trim edits the card's own list in
             // place, so another call on the same card checks the new last pair.
@@ -165,6 +167,8 @@ public class CardRecordActivity extends BaseActivity {
                 }
             }
             mAdapter.setData(tradeRecordList);
+        } else {
+            mAdapter.setData(new ArrayList<CardTransactionRecord>());
         }
     }
 
@@ -190,12 +194,11 @@ public class CardRecordActivity extends BaseActivity {
         if (NfcAdapter.ACTION_TECH_DISCOVERED.equals(intent.getAction())) {
             Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
             if (tag != null) {
-                // A tag exposing NfcF takes the C-card path and any other tag the A/B path. Only
-                // the C-card thread is kept in cardThread, so only it is interrupted when a new
-                // tag comes in.
+                // A tag exposing NfcF takes the C-card path and any other tag the A/B path. While
+                // the previous thread of the same path is still running, a new tag is ignored.
                 if (NfcF.get(tag) != null) {      //C卡
                     if (null != cardThread && cardThread.isAlive()) {
-                        cardThread.interrupt();
+                        return;
                     }
                     checkCCardThread(tag);
                 } else {
@@ -210,9 +213,12 @@ public class CardRecordActivity extends BaseActivity {
      * A卡,b卡验卡线程
      */
     private void checkCardThread(final Tag tag) {
+        if (cardThreadA != null && cardThreadA.isAlive()) {
+            return;
+        }
         // Reports through mhandler: 0 when card number and balance are both non-empty, 1 on a
         // failed open, empty field or exception. The channel is closed in every case.
-        new Thread(new Runnable() {
+        cardThreadA = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -235,7 +241,8 @@ public class CardRecordActivity extends BaseActivity {
                     nfcA.closeChanel(tag);
                 }
             }
-        }).start();
+        });
+        cardThreadA.start();
     }
 
     /**

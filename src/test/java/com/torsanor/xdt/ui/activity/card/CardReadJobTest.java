@@ -3,6 +3,7 @@ package com.torsanor.xdt.ui.activity.card;
 import static com.torsanor.xdt.CardJobs.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.torsanor.xdt.AppHost;
@@ -93,5 +94,23 @@ public class CardReadJobTest {
         host.waitForToast("验卡失败");
         assertTrue(host.activity() instanceof QueryOverMoneyActivity);
         assertEquals("验卡失败", CardJobs.toast());
+    }
+
+    @Test
+    public void aSecondCardWithoutTripsShowsNoneOfTheFirstCardsTrips() throws Exception {
+        AppHost host = CardJobs.start();
+        SimTransitCard a = new SimTransitCard(false, "3105000000000000001", 100001, 2350, 1);
+        a.addRecord(0x06, 200, "000000000731", "20261215181500");
+        host.tap(SimTags.isoDep(a));
+        host.waitUntil(() -> host.activity() instanceof CardRecordActivity);
+        assertNotNull(host.find("2026-12-15 18:15:00"));
+
+        host.tap(SimTags.isoDep(new SimTransitCard(false, "3105000000000000002", 100002, 500, 1)));
+        host.waitUntil(() -> "卡号：3105000000000000002".equals(text(host, "card_num"))
+                && host.find("2026-12-15 18:15:00") == null);
+        assertTrue(host.activity() instanceof CardRecordActivity);
+        assertEquals("卡号：3105000000000000002", text(host, "card_num"));
+        assertEquals("卡内余额：5.00元", text(host, "card_money"));
+        assertNull(host.find("2026-12-15 18:15:00"));
     }
 }
