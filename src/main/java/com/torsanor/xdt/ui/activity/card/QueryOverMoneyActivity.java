@@ -47,6 +47,7 @@ public class QueryOverMoneyActivity extends BaseActivity {
     private CardInfoBase cardForReadA;
     private CardInfoRecharge cardForReadC;
     private Thread cardThread;
+    private Thread cardThreadA;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,11 +84,9 @@ public class QueryOverMoneyActivity extends BaseActivity {
                 NfcF nfcTech = NfcF.get(tag);
                 if (nfcTech != null) {
 
-                    // Only the NfcF reader thread is kept in a field, so only it is interrupted by
-                    // a new tap. interrupt only sets a flag; whether the old read stops depends on
-                    // the code it is blocked in.
+                    // Only one NfcF read runs at a time; a tap during it is ignored.
                     if (cardThread != null && cardThread.isAlive()) {
-                        cardThread.interrupt();
+                        return;
                     }
 
                     checkCCardThread(tag);
@@ -167,6 +166,9 @@ public class QueryOverMoneyActivity extends BaseActivity {
      * @param tag
      */
     private void checkCardThread(final Tag tag) {
+        if (cardThreadA != null && cardThreadA.isAlive()) {
+            return;
+        }
         Thread t = new Thread(new Runnable() {
 
             @Override
@@ -196,6 +198,7 @@ public class QueryOverMoneyActivity extends BaseActivity {
                 }
             }
         });
+        cardThreadA = t;
         t.start();
     }
 
