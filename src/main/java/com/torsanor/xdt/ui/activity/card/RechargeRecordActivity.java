@@ -130,13 +130,13 @@ public class RechargeRecordActivity extends BaseActivity implements PullListView
                                 totalPages = objectData.optInt("totalPages");
                                 sumMoney = objectData.optString("sumMoney");
                                 JSONArray array = objectData.optJSONArray("page");
-                                List<CardRechargeRecord> record = gson.fromJson(array.toString(), new TypeToken<List<CardRechargeRecord>>() {
+                                List<CardRechargeRecord> record = gson.fromJson(String.valueOf(array), new TypeToken<List<CardRechargeRecord>>() {
                                 }.getType());
                                 JSONArray arrayYear = objectData.optJSONArray("orderYear");
                                 // The year list is rebuilt from every successful response and
                                 // feeds the year picker.
                                 orderYear = new ArrayList<>();
-                                for (int i = 0; i < arrayYear.length(); i++) {
+                                for (int i = 0; arrayYear != null && i < arrayYear.length(); i++) {
                                     JSONObject jsonObject = arrayYear.optJSONObject(i);
                                     orderYear.add(jsonObject.optString("orderYear"));
                                 }
@@ -154,6 +154,11 @@ public class RechargeRecordActivity extends BaseActivity implements PullListView
 
                     @Override
                     public void onFail(String message) {
+                        if (isLoadMore) {
+                            --currentPage;
+                        } else {
+                            lvAccountRecord.stopRefresh();
+                        }
                     }
 
                     @Override
@@ -163,7 +168,11 @@ public class RechargeRecordActivity extends BaseActivity implements PullListView
 
                     @Override
                     public void onError() {
-
+                        if (isLoadMore) {
+                            --currentPage;
+                        } else {
+                            lvAccountRecord.stopRefresh();
+                        }
                     }
                 });
     }
@@ -213,6 +222,7 @@ public class RechargeRecordActivity extends BaseActivity implements PullListView
             }
             noData.setVisibility(View.VISIBLE);
             lvAccountRecord.setVisibility(View.GONE);
+            lvAccountRecord.stopRefresh();
         }
     }
 
