@@ -165,6 +165,7 @@ public class OpenCardInit {
                         objectData = new JSONObject(data);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        return;
                     }
                     String existOpenOrder = objectData.optString("existOpenOrder");//是否有开卡中的订单（0：无，1：有，2:无权限）
                     String openCardOrderNo = objectData.optString("openCardOrderNo");//开卡中的订单号
@@ -267,6 +268,7 @@ public class OpenCardInit {
                         objectData = new JSONObject(data);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        return;
                     }
                     // Stays "" when the response has no "orderNo", and that empty value is what
                     // the details screen receives.
@@ -349,6 +351,7 @@ public class OpenCardInit {
                         objectData = new JSONObject(data);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        return;
                     }
                     String orderNo = objectData.optString("orderNo");
                     String status = objectData.optString("status");
