@@ -135,6 +135,8 @@ public class OpenEseCardActivity extends BaseActivity {
                 openSkyCardInfo.setCIN(common.getCin());
             } catch (RemoteException e) {
                 e.printStackTrace();
+                openHandler.sendEmptyMessage(12);
+                return;
             }
 
             progressDialog = ProgressHUD.show(mContext, "正在准备开卡数据...", false);
@@ -169,7 +171,7 @@ public class OpenEseCardActivity extends BaseActivity {
             switch (msg.what) {
                 case 0:
                     // SPID 以 2015 开头时设置默认卡
-                    if (openSkyCardInfo.getSPID().startsWith("2015")) {
+                    if (openCardLaserService != null && openSkyCardInfo.getSPID().startsWith("2015")) {
                         try {
                             LogUtil.printLog("OpenEseCardActivity", "开卡成功设置默认卡");
                             openCardLaserService.setDefaultCard("535A542E57414C4C45542E454E56", 1);
