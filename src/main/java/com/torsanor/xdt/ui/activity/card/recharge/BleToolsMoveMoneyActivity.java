@@ -176,10 +176,9 @@ public class BleToolsMoveMoneyActivity extends BaseActivity {
 				getString(R.string.ensure), new TwoButtonTipsDialog.BtnCallBack() {
 			@Override
 			public void buttonEvent() {
+				// The scan screen comes back here once a reader is connected.
 				Intent intent = new Intent(BleToolsMoveMoneyActivity.this, ScanBluetoothActivity.class);
-				Bundle bundle = new Bundle();
-				bundle.putSerializable("RECHARGE_ORDER", rechargeOrder);
-				intent.putExtras(bundle);
+				startActivity(intent);
 			}
 		});
 		dialog.show();
@@ -403,6 +402,7 @@ public class BleToolsMoveMoneyActivity extends BaseActivity {
 				} catch (Exception e) {
 					nfcPT.closeChanel(null);
 					e.printStackTrace();
+					RechargeHandler.sendEmptyMessage(5);
 					return;
 				}
 				if (openChanel) {
@@ -413,6 +413,8 @@ public class BleToolsMoveMoneyActivity extends BaseActivity {
 					cardInfoRecharge.setOrderNO(rechargeOrder.getOrderNumber());
 					cardInfoRecharge.setRechargeMoney((int) rechargeOrder.getOrderMoney());
 					nfcPT.sendPackageToServer(cardInfoRecharge, RechargeHandler);
+				} else {
+					RechargeHandler.sendEmptyMessage(5);
 				}
 				nfcPT.closeChanel(null);
 			}
@@ -520,6 +522,9 @@ public class BleToolsMoveMoneyActivity extends BaseActivity {
 				break;
 			case 1:
 				ToastUtil.showShort("验卡失败", mContext);
+				if (!isActivityFinished && timer == null) {
+					initTimer();
+				}
 				break;
 			default:
 				break;
@@ -542,6 +547,9 @@ public class BleToolsMoveMoneyActivity extends BaseActivity {
 			}
 		}else{
 			ToastUtil.showShort("卡片不一致！",mContext);
+			if (timer == null) {
+				initTimer();
+			}
 		}
 	}
 	
@@ -815,6 +823,11 @@ public class BleToolsMoveMoneyActivity extends BaseActivity {
                 case 5:
                     progressbar_check_c.setProgress(0);
                     ToastUtil.showShort("验卡失败", mContext);
+                    wait_layout.setVisibility(View.GONE);
+                    read_card_layout.setVisibility(View.VISIBLE);
+                    if (timer == null) {
+                        initTimer();
+                    }
 
                     break;
                 default:
