@@ -228,6 +228,9 @@ public class BleToolsRechargeQureyActivity extends BaseActivity {
 				case 1:
 					// 失败
 					ToastUtil.showShort("验卡失败", mContext);
+					if (timer == null && !isFinishing()) {
+						initTimer();
+					}
 					break;
 			}
 		}
@@ -360,7 +363,11 @@ public class BleToolsRechargeQureyActivity extends BaseActivity {
 					break;
 				case 5:
 					// C卡验卡失败
+					nfcPT.closeChanel(null);
 					progressbar_check_c.setProgress(0);
+					if (timer == null && !isFinishing()) {
+						initTimer();
+					}
 					ToastUtil.showShort("验卡失败，请拿开卡片重新贴卡。", mContext);
 					break;
 			}
@@ -603,6 +610,7 @@ public class BleToolsRechargeQureyActivity extends BaseActivity {
 				}catch (Exception e) {
 					nfcPT.closeChanel(null);
 					e.printStackTrace();
+					RechargeHandler.obtainMessage(2, "").sendToTarget();
 					return;
 				}
 				if (openChanel) {
@@ -616,6 +624,8 @@ public class BleToolsRechargeQureyActivity extends BaseActivity {
 					// The order amount is narrowed to int for the request.
 					cardInfoRecharge.setRechargeMoney((int)rechargeOrder.getOrderMoney());
 					nfcPT.sendPackageToServer(cardInfoRecharge, RechargeHandler);
+				} else {
+					RechargeHandler.obtainMessage(2, "").sendToTarget();
 				}
 				nfcPT.closeChanel(null);
 			}
