@@ -222,9 +222,11 @@ public class RechargeCommonCardActivity extends BaseActivity {
                     break;
                 case 5: //验卡失败
 
-                    // Resets the check bar. Presenting the card again restarts verification
-                    // through onNewIntent.
+                    // Resets the check bar and shows the read view again. Presenting the card
+                    // again restarts through onNewIntent.
                     progressbar_check_c.setProgress(0);
+                    wait_layout.setVisibility(View.GONE);
+                    read_card_layout.setVisibility(View.VISIBLE);
                     ToastUtil.showShort("验卡失败，请拿开卡片重新贴卡。",mContext);
 
                     break;
@@ -302,21 +304,22 @@ public class RechargeCommonCardActivity extends BaseActivity {
                     //C卡
                     if (cardThread != null) {
                         if (cardThread.isAlive()) {
-                            //不为空，关掉老线程。
-                            cardThread.interrupt();
+                            //旧线程仍在运行，忽略本次贴卡。
+                            return;
                         }
                     }
                     checkCCardThread(tag);
                 } else {
                     //a卡
+                    if (cardThread != null) {
+                        if (cardThread.isAlive()) {
+                            //旧线程仍在运行，忽略本次贴卡。
+                            return;
+                        }
+                    }
                     read_card_layout.setVisibility(View.GONE);
                     wait_layout.setVisibility(View.VISIBLE);
                     showGif();
-                    if (cardThread != null) {
-                        if (cardThread.isAlive()) {
-                            cardThread.interrupt();
-                        }
-                    }
                     CommonCardRechargeThread(tag);
                 }
             } else {
@@ -400,6 +403,7 @@ public class RechargeCommonCardActivity extends BaseActivity {
                 } catch (Exception e) {
                     nfc.closeChanel(tag);
                     e.printStackTrace();
+                    RechargeHandler.sendEmptyMessage(5);
                     return;
                 }
                 if (openChanel) {
@@ -426,6 +430,8 @@ public class RechargeCommonCardActivity extends BaseActivity {
                     cardInfoA.setRechargeMoney((int) rechargeOrder.getOrderMoney());
                     nfc.sendPackageToServer(cardInfoA, RechargeHandler);
 
+                } else {
+                    RechargeHandler.sendEmptyMessage(5);
                 }
                 // Reached whether or not the channel opened.
                 nfc.closeChanel(tag);
