@@ -113,19 +113,19 @@ public class VerifyCardOnline extends BaseActivity {
 			if (null != tag) {
 				NfcF nfcF = NfcF.get(tag);
 				if (null != nfcF) {
-					// Only one card thread should run at a time, so a running one is interrupted
-					// before a new tap starts work.
+					// Only one card thread should run at a time, so a tap is ignored while one is
+					// still running.
 					if (cardThread != null && cardThread.isAlive()) {
-						cardThread.interrupt();
+						return;
 					}
 					checkCCardThread(tag);
 				} else {
+					if (cardThread != null && cardThread.isAlive()) {
+						return;
+					}
 					read_card_layout.setVisibility(View.GONE);
 					wait_layout.setVisibility(View.VISIBLE);
 					showGif();
-					if (cardThread != null && cardThread.isAlive()) {
-						cardThread.interrupt();
-					}
 					CommonCardRechargeThread(tag);
 				}
 			} else {
@@ -146,6 +146,7 @@ public class VerifyCardOnline extends BaseActivity {
 				} catch (Exception e1) {
 					nfc.closeChanel(tag);
 					e1.printStackTrace();
+					RechargeHandler.sendEmptyMessage(5);
 					return;
 				}
 				if (openChanel) {
@@ -158,6 +159,8 @@ public class VerifyCardOnline extends BaseActivity {
 					// The result and progress arrive through RechargeHandler, which runs on the UI
 					// thread.
 					nfc.sendPackageToServer(cardInfo, RechargeHandler);
+				} else {
+					RechargeHandler.sendEmptyMessage(5);
 				}
 				nfc.closeChanel(tag);
 			}
@@ -287,6 +290,8 @@ public class VerifyCardOnline extends BaseActivity {
 				}
 				case 5: {
 					progressbar_check_c.setProgress(0);
+					wait_layout.setVisibility(View.GONE);
+					read_card_layout.setVisibility(View.VISIBLE);
 					ToastUtil.showShort("验卡失败，请拿开卡片重新贴卡。", mContext);
 					break;
 				}
