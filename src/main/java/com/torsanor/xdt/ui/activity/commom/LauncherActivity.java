@@ -136,6 +136,14 @@ public class LauncherActivity extends BaseActivity {
         mDisposable.dispose();
         gotoNextPage();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+        super.onDestroy();
+    }
     private void setImageView() {
         String logoUrl = PreferenceUtils.getPrefString(mContext, "img_splash", "");
         if (StringUtils.isNotEmpty(logoUrl)) {
