@@ -105,8 +105,8 @@ public class MenuManageActivity extends BaseActivity implements MyItemTouchCallb
         tvRight.setOnClickListener(this);
         homeMenuList.addAll(MyApplication.baseApp.getLocalMenulist());
         for (int i=0;i<homeMenuList.size();i++){
-            grid =homeMenuList.get(i);
-            if (grid.getTypeCode().equals("android.intent.action.more")){
+            if (homeMenuList.get(i).getTypeCode().equals("android.intent.action.more")){
+                grid =homeMenuList.get(i);
                 break;
             }
         }
@@ -361,7 +361,7 @@ public class MenuManageActivity extends BaseActivity implements MyItemTouchCallb
                         // grid still holds the entry that onCreate took out of the home list, so
                         // it is put back at the end before the list is stored locally; the
                         // contains check keeps it from being added twice.
-                        if (!list.contains(grid)){
+                        if (grid!=null&&!list.contains(grid)){
                             list.add(grid);
                         }
                         MyApplication.baseApp.setLocalMenulist(list);
@@ -481,6 +481,7 @@ public class MenuManageActivity extends BaseActivity implements MyItemTouchCallb
                         // With no stored payment code the apply result is requested and navigation
                         // is left to that response, so nothing is started here.
                         if (qrCodeInfoModel == null) {// 没有二维码，则申请二维码
+                            helper.close();
                             getApplyResult();
                             return;
                         }
