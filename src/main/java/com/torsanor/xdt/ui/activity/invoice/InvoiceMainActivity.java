@@ -99,7 +99,7 @@ public class InvoiceMainActivity extends BaseActivity implements PullListView.IX
                         // any page.
                         totalPages = objectData.optInt("totalPages");
                         JSONArray array = objectData.optJSONArray("rows");
-                        List<InvoiceModel> orders = gson.fromJson(array.toString(), new TypeToken<List<InvoiceModel>>() {
+                        List<InvoiceModel> orders = gson.fromJson(String.valueOf(array), new TypeToken<List<InvoiceModel>>() {
                         }.getType());
                         refreshListView(orders);
                     }
@@ -107,6 +107,7 @@ public class InvoiceMainActivity extends BaseActivity implements PullListView.IX
                     @Override
                     public void onFail(String message) {
                         ToastUtil.showShort(message);
+                        onListFailed();
                     }
 
                     @Override
@@ -116,10 +117,18 @@ public class InvoiceMainActivity extends BaseActivity implements PullListView.IX
 
                     @Override
                     public void onError() {
-
+                        onListFailed();
                     }
                 });
 
+    }
+
+    private void onListFailed() {
+        if (isLoadMore) {
+            currentPage -= 1;
+        } else {
+            invoiceList.stopRefresh();
+        }
     }
 
     //加载列表
@@ -167,6 +176,7 @@ public class InvoiceMainActivity extends BaseActivity implements PullListView.IX
             }
             noData.setVisibility(View.VISIBLE);
             invoiceList.setVisibility(View.GONE);
+            invoiceList.stopRefresh();
         }
     }
 
@@ -218,7 +228,7 @@ public class InvoiceMainActivity extends BaseActivity implements PullListView.IX
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1000 && resultCode == RESULT_OK) {
-            getList();
+            onRefresh();
         }
     }
 
