@@ -278,8 +278,8 @@ public class OrderDetailsActivity extends BaseActivity {
                 .subscribe(new BaseObserver<RechargeOrderDetails>(mContext) {
                     @Override
                     public void onSucess(RechargeOrderDetails data) {
-                        // Null data and failures are ignored, so the page keeps the layout
-                        // defaults.
+                        // Null data is ignored, so the page keeps the layout defaults. Failures
+                        // show the loading-failure text.
                         if (data != null) {
                             refreshView(data);
                         }
@@ -287,7 +287,7 @@ public class OrderDetailsActivity extends BaseActivity {
 
                     @Override
                     public void onFail(String message) {
-
+                        refreshView(null);
                     }
 
                     @Override
@@ -297,7 +297,7 @@ public class OrderDetailsActivity extends BaseActivity {
 
                     @Override
                     public void onError() {
-
+                        refreshView(null);
                     }
                 });
 
@@ -389,6 +389,8 @@ public class OrderDetailsActivity extends BaseActivity {
                     @Override
                     public void onFail(String message) {
                         ToastUtil.showShort(message);
+                        order_btn.setEnabled(true);
+                        cancle_btn.setEnabled(true);
                     }
 
                     @Override
@@ -398,7 +400,8 @@ public class OrderDetailsActivity extends BaseActivity {
 
                     @Override
                     public void onError() {
-
+                        order_btn.setEnabled(true);
+                        cancle_btn.setEnabled(true);
                     }
                 });
 
@@ -783,7 +786,7 @@ public class OrderDetailsActivity extends BaseActivity {
 
                     @Override
                     public void onFail(String message) {
-
+                        ToastUtil.showShort(message);
                     }
 
                     @Override
@@ -793,7 +796,7 @@ public class OrderDetailsActivity extends BaseActivity {
 
                     @Override
                     public void onError() {
-
+                        ToastUtil.showShort(getString(R.string.net_work_erro), mContext);
                     }
                 });
 

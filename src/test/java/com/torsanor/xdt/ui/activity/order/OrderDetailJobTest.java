@@ -109,4 +109,18 @@ public class OrderDetailJobTest {
         assertEquals("退款申请成功", host.waitForToast("退款申请成功"));
         assertEquals(BackendState.ORDER_REFUNDED, AppHost.backend.order(refunded).status);
     }
+
+    @Test
+    public void aRefusedRefundLeavesTheOrderButtonUsable() throws Exception {
+        AppHost host = UserSteps.signedIn();
+        String orderNo = UserSteps.orderTopUp(host, "50元");
+        UserSteps.payFromBalance(host);
+        host.back();
+        openDetail(host, "已支付");
+        AppHost.backend.setOrderStatus(orderNo, BackendState.SUCCUEE);
+        host.click("retry_btn");
+        host.click("确定");
+        assertEquals("订单当前状态不可退款", host.waitForToast("订单当前状态不可退款"));
+        assertTrue("order_btn enabled", host.find("order_btn").isEnabled());
+    }
 }
