@@ -111,8 +111,8 @@ public class OrderDetailsMoveMoneyActivity extends BaseActivity {
         final RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Observable<BaseCallModel<RechargeOrderDetails>> observable = ApiFactory.getOrderApi().getMoveOrderDetails(body);
         // bindToLifecycle ends the subscription with the activity, so no callback reaches views
-        // after it is gone. Failure callbacks are empty, so errors leave the screen unchanged, and
-        // a null payload is ignored.
+        // after it is gone. Failure callbacks show the loading-failure text, and a null payload is
+        // ignored.
         observable.compose(this.<BaseCallModel<RechargeOrderDetails>>bindToLifecycle()).compose(RxSchedulers.<RechargeOrderDetails>compose()).subscribe(new BaseObserver<RechargeOrderDetails>(mContext) {
             @Override
             public void onSucess(RechargeOrderDetails data) {
@@ -123,6 +123,7 @@ public class OrderDetailsMoveMoneyActivity extends BaseActivity {
 
             @Override
             public void onFail(String message) {
+                refreshView(null);
             }
 
             @Override
@@ -131,6 +132,7 @@ public class OrderDetailsMoveMoneyActivity extends BaseActivity {
 
             @Override
             public void onError() {
+                refreshView(null);
             }
         });
     }
@@ -177,8 +179,8 @@ public class OrderDetailsMoveMoneyActivity extends BaseActivity {
             if (OrderStatus == Integer.parseInt(OrderStatusEnum.SUCCUEE.toString())) {
                 order_btn.setVisibility(View.GONE);
             }
-            // Statuses not handled in these checks, such as PAYED, leave the button at whatever
-            // visibility it already has.
+            // Statuses not handled in these checks, such as PAYED, also hide the button through
+            // the else branch below.
             if (OrderStatus == Integer.parseInt(OrderStatusEnum.RECHAREING.toString())) {
                 order_btn.setVisibility(View.GONE);
             }
@@ -190,6 +192,8 @@ public class OrderDetailsMoveMoneyActivity extends BaseActivity {
             }
             if (OrderStatus == Integer.parseInt(OrderStatusEnum.ORDER_EXCEPTION.toString())) {
                 order_btn.setVisibility(View.VISIBLE);
+            } else {
+                order_btn.setVisibility(View.GONE);
             }
 
             orderId.setText(info.getOrderNo());
