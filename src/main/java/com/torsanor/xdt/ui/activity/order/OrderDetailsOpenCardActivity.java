@@ -168,8 +168,8 @@ public class OrderDetailsOpenCardActivity extends BaseActivity {
                 .subscribe(new BaseObserver<RechargeOrderDetails>(mContext) {
                     @Override
                     public void onSucess(RechargeOrderDetails data) {
-                        // A null payload is ignored, and the failure callbacks are empty, so a
-                        // failed load leaves the layout as inflated and orderInfo null.
+                        // A null payload is ignored. A failed load shows the loading-failure text
+                        // and leaves orderInfo null.
                         if (data != null) {
                             refreshView(data);
                         }
@@ -177,7 +177,7 @@ public class OrderDetailsOpenCardActivity extends BaseActivity {
 
                     @Override
                     public void onFail(String message) {
-
+                        refreshView(null);
                     }
 
                     @Override
@@ -187,7 +187,7 @@ public class OrderDetailsOpenCardActivity extends BaseActivity {
 
                     @Override
                     public void onError() {
-
+                        refreshView(null);
                     }
                 });
     }
@@ -262,6 +262,9 @@ public class OrderDetailsOpenCardActivity extends BaseActivity {
                     @Override
                     public void onFail(String message) {
                         ToastUtil.showShort(message);
+                        order_btn.setEnabled(true);
+                        cancle_btn.setEnabled(true);
+                        retry_btn.setEnabled(true);
                     }
 
                     @Override
@@ -271,7 +274,9 @@ public class OrderDetailsOpenCardActivity extends BaseActivity {
 
                     @Override
                     public void onError() {
-
+                        order_btn.setEnabled(true);
+                        cancle_btn.setEnabled(true);
+                        retry_btn.setEnabled(true);
                     }
                 });
     }
@@ -537,10 +542,11 @@ public class OrderDetailsOpenCardActivity extends BaseActivity {
 
                     @Override
                     public void buttonEvent() {
-                        // Both buttons are disabled before the refund request so that a second tap
+                        // The buttons are disabled before the refund request so that a second tap
                         // cannot submit it twice.
                         order_btn.setEnabled(false);
                         cancle_btn.setEnabled(false);
+                        retry_btn.setEnabled(false);
                         OrderDrawback();
                     }
 
