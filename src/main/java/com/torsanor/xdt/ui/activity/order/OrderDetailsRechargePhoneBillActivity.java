@@ -150,7 +150,7 @@ public class OrderDetailsRechargePhoneBillActivity extends BaseActivity {
 
             @Override
             public void onFail(String message) {
-
+                ToastUtil.showShort(message);
             }
 
             @Override
@@ -159,7 +159,7 @@ public class OrderDetailsRechargePhoneBillActivity extends BaseActivity {
 
             @Override
             public void onError() {
-
+                refreshView(null);
             }
         });
     }
@@ -259,6 +259,9 @@ public class OrderDetailsRechargePhoneBillActivity extends BaseActivity {
             @Override
             public void onFail(String message) {
                 ToastUtil.showShort(message);
+                order_btn.setEnabled(true);
+                cancle_btn.setEnabled(true);
+                retry_btn.setEnabled(true);
             }
 
             @Override
@@ -267,7 +270,9 @@ public class OrderDetailsRechargePhoneBillActivity extends BaseActivity {
 
             @Override
             public void onError() {
-
+                order_btn.setEnabled(true);
+                cancle_btn.setEnabled(true);
+                retry_btn.setEnabled(true);
             }
         });
     }
@@ -427,10 +432,11 @@ public class OrderDetailsRechargePhoneBillActivity extends BaseActivity {
         TwoButtonTipsDialog dialog = new TwoButtonTipsDialog(this, R.style.guideDialog, "提示", " 是否确定退款？", getString(R.string.ensure), new TwoButtonTipsDialog.BtnCallBack() {
             @Override
             public void buttonEvent() {
-                // Both buttons are disabled before the refund request, so a second tap cannot send
+                // The buttons are disabled before the refund request, so a second tap cannot send
                 // a second request while the first is in flight.
                 order_btn.setEnabled(false);
                 cancle_btn.setEnabled(false);
+                retry_btn.setEnabled(false);
                 OrderDrawback();
 
             }
