@@ -115,10 +115,11 @@ public class OrderDetailsReturnCardActivity extends BaseActivity {
                         }
                     }
 
-                    // Failure, auto-login and error callbacks do nothing, so in those cases the
-                    // page shows only its layout defaults.
+                    // Failure and error callbacks show the loading-failure text; the auto-login
+                    // callback does nothing, so then the page shows only its layout defaults.
                     @Override
                     public void onFail(String message) {
+                        refreshView(null);
                     }
 
                     @Override
@@ -127,6 +128,7 @@ public class OrderDetailsReturnCardActivity extends BaseActivity {
 
                     @Override
                     public void onError() {
+                        refreshView(null);
                     }
                 });
     }
