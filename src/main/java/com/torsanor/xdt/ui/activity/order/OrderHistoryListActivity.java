@@ -129,7 +129,7 @@ public class OrderHistoryListActivity extends BaseActivity implements PullListVi
                     //当前page总数
                     totalPages = objectData.optInt("totalPages");
                     JSONArray array = objectData.optJSONArray("rows");
-                    List<OrderInfo> orders = gson.fromJson(array.toString(), new TypeToken<List<OrderInfo>>() {
+                    List<OrderInfo> orders = gson.fromJson(String.valueOf(array), new TypeToken<List<OrderInfo>>() {
                     }.getType());
                     // refreshListView treats a null list the same as an empty one.
                     refreshListView(orders);
@@ -141,7 +141,11 @@ public class OrderHistoryListActivity extends BaseActivity implements PullListVi
 
             @Override
             public void onFail(String message) {
-
+                ordersListView.stopRefresh();
+                if (isLoadMore) {
+                    currentPage--;
+                }
+                ToastUtil.showShort(message);
             }
 
             @Override
@@ -151,7 +155,10 @@ public class OrderHistoryListActivity extends BaseActivity implements PullListVi
 
             @Override
             public void onError() {
-
+                ordersListView.stopRefresh();
+                if (isLoadMore) {
+                    currentPage--;
+                }
             }
         });
     }
@@ -301,9 +308,7 @@ public class OrderHistoryListActivity extends BaseActivity implements PullListVi
             intent.putExtra("order_no", odInfo.getOrderNo());
             intent.putExtra("is_history", 1);
             startActivityForResult(intent, 21);
-        }
-        // This chain is evaluated on its own, independent of the chain above.
-        if(BusiTypeEnum.UNICOM_MOBILE_RECHARGE_ORDER.getBusiType()==Integer.parseInt(odInfo.getOrderType()) ||
+        }else if(BusiTypeEnum.UNICOM_MOBILE_RECHARGE_ORDER.getBusiType()==Integer.parseInt(odInfo.getOrderType()) ||
                 BusiTypeEnum.FLOW_RECHARGE_ORDER.getBusiType()==Integer.parseInt(odInfo.getOrderType())){//手机话费、流量充值
             Intent intentPhone= new Intent(mContext, OrderDetailsRechargePhoneBillActivity.class);
             intentPhone.putExtra("order_no", odInfo.getOrderNo());
