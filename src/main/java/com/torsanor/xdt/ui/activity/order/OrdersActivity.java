@@ -55,23 +55,32 @@ public class OrdersActivity extends BaseActivity implements RadioGroup.OnChecked
     private void init() {
         showUnfinishOrder = getIntent().getBooleanExtra("show_unfinish_order", false);
 
-        allOrderListFragment = new AllOrderListFragment();
-        unfinishOrderListFragment = new UnfinishOrderListFragment();
-
         mFragmentManager = getSupportFragmentManager();
-        FragmentTransaction mFragmentTransaction;
-        mFragmentTransaction = mFragmentManager.beginTransaction();
-        mFragmentTransaction.add(R.id.pager_contain, allOrderListFragment);
-        mFragmentTransaction.addToBackStack(null);
-        // commitAllowingStateLoss does not throw if state was already saved, but the transaction
-        // can then be lost on restore.
-        mFragmentTransaction.commitAllowingStateLoss();
+        allOrderListFragment = (AllOrderListFragment) mFragmentManager.findFragmentByTag("all_orders");
+        unfinishOrderListFragment = (UnfinishOrderListFragment) mFragmentManager.findFragmentByTag("unfinish_orders");
+        boolean restored = allOrderListFragment != null;
+        if (!restored) {
+            allOrderListFragment = new AllOrderListFragment();
+        }
+        if (unfinishOrderListFragment == null) {
+            unfinishOrderListFragment = new UnfinishOrderListFragment();
+        }
+
+        if (!restored) {
+            FragmentTransaction mFragmentTransaction;
+            mFragmentTransaction = mFragmentManager.beginTransaction();
+            mFragmentTransaction.add(R.id.pager_contain, allOrderListFragment, "all_orders");
+            mFragmentTransaction.addToBackStack(null);
+            // commitAllowingStateLoss does not throw if state was already saved, but the transaction
+            // can then be lost on restore.
+            mFragmentTransaction.commitAllowingStateLoss();
+        }
 
         // The listener is set before radio1.setChecked, so opening with show_unfinish_order runs
         // the replace in onCheckedChanged.
         group.setOnCheckedChangeListener(this);
 
-        if (showUnfinishOrder) {
+        if (showUnfinishOrder && !restored) {
             radio1.setChecked(true);
         }
     }
@@ -81,12 +90,17 @@ public class OrdersActivity extends BaseActivity implements RadioGroup.OnChecked
         switch (checkedId) {
             case R.id.radio0:
                 // Undoes the replace made for radio1, which brings back the all-orders fragment.
-                mFragmentManager.popBackStack();
+                if (radio0.isChecked() && mFragmentManager.getBackStackEntryCount() > 1) {
+                    mFragmentManager.popBackStack();
+                }
                 break;
             case R.id.radio1:
                 //开启新的事务
+                if (unfinishOrderListFragment.isAdded()) {
+                    break;
+                }
                 FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
-                mFragmentTransaction.replace(R.id.pager_contain, unfinishOrderListFragment);
+                mFragmentTransaction.replace(R.id.pager_contain, unfinishOrderListFragment, "unfinish_orders");
                 // Each selection of radio1 pushes one back-stack entry; each selection of radio0
                 // pops one.
                 mFragmentTransaction.addToBackStack(null);
