@@ -163,7 +163,7 @@ public class RechargeReplenishOrderDetailsActivity extends BaseActivity {
 
                     @Override
                     public void onFail(String message) {
-
+                        refreshView(null);
                     }
 
                     @Override
@@ -173,7 +173,7 @@ public class RechargeReplenishOrderDetailsActivity extends BaseActivity {
 
                     @Override
                     public void onError() {
-
+                        refreshView(null);
                     }
                 });
     }
@@ -242,17 +242,21 @@ public class RechargeReplenishOrderDetailsActivity extends BaseActivity {
 
             @Override
             public void onFail(String message) {
+                order_btn.setEnabled(true);
+                cancle_btn.setEnabled(true);
                 ToastUtil.showShort(message);
             }
 
             @Override
             public void onAutoLogin() {
-
+                order_btn.setEnabled(true);
+                cancle_btn.setEnabled(true);
             }
 
             @Override
             public void onError() {
-
+                order_btn.setEnabled(true);
+                cancle_btn.setEnabled(true);
             }
         });
 
