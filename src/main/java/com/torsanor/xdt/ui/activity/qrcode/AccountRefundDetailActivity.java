@@ -146,7 +146,7 @@ public class AccountRefundDetailActivity extends BaseActivity implements OnRefre
                         // and load-more is switched off.
                         totalPages = data.optInt("totalPages");
                         JSONArray array = data.optJSONArray("rows");
-                        List<AllowRefundPayOrderInfo> lmList = gson.fromJson(array.toString(), new TypeToken<List<AllowRefundPayOrderInfo>>() {
+                        List<AllowRefundPayOrderInfo> lmList = gson.fromJson(String.valueOf(array), new TypeToken<List<AllowRefundPayOrderInfo>>() {
                         }.getType());
                         refreshListView(lmList);
                     }
@@ -154,7 +154,10 @@ public class AccountRefundDetailActivity extends BaseActivity implements OnRefre
                     @Override
                     public void onFail(String message) {
                         ToastUtil.showShort(message);
-
+                        if (isLoadMore) {
+                            currentPage--;
+                        }
+                        swipeToLoadLayout.setRefreshing(false);
                     }
 
                     @Override
@@ -164,7 +167,10 @@ public class AccountRefundDetailActivity extends BaseActivity implements OnRefre
 
                     @Override
                     public void onError() {
-
+                        if (isLoadMore) {
+                            currentPage--;
+                        }
+                        swipeToLoadLayout.setRefreshing(false);
                     }
                 });
     }
@@ -185,7 +191,7 @@ public class AccountRefundDetailActivity extends BaseActivity implements OnRefre
             // Example: with totalPages 3, pages 1 and 2 leave load-more on, and page 3 turns it
             // off.
             if (currentPage < totalPages) {
-                swipeToLoadLayout.setLoadingMore(true);  //开启加载
+                swipeToLoadLayout.setLoadMoreEnabled(true);  //开启加载
             } else {
                 swipeToLoadLayout.setLoadingMore(false); //显示全部加载完成
                 swipeToLoadLayout.setLoadMoreEnabled(false);
