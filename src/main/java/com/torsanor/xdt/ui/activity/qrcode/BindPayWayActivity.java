@@ -290,7 +290,7 @@ public class BindPayWayActivity extends BaseActivity {
 
             @Override
             public void onFail(String message) {
-
+                ToastUtil.showShort(message);
             }
 
             @Override
@@ -347,6 +347,7 @@ public class BindPayWayActivity extends BaseActivity {
         requestBean.setOpenId(AppSaveConfig.openId);
         requestBean.setAppType("1");
         requestBean.setPayType(payType);
+        final String requestPayType = payType;
         requestBean.setChannelNo("PENGTAO");
 
         String json = GsonUitl.getSignString(requestBean);
@@ -356,11 +357,11 @@ public class BindPayWayActivity extends BaseActivity {
             @Override
             public void onSucess(String data) {
                 //刷新二维码信息
-                if(payType=="3"){
+                if(requestPayType=="3"){
                     getApplyResult();
                 }else if(!StringUtil.isEmpty(data)){
                     JSONObject dataObj = ToolsUtil.stringToJSONObject(data);
-                    if (payType=="1") {
+                    if (requestPayType=="1") {
                         //支付宝付款
                         String payRequest = dataObj.optString("payRequest");
 
@@ -377,7 +378,7 @@ public class BindPayWayActivity extends BaseActivity {
                         // The result is set without finishing. The page waits for onNewIntent when
                         // Alipay returns.
                         setResult(RESULT_OK);
-                    } else if(payType=="2") {
+                    } else if(requestPayType=="2") {
                         String payRequest = dataObj.optString("payRequest");
 
                         OpenWebview.Req req = new OpenWebview.Req();
