@@ -365,7 +365,7 @@ public class QrCodeActivity extends BaseActivity {
             requestBean.setMobile(AppSaveConfig.phoneNum);
             requestBean.setChannelCode("01");
             requestBean.setQrcodeType("00");
-            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date curDate = new Date(System.currentTimeMillis());//获取当前时间
             requestBean.setMobileSystemTime(formatter.format(curDate));
             String json = GsonUitl.getSignString(requestBean);
@@ -559,6 +559,7 @@ public class QrCodeActivity extends BaseActivity {
 
                     @Override
                     public void onFail(String message) {
+                        ToastUtil.showShort(message);
                     }
 
                     @Override
