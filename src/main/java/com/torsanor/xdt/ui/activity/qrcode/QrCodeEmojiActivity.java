@@ -153,7 +153,7 @@ public class QrCodeEmojiActivity extends BaseActivity implements OnRefreshListen
                                                         myEmojiCode = myEmojiObj.optInt("emojiCode");
                                                         emojiImgUrl = myEmojiObj.optString("emojiImgUrl");
                                                 }
-                                                List<QrcodeEmoji> emojis = gson.fromJson(array.toString(),new TypeToken<List<QrcodeEmoji>>() {
+                                                List<QrcodeEmoji> emojis = gson.fromJson(String.valueOf(array),new TypeToken<List<QrcodeEmoji>>() {
                                                 }.getType());
                                                 // The adapter receives the selected code before the
                                                 // rows, so the new rows render with the selection
@@ -167,6 +167,7 @@ public class QrCodeEmojiActivity extends BaseActivity implements OnRefreshListen
                                 @Override
                                 public void onFail(String message) {
                                         ToastUtil.showShort(message);
+                                        onPageLoadFailed();
                                 }
 
                                 @Override
@@ -175,6 +176,7 @@ public class QrCodeEmojiActivity extends BaseActivity implements OnRefreshListen
 
                                 @Override
                                 public void onError() {
+                                        onPageLoadFailed();
                                 }
                         });
         }
@@ -237,7 +239,7 @@ public class QrCodeEmojiActivity extends BaseActivity implements OnRefreshListen
                         // page 3 disables it.
                         if (currentPage < totalPages) {
                                 swipeToLoadLayout.setLoadMoreEnabled(true);
-                                swipeToLoadLayout.setLoadingMore(true);
+                                swipeToLoadLayout.setLoadingMore(false);
                         } else {
                                 swipeToLoadLayout.setLoadingMore(false);
                                 swipeToLoadLayout.setLoadMoreEnabled(false);
@@ -265,6 +267,14 @@ public class QrCodeEmojiActivity extends BaseActivity implements OnRefreshListen
         private void refreshList() {
                 swipeToLoadLayout.setRefreshing(false);
                 swipeToLoadLayout.setLoadingMore(false);
+        }
+
+        private void onPageLoadFailed() {
+                if (isLoadMore) {
+                        currentPage--;
+                        isLoadMore = false;
+                }
+                refreshList();
         }
 
         @Override
