@@ -535,6 +535,7 @@ public class QrCodeOffLineActivity extends BaseActivity implements RealmChangeLi
                     public void onSucess(String data) {
                         RealmHelper helper = new RealmHelper();
                         helper.clearQrCode();
+                        helper.close();
                         Intent intent = new Intent(mContext, QrCodeResultActivity.class);
                         startActivity(intent);
                         finish();
@@ -542,7 +543,7 @@ public class QrCodeOffLineActivity extends BaseActivity implements RealmChangeLi
 
                     @Override
                     public void onFail(String message) {
-
+                        ToastUtil.showShort(message);
                     }
 
                     @Override
@@ -838,7 +839,7 @@ public class QrCodeOffLineActivity extends BaseActivity implements RealmChangeLi
     }
 
     public void refreshView() {
-        String openStatus = qrCodeInfoModel.getFlag();
+        openStatus = qrCodeInfoModel.getFlag();
         String msg = qrCodeInfoModel.getMsg();
         String title = qrCodeInfoModel.getTitle();
         if (StringUtil.isNotEmpty(title)) {

@@ -322,8 +322,7 @@ public class QrRidingJobTest {
         host.waitSeconds(0.5);
         shows("您有未支付的乘车费用，请先补缴");
         menu("申请注销");
-        shows("请先补缴欠费");
-        back();
+        toast("账户已冻结， 暂不可申请注销。");
 
         host.click("立即补缴");
         host.waitSeconds(0.5);
