@@ -128,11 +128,11 @@ public class QrOrderPayActivity extends BaseActivity {
         // leaves the default title and icon.
         if (payType.equals("1")) {
             setTitleText("账户充值");
-            rechargeMoneyTv.setText("账户充值");
+            rechargeCardType.setText("账户充值");
             iconCard.setBackgroundResource(R.mipmap.ic_pengtao);
         } else if (payType.equals("2")) {
             setTitleText("补缴订单");
-            rechargeMoneyTv.setText("欠费补缴");
+            rechargeCardType.setText("欠费补缴");
             iconCard.setBackgroundResource(R.mipmap.icon_qrcode);
         }
         rechargeMoneyTv.setText("￥" + AmountUtils.changeF2Y(Long.valueOf(orderInfo.getOrderMoney())));
@@ -296,8 +296,9 @@ public class QrOrderPayActivity extends BaseActivity {
      */
     protected void startHeartBeatThread(final String OrderNumber) {
         ToastUtil.showShort("支付成功");
-        // Any existing timer is overwritten without being cancelled. Only the request-1 path and
+        // Any existing timer is cancelled before a new one is created. Only the request-1 path and
         // receiverBT check for null first.
+        stopHeartBeatThread();
         heartBeatTimer = new Timer();
         heartBeatTask = new TimerTask() {
             @Override
