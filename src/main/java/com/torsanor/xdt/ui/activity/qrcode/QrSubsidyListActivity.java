@@ -203,14 +203,14 @@ public class QrSubsidyListActivity extends BaseActivity  implements OnRefreshLis
                 balance =  jsonObject.optLong("balance");
                 totalPages = waterlist.optInt("totalPages");
                 JSONArray jsonArray = waterlist.optJSONArray("rows");
-                List<SubsidyModel> lmList = gson.fromJson(jsonArray.toString(), new TypeToken<List<SubsidyModel>>() {}.getType());
+                List<SubsidyModel> lmList = gson.fromJson(String.valueOf(jsonArray), new TypeToken<List<SubsidyModel>>() {}.getType());
                 refreshListView(lmList);
             }
 
             @Override
             public void onFail(String error) {
                 ToastUtil.showShort(error);
-
+                onLoadFailed();
             }
 
             @Override
@@ -220,10 +220,21 @@ public class QrSubsidyListActivity extends BaseActivity  implements OnRefreshLis
 
             @Override
             public void onError() {
-
+                onLoadFailed();
             }
         });
 
+    }
+
+    /**
+     * Rolls back the page taken by a failed load-more and stops both indicators.
+     */
+    private void onLoadFailed() {
+        if (isLoadMore) {
+            currentPage -= 1;
+        }
+        swipeToLoadLayout.setRefreshing(false);
+        swipeToLoadLayout.setLoadingMore(false);
     }
 
     /**
@@ -245,7 +256,7 @@ public class QrSubsidyListActivity extends BaseActivity  implements OnRefreshLis
             // currentPage 3 is not below 3, so load-more is turned off.
             if (currentPage < totalPages) {
                 swipeToLoadLayout.setLoadMoreEnabled(true);
-                swipeToLoadLayout.setLoadingMore(true);
+                swipeToLoadLayout.setLoadingMore(false);
             } else {
                 swipeToLoadLayout.setLoadingMore(false);
                 swipeToLoadLayout.setLoadMoreEnabled(false);
