@@ -190,8 +190,9 @@ public class TradeDetailActivity extends BaseActivity{
                     long pay = jsonObject.optLong("payMoney");
                     long backMoney = jsonObject.optLong("returnMoney");
                     int orderStatus = jsonObject.optInt("orderStatus");
-                    // The submit button is hidden on every successful load.
-                    btnSubmit.setVisibility(View.GONE);
+                    // The submit button is shown only for an owing order (status 21), the status
+                    // that the back-pay list asks for.
+                    btnSubmit.setVisibility(orderStatus == 21 ? View.VISIBLE : View.GONE);
                     // Status 21 and status 2 each select an icon. Any other status keeps the image
                     // from the layout.
                     if(orderStatus == 21 ){

@@ -314,6 +314,29 @@ public class QrRidingJobTest {
     }
 
     @Test
+    public void anOwingTripIsPaidFromItsDetail() throws Exception {
+        open();
+        String trip = AppHost.backend.ride(PHONE, "2路", 20000);
+        menu("交易记录");
+        host.waitUntil(() -> host.texts().contains("2路"));
+        host.click("2路");
+        host.waitSeconds(0.5);
+        on(TradeDetailActivity.class);
+        shows("立即补缴");
+        host.click("submit_btn");
+        host.waitSeconds(0.5);
+        on(QrOrderPayActivity.class);
+        shows("￥200.00");
+        payWithAlipay(28);
+
+        for (BackendState.Trip t : AppHost.backend.state().trips) {
+            if (t.orderNo.equals(trip)) {
+                assertEquals(BackendState.TRIP_PAID, t.status);
+            }
+        }
+    }
+
+    @Test
     public void arrearsStopTheCodeUntilPaidByAPayApp() throws Exception {
         open();
         String trip = AppHost.backend.ride(PHONE, "5路", 9000);
