@@ -105,7 +105,7 @@ public class OweTradeListActivity extends BaseActivity implements QrOweTradeList
                         Gson gson = new Gson();
                         JSONObject dataObj = ToolsUtil.stringToJSONObject(data);
                         JSONArray array = dataObj.optJSONArray("rows");
-                        mList = gson.fromJson(array.toString(), new TypeToken<List<QrcodeTrade>>() {
+                        mList = gson.fromJson(String.valueOf(array), new TypeToken<List<QrcodeTrade>>() {
                         }.getType());
                         if (null != mList && mList.size() > 0) {
                             dataLayout.setVisibility(View.VISIBLE);

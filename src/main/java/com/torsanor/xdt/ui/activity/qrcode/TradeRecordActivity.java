@@ -179,13 +179,17 @@ public class TradeRecordActivity extends BaseActivity implements OnRefreshListen
                         // optInt returns 0 when totalPages is missing.
                         totalPages = objectData.optInt("totalPages");
                         JSONArray array = objectData.optJSONArray("rows");
-                        List<QrcodeTrade> orders = gson.fromJson(array.toString(),
+                        List<QrcodeTrade> orders = array == null ? null : gson.fromJson(array.toString(),
                                 new TypeToken<List<QrcodeTrade>>() {}.getType());
                         refreshListView(orders);
                     }
 
                     @Override
                     public void onFail(String message) {
+                        if (isLoadMore) {
+                            currentPage--;
+                        }
+                        swipeToLoadLayout.setRefreshing(false);
                         ToastUtil.showShort(message);
                     }
 
@@ -195,6 +199,10 @@ public class TradeRecordActivity extends BaseActivity implements OnRefreshListen
 
                     @Override
                     public void onError() {
+                        if (isLoadMore) {
+                            currentPage--;
+                        }
+                        swipeToLoadLayout.setRefreshing(false);
                     }
                 });
 
@@ -219,7 +227,7 @@ public class TradeRecordActivity extends BaseActivity implements OnRefreshListen
             }
 
             if (currentPage < totalPages) {
-                swipeToLoadLayout.setLoadingMore(true);
+                swipeToLoadLayout.setLoadingMore(false);
                 swipeToLoadLayout.setLoadMoreEnabled(true);
             } else {
                 swipeToLoadLayout.setLoadingMore(false);
