@@ -425,6 +425,7 @@ public class RechargeOtaActivity extends BaseActivity {
             Cursor cursor = getContentResolver().query(contactData, null, null, null, null);
             cursor.moveToFirst();
             String num = getContactPhone(cursor);
+            cursor.close();
             onResultSetView(num);
         }
     }
@@ -463,17 +464,17 @@ public class RechargeOtaActivity extends BaseActivity {
                     int typeindex = phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE);
                     int phone_type = phone.getInt(typeindex);
                     String phoneNumber = phone.getString(index);
-                    result = phoneNumber;
+                    if (!StringUtil.isNotEmpty(result)) {
+                        result = phoneNumber;
+                    }
                     switch (phone_type) {
                         case 2:
                             result = phoneNumber;
                             break;
                     }
                 }
-                if (!phone.isClosed()) {
-                    phone.close();
-                }
             }
+            phone.close();
         }
         return result;
     }
