@@ -136,8 +136,9 @@ public class RechargeReplenishActivity extends BaseActivity {
      */
     private void createOrder(long rechargeMoney) {
         // A new orderInfo is built on every tap. The success callback writes the order number into
-        // whichever orderInfo the field holds when the response arrives.
-        orderInfo = new MyOrderInfo();
+        // the orderInfo built for this same request.
+        final MyOrderInfo requestOrderInfo = new MyOrderInfo();
+        orderInfo = requestOrderInfo;
         orderInfo.setOrderSztType(orderSztType);
         orderInfo.setRechargeMobile(rechargeSztNum);
         orderInfo.setOrderBusiType(BusiTypeEnum.BOARD_ORDER.getBusiType());
@@ -184,7 +185,8 @@ public class RechargeReplenishActivity extends BaseActivity {
                             try {
                                 JSONObject object = new JSONObject(data);
                                 String orderNum = object.optString("orderNo");
-                                orderInfo.setOrderNumber(orderNum);
+                                requestOrderInfo.setOrderNumber(orderNum);
+                                orderInfo = requestOrderInfo;
                                 toPay();
                             } catch (JSONException e) {
                                 e.printStackTrace();
