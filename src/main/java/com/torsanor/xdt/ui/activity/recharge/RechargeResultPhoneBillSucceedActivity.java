@@ -92,8 +92,8 @@ public class RechargeResultPhoneBillSucceedActivity extends BaseActivity {
     }
 
     private void init() {
-        // Loading text stays until refreshView replaces it. Every failure path below leaves it
-        // showing.
+        // Loading text stays until refreshView replaces it. A failed request replaces it with a
+        // failure message, while a null payload leaves it showing.
         result_tx.setText(R.string.progress_loading);
         // The caller must pass the order as a Serializable under "RECHARGE_ORDER". Without it the
         // screen closes at once, before any request or ad lookup.
@@ -142,8 +142,8 @@ public class RechargeResultPhoneBillSucceedActivity extends BaseActivity {
                 .subscribe(new BaseObserver<RechargeOrderDetails>(mContext) {
                     @Override
                     public void onSucess(RechargeOrderDetails data) {
-                        // A null payload is treated like a failure: nothing is shown. onFail,
-                        // onError and onAutoLogin do nothing either.
+                        // A null payload shows nothing. onFail, onError and onAutoLogin show a
+                        // failure message instead of the loading text.
                         if (data != null) {
                             refreshView(data);
                         }
@@ -151,18 +151,25 @@ public class RechargeResultPhoneBillSucceedActivity extends BaseActivity {
 
                     @Override
                     public void onFail(String msg) {
+                        showDetailsFailed(msg);
                     }
 
                     @Override
                     public void onError() {
+                        showDetailsFailed(null);
                     }
 
                     @Override
                     public void onAutoLogin() {
+                        showDetailsFailed(null);
                     }
 
                 });
 
+    }
+
+    private void showDetailsFailed(String msg) {
+        result_tx.setText(StringUtil.isNotEmpty(msg) ? msg : "订单详情获取失败");
     }
 
     /**
