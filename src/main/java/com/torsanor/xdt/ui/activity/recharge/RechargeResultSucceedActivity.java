@@ -167,8 +167,7 @@ public class RechargeResultSucceedActivity extends BaseActivity {
 
                     @Override
                     public void onFail(String message) {
-                        // Only the card-opening request shows a failure message; the recharge
-                        // request fails silently.
+                        // Both detail requests show the server's failure message.
                         ToastUtil.showShort(message);
                     }
 
@@ -209,7 +208,7 @@ public class RechargeResultSucceedActivity extends BaseActivity {
 
                     @Override
                     public void onFail(String message) {
-
+                        ToastUtil.showShort(message);
                     }
 
                     @Override
@@ -366,7 +365,7 @@ public class RechargeResultSucceedActivity extends BaseActivity {
 
                     @Override
                     public void onFail(String message) {
-
+                        ToastUtil.showShort(message);
                     }
 
                     @Override
