@@ -242,7 +242,7 @@ public class RechargePhoneActivity extends BaseActivity {
      * 查询手机号-请求接口-话费充值
      **/
 
-    private void initPhoneCall(String phoneNum) {
+    private void initPhoneCall(final String phoneNum) {
         // Sends the signed-in account's mobile and token from saved config, plus the number to
         // recharge, as signed JSON.
         final RequestBeanRecharge reqBean = new RequestBeanRecharge();
@@ -260,6 +260,10 @@ public class RechargePhoneActivity extends BaseActivity {
                 .subscribe(new BaseObserver<String>(mContext) {
                     @Override
                     public void onSucess(String s) {
+                        // An answer for a number no longer in the field is ignored.
+                        if (!phoneNum.equals(etPhoneNum.getText().toString().trim())) {
+                            return;
+                        }
                         // An empty answer leaves the page unchanged. "attr" fills the carrier
                         // label and operator. "list" replaces the tags only when it is non-empty,
                         // so a missing list keeps the locked defaults. Parse errors are only
@@ -314,7 +318,7 @@ public class RechargePhoneActivity extends BaseActivity {
     /**
      * 查询手机号-请求接口-流量充值
      **/
-    private void initPhoneFlow(String phoneNum) {
+    private void initPhoneFlow(final String phoneNum) {
 
         final RequestBeanRecharge reqBean = new RequestBeanRecharge();
         AppSaveConfig.readAppConfig();
@@ -331,7 +335,9 @@ public class RechargePhoneActivity extends BaseActivity {
                 .subscribe(new BaseObserver<String>(mContext) {
                     @Override
                     public void onSucess(String s) {
-
+                        if (!phoneNum.equals(etPhoneNum.getText().toString().trim())) {
+                            return;
+                        }
                         // Handled the same way as initPhoneCall. This answer also overwrites
                         // operator and the label, so the later of the two responses decides them.
                         if (StringUtil.isNotEmpty(s)) {

@@ -53,6 +53,11 @@ public class SearchActivity extends BaseActivity {
     private List<LocationModel> locationList;
 
     /**
+     * Number of the most recent suggestion request; responses to older requests are ignored.
+     */
+    private int searchSeq;
+
+    /**
      * This is copied from the launching intent and returned unchanged, so the caller knows whether
      * to fill the start ("1") or end ("2") field.
      */
@@ -87,8 +92,8 @@ public class SearchActivity extends BaseActivity {
         imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
         searchEdit.setOnKeyListener(mOnKeyListener);
-        // A request is sent on every text change, and whichever response arrives last replaces the
-        // list.
+        // A request is sent on every text change, and only the response to the latest request
+        // replaces the list.
         searchEdit.addTextChangedListener(new searchWatcher());
 
         mList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -161,12 +166,16 @@ public class SearchActivity extends BaseActivity {
         SuggestionParam suggestionParam = new SuggestionParam().keyword(keywords);
         suggestionParam.region(city);
         suggestionParam.filter("交通设施");
+        final int seq = ++searchSeq;
         //发送请求
         tencentSearch.suggestion(suggestionParam, new HttpResponseListener() {
             //请求成功回调
             @Override
             public void onSuccess(int statusCode, BaseObject result) {
                 //statusCode 是请求状态码，result是返回值
+                if (seq != searchSeq) {
+                    return;
+                }
                 SuggestionResultObject obj = (SuggestionResultObject) result;
                 List<SuggestionResultObject.SuggestionData> datas = obj.data;
                 // Inside this callback the local list hides the ListView field of the same name.
