@@ -49,7 +49,7 @@ public class TransferActivity extends BaseActivity implements TencentLocationLis
     private LocationUtils locationUtils;
     /**
      * This is true while the two text views show the addresses swapped. The location models
-     * themselves are never swapped, so search() swaps them when it sends.
+     * are only realigned when a new address is picked, so until then search() swaps them when it sends.
      */
     private boolean rollback = false;
 
@@ -139,6 +139,12 @@ public class TransferActivity extends BaseActivity implements TencentLocationLis
         // other than "1" or "2" changes nothing.
         if (requestCode == REQUESTCODE && resultCode == RESULTCODE && data != null) {
             String addType = data.getStringExtra("address_type");
+            if (rollback) {
+                LocationModel tmp = startLocation;
+                startLocation = endLocation;
+                endLocation = tmp;
+                rollback = false;
+            }
             //上车点
             if (addType.equals("1")) {
                 startLocation = (LocationModel)data.getSerializableExtra("location_address");
@@ -174,10 +180,17 @@ public class TransferActivity extends BaseActivity implements TencentLocationLis
 
             mLocationManager.removeUpdates(this);
         } else {
-            // Updates keep running after a failure, so this toast can repeat at every interval.
+            // Updates keep running after a failure, so this toast can repeat at every interval
+            // until the screen is destroyed.
             ToastUtil.showShort("获取位置信息失败",mContext);
             //定位失败的回调
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mLocationManager.removeUpdates(this);
+        super.onDestroy();
     }
 
     @Override

@@ -58,6 +58,23 @@ public class TransferJobTest {
         assertTrue(text(host, "details").matches("1、步行150米.*\n2、换乘\\d+路\n3、.*"));
     }
 
+    @Test
+    public void aPlacePickedAfterSwappingKeepsTheOrderShown() throws Exception {
+        AppHost host = new AppHost().launch();
+        host.waitFor("更多");
+        host.click("更多");
+        host.waitFor("换乘查询");
+        host.click("换乘查询");
+        pick(host, "endAddress", "西门", "西门公交站");
+        pick(host, "startAddress", "大十字", "大十字地铁站");
+        host.click("transferImg");
+        pick(host, "startAddress", "西门", "西门路口");
+        assertEquals("大十字地铁站", text(host, "endAddress"));
+        host.click("searchBtn");
+        assertEquals("西门路口", place(host, "location_start_address"));
+        assertEquals("大十字地铁站", place(host, "location_end_address"));
+    }
+
     private static void pick(AppHost host, String field, String keyword, String place) {
         host.click(field);
         host.type("searchEdit", keyword);
