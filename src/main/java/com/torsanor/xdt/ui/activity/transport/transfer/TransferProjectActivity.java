@@ -73,6 +73,9 @@ public class TransferProjectActivity extends BaseActivity{
     //0代表最快捷,1代表换乘最少,2代表步行距离最短,3代表地铁优先
     private int flag = 0;
 
+    //当前回调所属请求发出时的flag
+    private int responseFlag = 0;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,8 +104,8 @@ public class TransferProjectActivity extends BaseActivity{
     }
 
     /**
-     * The flag is set before search() because the response callback uses it to choose which cache
-     * receives the result.
+     * The flag is set before search() because search() records it for that request's response,
+     * which chooses the cache by it.
      */
     @OnClick({R.id.shortcutLayout,R.id.transferLayout,R.id.walkLayout})
     public void onViewClicked(View view) {
@@ -164,6 +167,7 @@ public class TransferProjectActivity extends BaseActivity{
 
     /**
      * All tabs share one listener, and the policy is the only difference between their requests.
+     * Each request wraps it with the tab it was sent for.
      */
     private void search(RoutePlanningParam.TransitPolicy type) {
 
@@ -178,7 +182,20 @@ public class TransferProjectActivity extends BaseActivity{
         transitParam.to(mEnd);
         transitParam.policy(type);
         //发送路线规划请求
-        tencentSearch.getDirection(transitParam, directionResponseListener);
+        mAdapter.refreshData(null);
+        final int requestFlag = flag;
+        tencentSearch.getDirection(transitParam, new HttpResponseListener() {
+            @Override
+            public void onSuccess(int statusCode, BaseObject baseObject) {
+                responseFlag = requestFlag;
+                directionResponseListener.onSuccess(statusCode, baseObject);
+            }
+
+            @Override
+            public void onFailure(int statusCode, String errorMsg, Throwable throwable) {
+                directionResponseListener.onFailure(statusCode, errorMsg, throwable);
+            }
+        });
 
     }
 
@@ -198,8 +215,8 @@ public class TransferProjectActivity extends BaseActivity{
 
                 TransitResultObject transitObj = (TransitResultObject)obj;
                 List<TransitResultObject.Route> route = transitObj.result.routes;
-                // When no routes come back, nothing is cached or shown, and the list keeps its
-                // previous contents.
+                // When no routes come back, nothing is cached or shown, and the list stays as
+                // search() emptied it.
                 if(route != null && route.size() > 0) {
                     List<TransitLine> mList = new ArrayList<TransitLine>();
                     for(int i = 0; i < route.size(); i++) {
@@ -261,9 +278,11 @@ public class TransferProjectActivity extends BaseActivity{
                                     }
                                 }else {
                                     // This removes the newline left by the previous segment, which
-                                    // the append below puts back, so a walk without steps adds
-                                    // nothing.
-                                    mBuffer.delete(mBuffer.length() - 1,mBuffer.length());
+                                    // the append below puts back, so a walk without steps after
+                                    // another segment adds nothing.
+                                    if (mBuffer.length() > 0) {
+                                        mBuffer.delete(mBuffer.length() - 1,mBuffer.length());
+                                    }
                                 }
                             }
                             // Each segment ends with a newline, and the last one is trimmed after
@@ -282,17 +301,19 @@ public class TransferProjectActivity extends BaseActivity{
                     }
 
                     //换乘方案缓存到内存中
-                    if (flag == 0) {
+                    if (responseFlag == 0) {
                         shortcutList = mList;
-                    }else if (flag == 1) {
+                    }else if (responseFlag == 1) {
                         transferList = mList;
-                    }else if (flag == 2) {
+                    }else if (responseFlag == 2) {
                         walkList = mList;
-                    }else if (flag == 3) {
+                    }else if (responseFlag == 3) {
                         metroList = mList;
                     }
 
-                    refreshListView(mList);
+                    if (responseFlag == flag) {
+                        refreshListView(mList);
+                    }
 
                 }
             }
