@@ -64,6 +64,14 @@ public class ChangePhoneNumActivity extends BaseActivity {
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timerTaskUtil != null) {
+            timerTaskUtil.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void init() {
         setTitleText("更换手机号");
         TextChange textChange = new TextChange();

@@ -76,6 +76,14 @@ public class ForgetPwdActivity extends BaseActivity {
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timerTaskUtil != null) {
+            timerTaskUtil.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void init() {
         skipType = getIntent().getIntExtra("skipType", 1);
         if (skipType ==2){

@@ -100,6 +100,14 @@ public class LoginActivity extends BaseActivity {
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timerTaskUtil != null) {
+            timerTaskUtil.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void init() {
         requestLoginType = getIntent().getIntExtra("LOGIN_TYPE", 1);
         TextChange textChange = new TextChange();

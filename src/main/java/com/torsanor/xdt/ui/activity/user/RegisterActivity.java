@@ -90,6 +90,14 @@ public class RegisterActivity extends BaseActivity {
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timerTaskUtil != null) {
+            timerTaskUtil.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void init() {
         TextChange textChange = new TextChange();
         etPhone.addTextChangedListener(textChange);
