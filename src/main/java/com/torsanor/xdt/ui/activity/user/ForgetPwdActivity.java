@@ -231,7 +231,7 @@ public class ForgetPwdActivity extends BaseActivity {
                     .flatMap(new Function<BaseCallModel<String>, ObservableSource<BaseCallModel<ResponseUser>>>() {
                         @Override
                         public Observable<BaseCallModel<ResponseUser>> apply(BaseCallModel<String> jsonObjectBaseCallModel) throws Exception {
-                            Observable<BaseCallModel<ResponseUser>> observable = null;
+                            Observable<BaseCallModel<ResponseUser>> observable = Observable.empty();
                             int status = jsonObjectBaseCallModel.status;
                             if (status == 1) {//重置密码成功，自动登录
                                 ToastUtil.showShort(mContext, R.string.toast_reset_pwd_succeed);

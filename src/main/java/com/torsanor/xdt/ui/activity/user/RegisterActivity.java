@@ -325,7 +325,7 @@ public class RegisterActivity extends BaseActivity {
                         } else if (jsonObjectBaseCallModel.status == 0) {
                             ToastUtil.showShort(jsonObjectBaseCallModel.message);
                         }
-                        return null;
+                        return Observable.empty();
 
                     }
                 })
