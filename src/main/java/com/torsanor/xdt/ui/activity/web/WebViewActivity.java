@@ -361,9 +361,9 @@ public class WebViewActivity extends BaseWebViewActivity {
             } else {
                 closePage = false;
                 loadURL(url);
-            }
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                return false;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !url.startsWith("tel:")) {
+                    return false;
+                }
             }
             return true;
         }
@@ -493,6 +493,7 @@ public class WebViewActivity extends BaseWebViewActivity {
         @JavascriptInterface
         public void setUnionId(JSONObject jsonObject) {
             String unionId = jsonObject.optString("unionId");
+            AppSaveConfig.unionId = unionId;
             AppSaveConfig.saveAppConfig();
         }
 
@@ -558,7 +559,7 @@ public class WebViewActivity extends BaseWebViewActivity {
         @JavascriptInterface
         public void openBrowser(JSONObject jsonObject) {
             String url = jsonObject.optString("url");
-            if (!url.contains("http:") && !url.contains("https:")) {
+            if (!url.startsWith("http:") && !url.startsWith("https:")) {
                 url = BaseURL.DEFAULT_URL + url;
             }
             Intent intent = new Intent("android.intent.action.VIEW");

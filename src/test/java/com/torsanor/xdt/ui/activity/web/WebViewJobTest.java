@@ -88,4 +88,16 @@ public class WebViewJobTest {
         host.link("/stub/baitiaoPayReuslt?orderNo=D1");
         assertTrue(host.activity() instanceof MainActivity);
     }
+
+    @Test
+    public void aPhoneLinkDialsAndTheUnionIdIsKept() throws Exception {
+        AppHost host = openHelpPage();
+        String help = host.web().getUrl();
+        host.link("tel:09718888888");
+        assertEquals(Intent.ACTION_DIAL, host.outside().getAction());
+        assertEquals(help, host.web().getUrl());
+        host.js("setUnionId", "{\"unionId\":\"U42\"}");
+        AppSaveConfig.readAppConfig();
+        assertEquals("U42", AppSaveConfig.unionId);
+    }
 }
