@@ -49,10 +49,12 @@ public class AccountRecordListAdapter extends BaseAdapter {
         viewHolder.balanceMoney.setVisibility(View.VISIBLE);
 
         AccountRecord cr = cmList.get(pos);
-        // Date, type and balance are set only when the value is non-empty, so an empty value
-        // leaves the recycled row's previous text in place. Only the amount is cleared to "".
+        // Each value is set when non-empty and cleared to "" otherwise, so a recycled row keeps
+        // no previous text.
         if (StringUtil.isNotEmpty(cr.getAccountDate())) {
             viewHolder.transactionDate.setText(cr.getAccountDate());
+        } else {
+            viewHolder.transactionDate.setText("");
         }
         if (StringUtil.isNotEmpty(cr.getAmt())) {
             viewHolder.transactionMoney.setText(AmountUtils.changeF2Y(cr.getAmt()) + "元");
@@ -61,11 +63,15 @@ public class AccountRecordListAdapter extends BaseAdapter {
         }
         if (StringUtil.isNotEmpty(cr.getRmk())) {
             viewHolder.transactionType.setText(cr.getRmk());
+        } else {
+            viewHolder.transactionType.setText("");
         }
         if (StringUtil.isNotEmpty(cr.getBalance())) {
             // The string resource is passed through Html.fromHtml, so it may carry markup around
             // the formatted balance.
             viewHolder.balanceMoney.setText(Html.fromHtml(mContext.getString(R.string.hint_text_balance_money_account_record, AmountUtils.changeF2Y(cr.getBalance()) + "元")));
+        } else {
+            viewHolder.balanceMoney.setText("");
         }
 
         return view;
