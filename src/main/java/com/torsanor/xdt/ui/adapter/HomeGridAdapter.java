@@ -2,6 +2,7 @@ package com.torsanor.xdt.ui.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,6 +55,7 @@ public class HomeGridAdapter extends BaseAdapter{
             convertView = LayoutInflater.from(mContext).inflate(R.layout.grid_item, null);
             holder.icon = (ImageView) convertView.findViewById(R.id.icon);
             holder.title =  (TextView) convertView.findViewById(R.id.title);
+            holder.titleColors = holder.title.getTextColors();
             holder.red_icon = (ImageView) convertView.findViewById(R.id.red_icon);
             holder.corner_icon=(ImageView) convertView.findViewById(R.id.corner_icon);
             convertView.setTag(holder);
@@ -79,8 +81,9 @@ public class HomeGridAdapter extends BaseAdapter{
         }
 
         String tvColor=grid.getMenuFontColor();
-        // An empty color leaves the title's current color, which on a recycled cell is the
-        // previous item's.
+        // The title's layout color is restored first, so an empty color shows the default
+        // rather than a recycled cell's previous color.
+        holder.title.setTextColor(holder.titleColors);
         if (StringUtil.isNotEmpty(tvColor)){
             try {
                 // A bare hex value gets "#" prepended, so "FF6600" becomes "#FF6600".
@@ -88,7 +91,7 @@ public class HomeGridAdapter extends BaseAdapter{
                     tvColor="#"+tvColor;
                 }
                 // Color.parseColor throws IllegalArgumentException on unknown formats. That
-                // exception is caught and the color is left unchanged.
+                // exception is caught and the default color is kept.
                 holder.title.setTextColor(Color.parseColor(tvColor));
             }catch (Exception e){
             }
@@ -126,6 +129,7 @@ public class HomeGridAdapter extends BaseAdapter{
     class Holder {
         ImageView icon;
         TextView title;
+        ColorStateList titleColors;
         ImageView red_icon;
         ImageView corner_icon;
     }
