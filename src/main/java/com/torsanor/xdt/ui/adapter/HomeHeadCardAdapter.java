@@ -63,8 +63,7 @@ public class HomeHeadCardAdapter extends BaseRecyclerViewListAdapter<HomeHeadCar
         itemViewHolder.card_layout.setLayoutParams(params);
         // getUrl() is used as a drawable resource id, not as a URL string.
         itemViewHolder.card_layout.setBackgroundResource(trade.getUrl());
-        // 0 means no button. In that case the button's visibility and listener are left as they
-        // were.
+        // 0 means no button. In that case the button is hidden and its listener is cleared.
         if (trade.getBtn_url()!=0){
             itemViewHolder.more_btn.setBackgroundResource(trade.getBtn_url());
             itemViewHolder.more_btn.setVisibility(View.VISIBLE);
@@ -80,6 +79,9 @@ public class HomeHeadCardAdapter extends BaseRecyclerViewListAdapter<HomeHeadCar
                     mContext.startActivity(intent);
                 }
             });
+        } else {
+            itemViewHolder.more_btn.setVisibility(View.GONE);
+            itemViewHolder.more_btn.setOnClickListener(null);
         }
     }
 }
