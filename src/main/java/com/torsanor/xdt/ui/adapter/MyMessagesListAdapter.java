@@ -84,9 +84,11 @@ public class MyMessagesListAdapter extends BaseSwipeAdapter {
 		msgContent.setWidth(AppConfig.phoneWidth * 4 / 5);
 
 		LinearLayout back = (LinearLayout) convertView.findViewById(R.id.back);
-		// The back panel gets zero width and height on every row, whatever the message.
-		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(0, 0);
-		back.setLayoutParams(lp);
+		// Without deletion, the back panel gets zero width and height on every row.
+		if (!canDel) {
+			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(0, 0);
+			back.setLayoutParams(lp);
+		}
 
 		final MyMessageInfo oi = cmList.get(position);
 		// An empty title is replaced in the model itself, so the default "消息通知" stays on the item
