@@ -49,10 +49,13 @@ public class BleDeviceListAdapter extends BaseRecyclerViewListAdapter<MyBluetoot
             View.OnClickListener clickListener=new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                MyBluetoothDevice model = getItem(getAdapterPosition());
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION)
+                    return;
+                MyBluetoothDevice model = getItem(position);
                 // All rows are rebound so the previously checked radio button clears, which keeps
                 // one selection at a time.
-                mSelectedItem = getAdapterPosition();
+                mSelectedItem = position;
                 notifyItemRangeChanged(0, mDataList.size());
                 // A listener must be set before the first click, or this call throws
                 // NullPointerException.

@@ -171,11 +171,14 @@ public class PayWayAdapter extends BaseRecyclerViewListAdapter<OrderPayWayModel>
             View.OnClickListener itemClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    OrderPayWayModel model = getItem(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION)
+                        return;
+                    OrderPayWayModel model = getItem(position);
                     // Same rule as the bind: only rows that show a radio button can become
                     // selected. Rebinding every row unchecks the previously selected one.
                     if (model.getPayTypeDetail() == null || model.getPayTypeDetail().getStatus() == 1) {
-                        mSelectedItem = getAdapterPosition();
+                        mSelectedItem = position;
                         notifyItemRangeChanged(0, mDataList.size());
                     }
                     // The listener is only told about not-yet-activated rows (-1 and 0). Selecting

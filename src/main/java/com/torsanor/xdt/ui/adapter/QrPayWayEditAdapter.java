@@ -96,10 +96,13 @@ public class QrPayWayEditAdapter extends BaseRecyclerViewListAdapter<PayWayModel
             View.OnClickListener itemClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PayWayModel model = getItem(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION)
+                        return;
+                    PayWayModel model = getItem(position);
                     // Any row can be selected regardless of status. mClickListener is called
                     // without a null check, so it must be set before the first tap.
-                    mSelectedItem = getAdapterPosition();
+                    mSelectedItem = position;
                     notifyItemRangeChanged(0, mDataList.size());
                     mClickListener.onItemClick(model);
                 }
