@@ -12,7 +12,9 @@ import com.torsanor.xdt.R;
 import com.torsanor.xdt.model.qrcode.QrcodeTrade;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 欠费交易列表。canSelect为true时每行有勾选框，勾选变化通过select回调；点行进入详情
@@ -29,6 +31,7 @@ public class QrOweTradeListAdapter extends BaseAdapter {
     private List<QrcodeTrade> mList;
     private final QrOweCallBackInterface mCallBack;
     private boolean canSelect;
+    private final Set<QrcodeTrade> mChecked = new HashSet<QrcodeTrade>();
 
     public QrOweTradeListAdapter(Context context, List<QrcodeTrade> list, QrOweCallBackInterface callBack) {
         mContext = context;
@@ -66,10 +69,16 @@ public class QrOweTradeListAdapter extends BaseAdapter {
         new QrcodeTradeAdapter.TradeViewHolder(convertView).bind(trade);
         CheckBox check = (CheckBox) convertView.findViewById(R.id.trade_check);
         check.setOnCheckedChangeListener(null);
+        check.setChecked(mChecked.contains(trade));
         check.setVisibility(canSelect ? View.VISIBLE : View.GONE);
         check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    mChecked.add(trade);
+                } else {
+                    mChecked.remove(trade);
+                }
                 mCallBack.select(trade, isChecked);
             }
         });
