@@ -42,11 +42,12 @@ public class QrPayWayEditAdapter extends BaseRecyclerViewListAdapter<PayWayModel
     }
 
     /**
-     * If no item has isDefault 1, the earlier selection index is kept as it was. The index is
+     * If no item has isDefault 1, the selection index is cleared to -1. The index is
      * chosen before super.setData stores the list.
      */
     @Override
     public void setData(List<PayWayModel> data) {
+        mSelectedItem = -1;
         // preselect the first default pay way
         for (int i = 0; i < data.size(); i++) {
             PayWayModel payWayModel = data.get(i);
