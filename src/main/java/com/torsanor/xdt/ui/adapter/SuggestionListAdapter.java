@@ -2,6 +2,7 @@ package com.torsanor.xdt.ui.adapter;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,8 +63,8 @@ public class SuggestionListAdapter extends BaseSwipeAdapter {
         // The suggestion text is inserted into a string resource and rendered with Html.fromHtml,
         // so markup in the resource is applied to it.
         content
-                .setText(Html.fromHtml(mContext.getString(R.string.suggestion_question, model
-                        .getContent())));
+                .setText(Html.fromHtml(mContext.getString(R.string.suggestion_question,
+                        TextUtils.htmlEncode(String.valueOf(model.getContent())))));
         createDate.setText(model.getCreateDate());
 
         String imageUrl = model.getImg();
@@ -84,7 +85,7 @@ public class SuggestionListAdapter extends BaseSwipeAdapter {
             updateDate.setText(model.getUpdateDate());
             revertContent
                     .setText(Html.fromHtml(mContext.getString(R.string.suggestion_reply,
-                            (replyContent))));
+                            TextUtils.htmlEncode(replyContent))));
             replyLayout.setVisibility(View.VISIBLE);
         }
 
