@@ -58,6 +58,11 @@ public class UnInvoiceListAdapter extends BaseAdapter {
 	public void refreshData(List<InvoiceData> list,int flag) {
 		this.mList = list;
 		this.allSelect = flag;
+		if (list != null && (flag == 1 || flag == 0)) {
+			for (InvoiceData item : list) {
+				item.setSelect(flag == 1);
+			}
+		}
 		notifyDataSetChanged();
 	}
 
@@ -91,8 +96,8 @@ public class UnInvoiceListAdapter extends BaseAdapter {
 		}
 		viewHolder.time.setText(model.getTxnTxntimes());
 		viewHolder.money.setText("￥" + AmountUtils.changeF2Y(Long.valueOf(model.getTxnAmt())));
-		// In modes 1 and 0 the state is written into each model only as its row is bound, so rows
-		// never drawn keep their old flag.
+		// In modes 1 and 0 refreshData has already written the state into every model; binding
+		// writes it again for the row being drawn.
 		if (allSelect == 1) {
 			viewHolder.checkBox.setBackgroundResource(R.mipmap.checkbox_bg_recharge_type_select);
 			mList.get(pos).setSelect(true);
