@@ -38,7 +38,7 @@ public class MyQrDatePickerDialog extends AlertDialog implements DatePicker.OnDa
 	 * construction. Months are zero-based as in Calendar, so month 0 is also replaced.
 	 */
 	public MyQrDatePickerDialog(Context context, int theme, OnDateSetListener listener, int year, int monthOfYear, int dayOfMonth) {
-		super(context, THEME_HOLO_LIGHT);
+		super(context, theme == 0 ? THEME_HOLO_LIGHT : theme);
 		this.year = year==0?  mCalendar.get(Calendar.YEAR):year;
 		this.monthOfYear =  monthOfYear==0?  mCalendar.get(Calendar.MONTH) :monthOfYear;
 		this.dayOfMonth =   dayOfMonth == 0? mCalendar.get(Calendar.DAY_OF_MONTH):dayOfMonth;
