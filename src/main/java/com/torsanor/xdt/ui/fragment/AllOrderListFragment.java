@@ -117,10 +117,12 @@ public class AllOrderListFragment extends BaseFragment implements
 
         // Any broadcast with the RECHARGE_TAG action reloads the list from page 1 through
         // RechargeBroadcastReceiver. It is unregistered in onDestroy.
-        mRechargeBroadcastReceiver = new RechargeBroadcastReceiver();
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(RECHARGE_TAG);
-        getActivity().registerReceiver(mRechargeBroadcastReceiver, intentFilter);
+        if (mRechargeBroadcastReceiver == null) {
+            mRechargeBroadcastReceiver = new RechargeBroadcastReceiver();
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction(RECHARGE_TAG);
+            getActivity().registerReceiver(mRechargeBroadcastReceiver, intentFilter);
+        }
 
         return view;
     }
@@ -143,12 +145,12 @@ public class AllOrderListFragment extends BaseFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        // Set only when an item opened WebViewActivity. The flag is cleared before reloading, so
-        // one return from the web page triggers one reload.
+        // Set only when an item opened WebViewActivity. The flag is cleared before reloading from
+        // page 1, so one return from the web page triggers one reload.
         if (isToWebView) {
             //从网页返回后重新加载订单列表
             isToWebView = false;
-            initParams();
+            onRefresh();
         }
     }
 
@@ -190,6 +192,9 @@ public class AllOrderListFragment extends BaseFragment implements
                                 isUnfinishedOrder = objectData.optInt("success");
                                 totalPages = objectData.optInt("totalPages");
                                 JSONArray array = objectData.optJSONArray("rows");
+                                if (array == null) {
+                                    array = new JSONArray();
+                                }
                                 List<OrderInfo> orders = gson.fromJson(array.toString(), new TypeToken<List<OrderInfo>>() {
                                 }.getType());
 
@@ -204,7 +209,8 @@ public class AllOrderListFragment extends BaseFragment implements
 
                     @Override
                     public void onFail(String message) {
-
+                        onListFail();
+                        ToastUtil.showShort(message);
                     }
 
                     @Override
@@ -214,7 +220,7 @@ public class AllOrderListFragment extends BaseFragment implements
 
                     @Override
                     public void onError() {
-
+                        onListFail();
                     }
                 });
     }
@@ -233,7 +239,7 @@ public class AllOrderListFragment extends BaseFragment implements
             ordersListView.setVisibility(View.VISIBLE);
 
             // Load-more appends the new page to the adapter. A refresh creates the adapter on the
-            // first data, or replaces its rows and ends the pull-refresh indicator.
+            // first data or replaces its rows, and ends the pull-refresh indicator.
             if (isLoadMore) {
                 for (int i = 0; i < lmList.size(); i++) {
                     clientsAdapter.addItem(lmList.get(i));
@@ -244,6 +250,7 @@ public class AllOrderListFragment extends BaseFragment implements
                             lmList, delCallback, 0);
                     ordersListView.setAdapter(clientsAdapter);
                     ordersListView.setXListViewListener(this);
+                    ordersListView.stopRefresh();
                 } else {
                     clientsAdapter.refreshData(lmList);
                     ordersListView.stopRefresh();
@@ -258,6 +265,7 @@ public class AllOrderListFragment extends BaseFragment implements
                 if (moreView != null) {
                     // Removes the history footer while more pages remain.
                     ordersListView.removeFooterView(moreView);
+                    isAddHistory = false;
                 }
             } else {
 
@@ -279,7 +287,15 @@ public class AllOrderListFragment extends BaseFragment implements
             }
             noData.setVisibility(View.VISIBLE);
             ordersListView.setVisibility(View.GONE);
+            ordersListView.stopRefresh();
         }
+    }
+
+    private void onListFail() {
+        if (isLoadMore && currentPage > DEFAULT_PAGE_NUMBER) {
+            currentPage = currentPage - 1;
+        }
+        ordersListView.stopRefresh();
     }
 
 
@@ -410,8 +426,7 @@ public class AllOrderListFragment extends BaseFragment implements
             intent = new Intent(getActivity(), OrderDetailsActivity.class);
             intent.putExtra("order_no", odInfo.getOrderNo());
             startActivityForResult(intent, 21);
-        }
-        if (BusiTypeEnum.UNICOM_MOBILE_RECHARGE_ORDER.getBusiType() == Integer.parseInt(odInfo.getOrderType())
+        } else if (BusiTypeEnum.UNICOM_MOBILE_RECHARGE_ORDER.getBusiType() == Integer.parseInt(odInfo.getOrderType())
                 || BusiTypeEnum.FLOW_RECHARGE_ORDER.getBusiType() == Integer.parseInt(odInfo.getOrderType())) {
             Intent intentPhone = new Intent(getActivity(), OrderDetailsRechargePhoneBillActivity.class);
             intentPhone.putExtra("order_no", odInfo.getOrderNo());
@@ -465,7 +480,7 @@ public class AllOrderListFragment extends BaseFragment implements
     }
 
     private void addHistory() {
-        // The history footer is inflated and attached at most once per fragment instance.
+        // The history footer is inflated and attached at most once while it is shown.
         // isAddHistory is never reset here.
         if (!isAddHistory) {
             isAddHistory = true;
