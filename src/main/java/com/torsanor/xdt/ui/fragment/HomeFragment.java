@@ -652,6 +652,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         RealmHelper helper = new RealmHelper();
                         OffLineQrCodeInfoModel qrCodeInfoModel = helper.queryQrCode();
                         if(qrCodeInfoModel == null){
+                            helper.close();
                             getApplyResult();
                             return;
                         }else{
@@ -661,6 +662,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                                 // Flag "10019" only shows a toast. Nothing is started for it.
                                 ToastUtil.showShort("二维码系统异常");
                             }else{
+                                helper.close();
                                 getApplyResult();
                                 return;
                             }
@@ -907,6 +909,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         JSONObject objectData = new JSONObject(data);
                         Gson gson = new Gson();
                         JSONArray array = objectData.optJSONArray("rows");
+                        if (array == null) {
+                            array = new JSONArray();
+                        }
                         List<OrderInfo> orders = gson.fromJson(array.toString(), new TypeToken<List<OrderInfo>>() {
                         }.getType());
                         showOrderTips(orders);
@@ -971,8 +976,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             Intent intent = new Intent(getActivity(), OrderDetailsActivity.class);
             intent.putExtra("order_no", odInfo.getOrderNo());
             startActivityForResult(intent, 21);
-        }
-        if (BusiTypeEnum.UNICOM_MOBILE_RECHARGE_ORDER.getBusiType() == Integer.parseInt(odInfo.getOrderType())
+        } else if (BusiTypeEnum.UNICOM_MOBILE_RECHARGE_ORDER.getBusiType() == Integer.parseInt(odInfo.getOrderType())
                 || BusiTypeEnum.FLOW_RECHARGE_ORDER.getBusiType() == Integer.parseInt(odInfo.getOrderType())) {
             Intent intentPhone = new Intent(getActivity(), OrderDetailsRechargePhoneBillActivity.class);
             intentPhone.putExtra("order_no", odInfo.getOrderNo());
