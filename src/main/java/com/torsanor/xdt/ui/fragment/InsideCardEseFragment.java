@@ -116,11 +116,17 @@ public class InsideCardEseFragment extends InsideCardBaseFragment implements Loc
 
     private InsideCardUtils mInsideCardUtils;
 
+    private boolean isReceiverRegistered = false;
+
     //注册广播
     private void initBroadCast() {
+        if (isReceiverRegistered) {
+            return;
+        }
         IntentFilter filter = new IntentFilter("HOME_SZT_REFRESH_ACTION");
         filter.addAction("com.uniriho.szt.login");
         getActivity().registerReceiver(receiver, filter);
+        isReceiverRegistered = true;
     }
 
     private void findViews(View parent) {
@@ -221,7 +227,7 @@ public class InsideCardEseFragment extends InsideCardBaseFragment implements Loc
                     if (hd != null && hd.isShowing()) {
                         hd.dismiss();
                     }
-                    if (BusinessType.equals("801121")) {
+                    if (BusinessType.equals("800116")) {
                         ToastUtil.showShort("开通失败，请稍后再试", getActivity());
                         checkEseCard(true, eseType);
                     }
@@ -231,7 +237,7 @@ public class InsideCardEseFragment extends InsideCardBaseFragment implements Loc
                     if (hd != null && hd.isShowing()) {
                         hd.dismiss();
                     }
-                    if (BusinessType.equals("801121")) {
+                    if (BusinessType.equals("800116")) {
                         ToastUtil.showShort("开通失败，请稍后再试", getActivity());
                     }
                     break;
@@ -319,12 +325,10 @@ public class InsideCardEseFragment extends InsideCardBaseFragment implements Loc
                 try {
                     //打开通道
                     if (nfcEseLaser.openChanel(session)) {
-                        if (cardForRead != null) {
-                            cardForRead = null;
-                        }
                         //读卡
-                        cardForRead = nfcEseLaser.checkCard();
-                        cardForRead.setCardType(CardTypeEnum.INSIDE_SKY_CARD.getCardType());
+                        CardInfoBase card = nfcEseLaser.checkCard();
+                        card.setCardType(CardTypeEnum.INSIDE_SKY_CARD.getCardType());
+                        cardForRead = card;
                         LogUtil.printLog("BaseCard:雷森空发", cardForRead.toString());
                         if (StringUtil.isEmpty(cardForRead.getCardNo()) || StringUtil.isEmpty(cardForRead.getOverMoney())) {
                             //空卡
@@ -402,6 +406,8 @@ public class InsideCardEseFragment extends InsideCardBaseFragment implements Loc
                     }
                     cardInfo.setRechargeMoney(Integer.parseInt(cardForRead.getOverMoney()));
                     eseLaser.sendPackageToServer(cardInfo, mOpenHandler);
+                } else {
+                    mOpenHandler.sendEmptyMessage(2);
                 }
                 eseLaser.closeChanel(null);
             }
