@@ -66,6 +66,7 @@ public class InsideCardSimFragment extends InsideCardBaseFragment implements Loc
     private String BusinessType;//订单类型，用来判断开通的时候是哪一个类型
     private int swpOrderMoney;
     private Boolean isRefreshSwp = false;
+    private boolean isReceiverRegistered = false;
 
 
     private InsideCardUtils mInsideCardUtils;//内置卡工具类
@@ -115,9 +116,11 @@ public class InsideCardSimFragment extends InsideCardBaseFragment implements Loc
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                // Runs on the main thread after a successful read. If the card is not opened yet,
-                // the binding is uploaded with "2"; the first-time upload and bind runs only when
-                // this is not a refresh and the user is logged in with an openId.
+                // Runs on the main thread after a successful read. If the previous read showed the
+                // card not opened (as on the re-read right after opening it here, see
+                // mOpenSwpHandler), the binding is uploaded with "2"; the first-time upload and
+                // bind runs only when this is not a refresh and the user is logged in with an
+                // openId.
                 case 0:
                     //当检测到有此卡的时候，向服务端上传绑定关系
                     if (!isSWPOpen) {
@@ -228,16 +231,18 @@ public class InsideCardSimFragment extends InsideCardBaseFragment implements Loc
             isSztCallback = null;
             initCard();
         }
-        // Registered on every view creation, a reused view included, while it is unregistered only
+        // Registered once per fragment, on the first view creation, and unregistered only
         // in onDestroy.
         initBroadCast();
         return mRoot;
     }
 
     private void initBroadCast() {
+        if (isReceiverRegistered) return;
         IntentFilter filter = new IntentFilter("HOME_SZT_REFRESH_ACTION");
         filter.addAction("com.uniriho.szt.login");
         getActivity().registerReceiver(receiver, filter);
+        isReceiverRegistered = true;
     }
 
     private void findViews(View view) {
@@ -362,11 +367,9 @@ public class InsideCardSimFragment extends InsideCardBaseFragment implements Loc
                 try {
 
                     if (nfcTS.openChanel(session)) {
-                        if (cardForReadSWP != null) {
-                            cardForReadSWP = null;
-                        }
-                        cardForReadSWP = nfcTS.checkCard();
-                        cardForReadSWP.setCardType(InsideCardUtils.getInsideCardType());
+                        CardInfoBase card = nfcTS.checkCard();
+                        card.setCardType(InsideCardUtils.getInsideCardType());
+                        cardForReadSWP = card;
                         LogUtil.printLog("BaseCard:", "卡类型:" + InsideCardUtils.getInsideCardType() + cardForReadSWP.toString());
                         // Success needs both a card number and a balance; anything less, a failed
                         // channel or an exception (a null from checkCard included) posts 1, which
@@ -402,11 +405,9 @@ public class InsideCardSimFragment extends InsideCardBaseFragment implements Loc
             public void run() {
                 try {
                     if (nfcUS.openChanel(sap)) {
-                        if (cardForReadSWP != null) {
-                            cardForReadSWP = null;
-                        }
-                        cardForReadSWP = nfcUS.checkCard();
-                        cardForReadSWP.setCardType(InsideCardUtils.getInsideCardType());
+                        CardInfoBase card = nfcUS.checkCard();
+                        card.setCardType(InsideCardUtils.getInsideCardType());
+                        cardForReadSWP = card;
                         LogUtil.printLog("BaseCard：联通swp", cardForReadSWP.toString());
                         if (!StringUtil.isEmpty(cardForReadSWP.getCardNo()) && !StringUtil.isEmpty(cardForReadSWP.getOverMoney())) {
                             mhandler.sendEmptyMessage(0);
@@ -561,6 +562,8 @@ public class InsideCardSimFragment extends InsideCardBaseFragment implements Loc
                     //发送包到服务
                     nfcOpen.sendPackageToServer(cardRecharge, mOpenSwpHandler);
 
+                } else {
+                    mOpenSwpHandler.sendEmptyMessage(2);
                 }
                 // The channel is closed once sending returns, whether or not it opened.
                 nfcOpen.closeChanel(session);
@@ -619,6 +622,8 @@ public class InsideCardSimFragment extends InsideCardBaseFragment implements Loc
                     //发送包到服务
                     nfcOpen.sendPackageToServer(cardRecharge, mOpenSwpHandler);
 
+                } else {
+                    mOpenSwpHandler.sendEmptyMessage(2);
                 }
                 nfcOpen.closeChanel(sap);
 
@@ -734,12 +739,10 @@ public class InsideCardSimFragment extends InsideCardBaseFragment implements Loc
      */
     private void checkISTelecomSWP(final Session session) {
 
+        boolean isSzt = false;
         try {
             if (nfcTS.openChanel(session)) {
-                boolean isSzt = nfcTS.checkIsSzt();
-                // The callback fires only when the channel opens; on failure or an exception it is
-                // never called.
-                isSztCallback.isSzt(isSzt);
+                isSzt = nfcTS.checkIsSzt();
             }
 
         } catch (Exception e) {
@@ -747,6 +750,8 @@ public class InsideCardSimFragment extends InsideCardBaseFragment implements Loc
         } finally {
             nfcTS.closeChanel(session);
         }
+        // The callback always fires; on a channel failure or an exception it reports false.
+        isSztCallback.isSzt(isSzt);
     }
 
     /**
@@ -756,16 +761,17 @@ public class InsideCardSimFragment extends InsideCardBaseFragment implements Loc
      */
     private void checkIsUnicomSWPThread(final SpAppUtil sap) {
 
+        boolean isSzt = false;
         try {
             if (nfcUS.openChanel(sap)) {
-                boolean isSzt = nfcUS.checkIsSzt();
-                isSztCallback.isSzt(isSzt);
+                isSzt = nfcUS.checkIsSzt();
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             nfcUS.closeChanel(sap);
         }
+        isSztCallback.isSzt(isSzt);
     }
 
     /**
