@@ -51,6 +51,7 @@ public class NewsFragmentNew extends BaseFragment {
 	private Handler handler;
 	private final int DEFAULT_PAGE_NUMBER = 1;
 	private int currentPage = 1;
+	private boolean isLoading;
 	private TabModel tabModel;
 	/**
 	 * Creates the fragment for one tab. The tab model travels in the arguments under "tab_model"
@@ -106,6 +107,8 @@ public class NewsFragmentNew extends BaseFragment {
 		}
 		// Without a tab there is no channel id to request, so nothing loads.
 		if(tabModel!=null){
+			isLoadMore = false;
+			currentPage = DEFAULT_PAGE_NUMBER;
 			getData();
 		}
 
@@ -176,7 +179,7 @@ public class NewsFragmentNew extends BaseFragment {
 					Log.d("test", "loading executed");
 					// More pages are requested only while the last response did not mark its final
 					// item as last.
-					if (mAdapter.isHasMore()) {
+					if (mAdapter.isHasMore() && !isLoading) {
 						onLoadMore();
 					}
 
@@ -184,10 +187,10 @@ public class NewsFragmentNew extends BaseFragment {
 			}
 		});
 		recyclerView.setOnTouchListener(new View.OnTouchListener() {
+			float oldY = 0;
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				boolean isOneShwo = MyApplication.oneShow;
-				float oldY = 0;
 				recyclerView.setNestedScrollingEnabled(false);
 				switch (event.getAction()){
 					case MotionEvent.ACTION_DOWN:
@@ -223,6 +226,7 @@ public class NewsFragmentNew extends BaseFragment {
 
 
 	private void getData() {
+		isLoading = true;
 		RequestBeanNews reqBean = new RequestBeanNews();
 		reqBean.setChannelId(tabModel.getUrl());
 		// The page number is sent as a string and starts at 1.
@@ -237,18 +241,27 @@ public class NewsFragmentNew extends BaseFragment {
 		observable.compose(this.bindToLifecycle()).compose(RxSchedulers.compose()).subscribe(new BaseObserver<List<HomeNewsModel>>(mContext,false) {
 			@Override
 			public void onSucess(List<HomeNewsModel> lmlist) {
+				isLoading = false;
 				refreshListView(lmlist);
 			}
 			@Override
 			public void onFail(String errMsg) {
+				isLoading = false;
+				if (isLoadMore) {
+					currentPage--;
+				}
 				ToastUtil.showShort(errMsg);
 			}
 			@Override
 			public void onAutoLogin() {
+				isLoading = false;
 			}
 			@Override
 			public void onError() {
-
+				isLoading = false;
+				if (isLoadMore) {
+					currentPage--;
+				}
 			}
 		});
 
