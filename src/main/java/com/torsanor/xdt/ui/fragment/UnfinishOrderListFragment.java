@@ -144,6 +144,9 @@ public class UnfinishOrderListFragment extends BaseFragment implements PullListV
 								// below.
 								totalPages = objectData.optInt("totalPages");
 								JSONArray array = objectData.optJSONArray("rows");
+								if (array == null) {
+									array = new JSONArray();
+								}
 								List<OrderInfo> orderList = gson.fromJson(array.toString(),
 										new TypeToken<List<OrderInfo>>() {
 										}.getType());
@@ -153,6 +156,7 @@ public class UnfinishOrderListFragment extends BaseFragment implements PullListV
 
 							} catch (JSONException e) {
 								e.printStackTrace();
+								ordersListView.stopRefresh();
 							}
 
 						}
@@ -161,7 +165,11 @@ public class UnfinishOrderListFragment extends BaseFragment implements PullListV
 
 					@Override
 					public void onFail(String errMsg) {
-
+						ToastUtil.showShort(errMsg);
+						if (isLoadMore) {
+							currentPage--;
+						}
+						ordersListView.stopRefresh();
 					}
 
 					@Override
@@ -171,7 +179,10 @@ public class UnfinishOrderListFragment extends BaseFragment implements PullListV
 
 					@Override
 					public void onError() {
-
+						if (isLoadMore) {
+							currentPage--;
+						}
+						ordersListView.stopRefresh();
 					}
 				});
 
@@ -205,7 +216,7 @@ public class UnfinishOrderListFragment extends BaseFragment implements PullListV
 							lmList, delCallback, classType);
 					ordersListView.setAdapter(clientsAdapter);
 					ordersListView.setXListViewListener(this);
-
+					ordersListView.stopRefresh();
 				} else {
 					clientsAdapter.refreshData(lmList);
 					ordersListView.stopRefresh();
@@ -231,6 +242,7 @@ public class UnfinishOrderListFragment extends BaseFragment implements PullListV
 			}
 			noData.setVisibility(View.VISIBLE);
 			ordersListView.setVisibility(View.GONE);
+			ordersListView.stopRefresh();
 		}
 
 	}
@@ -240,10 +252,10 @@ public class UnfinishOrderListFragment extends BaseFragment implements PullListV
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Set when a row opened the web view. Returning from it reloads from the current settings.
+		// Set when a row opened the web view. Returning from it reloads from page 1.
 		if (isToWebView) {
 			isToWebView = false;
-			initParams();
+			onRefresh();
 		}
 	}
 
@@ -264,6 +276,7 @@ public class UnfinishOrderListFragment extends BaseFragment implements PullListV
 		super.onDestroy();
 		if (mRechargeBroadcastReceiver != null) {
 			getActivity().unregisterReceiver(mRechargeBroadcastReceiver);
+			mRechargeBroadcastReceiver = null;
 		}
 	}
 
@@ -384,10 +397,7 @@ public class UnfinishOrderListFragment extends BaseFragment implements PullListV
 			Intent intent = new Intent(getActivity(), OrderDetailsActivity.class);
 			intent.putExtra("order_no", odInfo.getOrderNo());
 			startActivityForResult(intent, 21);
-		}
-
-		// This chain is checked separately from the one above.
-		if (BusiTypeEnum.UNICOM_MOBILE_RECHARGE_ORDER.getBusiType() == Integer.parseInt(odInfo.getOrderType())
+		} else if (BusiTypeEnum.UNICOM_MOBILE_RECHARGE_ORDER.getBusiType() == Integer.parseInt(odInfo.getOrderType())
 				|| BusiTypeEnum.FLOW_RECHARGE_ORDER.getBusiType() == Integer.parseInt(odInfo.getOrderType())) {
 			Intent intentPhone = new Intent(getActivity(), OrderDetailsRechargePhoneBillActivity.class);
 			intentPhone.putExtra("order_no", odInfo.getOrderNo());

@@ -97,4 +97,22 @@ public class OrdersJobTest {
         assertTrue(host.activity() instanceof OrderDetailsActivity);
         assertNotNull(host.find("D201901010930000001"));
     }
+
+    @Test
+    public void switchingTheTabsBackAndForthKeepsTheScreen() throws Exception {
+        AppHost host = UserSteps.signedIn();
+        UserSteps.orderTopUp(host, "50元");
+        host.back();
+        host.click("我的订单");
+        host.waitFor("待支付");
+        for (int i = 0; i < 2; i++) {
+            host.click("未完成订单");
+            host.waitSeconds(0.3);
+            host.click("全部订单");
+            host.waitSeconds(0.3);
+        }
+        assertTrue(host.activity() instanceof OrdersActivity);
+        host.waitFor("待支付");
+        assertNotNull(host.find("待支付"));
+    }
 }
