@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
@@ -146,6 +147,12 @@ public class WebViewFragment extends BaseFragment {
         public void onReceivedSslError(WebView view,
                                        SslErrorHandler sslhandler, SslError error) {
             sslhandler.cancel();
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            mIsErrorPage = false;
+            super.onPageStarted(view, url, favicon);
         }
 
         public void onPageFinished(WebView view, String url) {
@@ -324,7 +331,7 @@ public class WebViewFragment extends BaseFragment {
          */
         @JavascriptInterface
         public void setUnionId(JSONObject jsonObject) {
-            jsonObject.optString("unionId");
+            AppSaveConfig.unionId = jsonObject.optString("unionId");
             AppSaveConfig.saveAppConfig();
         }
 
@@ -354,7 +361,7 @@ public class WebViewFragment extends BaseFragment {
         public void openBrowser(JSONObject jsonObject) {
 
             String url = jsonObject.optString("url");
-            if(!url.contains("http:") && !url.contains("https:")){
+            if(!url.startsWith("http:") && !url.startsWith("https:")){
                 url = BaseURL.DEFAULT_URL + url;
             }
             Intent intent = new Intent(Intent.ACTION_VIEW);
