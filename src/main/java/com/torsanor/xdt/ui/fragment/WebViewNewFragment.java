@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
@@ -189,7 +190,7 @@ public class WebViewNewFragment extends BaseFragment {
 
         @JavascriptInterface
         public void setUnionId(JSONObject jsonObject) {
-            jsonObject.optString("unionId");
+            AppSaveConfig.unionId = jsonObject.optString("unionId");
             AppSaveConfig.saveAppConfig();
         }
 
@@ -220,7 +221,7 @@ public class WebViewNewFragment extends BaseFragment {
         @JavascriptInterface
         public void openBrowser(JSONObject jsonObject) {
             String mLoginUrl = jsonObject.optString("url");
-            if (!mLoginUrl.contains("http:") && !mLoginUrl.contains("https:")) {
+            if (!mLoginUrl.startsWith("http:") && !mLoginUrl.startsWith("https:")) {
                 mLoginUrl = BaseURL.DEFAULT_URL + mLoginUrl;
             }
             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -257,6 +258,12 @@ public class WebViewNewFragment extends BaseFragment {
         public void onReceivedSslError(WebView view,
                                        SslErrorHandler sslhandler, SslError error) {
             sslhandler.cancel();
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            mIsErrorPage = false;
+            super.onPageStarted(view, url, favicon);
         }
 
         @Override
@@ -422,8 +429,8 @@ public class WebViewNewFragment extends BaseFragment {
     public void onViewClicked() {
 
         if (mGoUrl.startsWith("javascript:")) {
-            mGoUrl = mGoUrl.substring(mGoUrl.lastIndexOf(":") + 1, mGoUrl.length());
-            mLJWebView.callHandler(mGoUrl, null);
+            String handlerName = mGoUrl.substring(mGoUrl.lastIndexOf(":") + 1, mGoUrl.length());
+            mLJWebView.callHandler(handlerName, null);
         } else {
             openOutNetActivity(mGoUrl);
         }
