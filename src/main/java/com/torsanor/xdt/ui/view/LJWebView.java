@@ -1,5 +1,6 @@
 package com.torsanor.xdt.ui.view;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -123,7 +124,7 @@ public class LJWebView extends RelativeLayout {
                     if (progressStyle == Horizontal) {
                         if (progressBar != null)
                             progressBar.setVisibility(View.GONE);
-                    } else
+                    } else if (progressBar_circle != null)
                         progressBar_circle.setVisibility(View.GONE);
                 } else {
                     if (!isAdd) {
@@ -141,7 +142,7 @@ public class LJWebView extends RelativeLayout {
                     if (progressStyle == Horizontal) {
                         progressBar.setVisibility(View.VISIBLE);
                         progressBar.setProgress(newProgress);
-                    } else
+                    } else if (progressBar_circle != null)
                         progressBar_circle.setVisibility(View.VISIBLE);
                 }
 
@@ -195,7 +196,9 @@ public class LJWebView extends RelativeLayout {
         });
         builder.setCancelable(true);
         AlertDialog dialog = builder.create();
-        dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        if (!(context instanceof Activity)) {
+            dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        }
         dialog.show();
         result.confirm();
     }
