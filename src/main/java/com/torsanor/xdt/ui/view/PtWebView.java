@@ -2,6 +2,7 @@ package com.torsanor.xdt.ui.view;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -120,7 +121,7 @@ public class PtWebView extends RelativeLayout {
                     if (progressStyle == Horizontal) {
                         if (progressBar != null)
                             progressBar.setVisibility(View.GONE);
-                    } else
+                    } else if (progressBar_circle != null)
                         progressBar_circle.setVisibility(View.GONE);
                 } else {
                     if (!isAdd) {
@@ -137,7 +138,7 @@ public class PtWebView extends RelativeLayout {
                     if (progressStyle == Horizontal) {
                         progressBar.setVisibility(View.VISIBLE);
                         progressBar.setProgress(newProgress);
-                    } else
+                    } else if (progressBar_circle != null)
                         progressBar_circle.setVisibility(View.VISIBLE);
                 }
 
@@ -198,7 +199,8 @@ public class PtWebView extends RelativeLayout {
         });
         builder.setCancelable(true);
         AlertDialog dialog = builder.create();
-        dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        if (!(context instanceof Activity))
+            dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         dialog.show();
         result.confirm();
     }
