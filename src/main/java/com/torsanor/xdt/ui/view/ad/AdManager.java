@@ -56,8 +56,8 @@ public class AdManager {
         imageButton = (ImageButton) contentView.findViewById(R.id.ad_btn);
         // 加载图片
         ImageLoadingUtils.loadImage(context, adInfo.getImgUrl(), imageView);
-        // 显示按钮
-        imageButton.setVisibility(View.VISIBLE);
+        // 隐藏按钮
+        imageButton.setVisibility(View.GONE);
         // 加载按钮
         if (adInfo.getRedirectType() != 0 && StringUtil.isNotEmpty(adInfo.getBtnUrls())) {
             imageButton.setVisibility(View.VISIBLE);
