@@ -99,6 +99,12 @@ public class AnimDialogUtils {
             return;
         }
         isShowing = true;
+        backView.animate().cancel();
+        backView.setAlpha(1f);
+        ViewGroup oldParent = (ViewGroup) backView.getParent();
+        if (oldParent != null) {
+            oldParent.removeView(backView);
+        }
         parent().addView(backView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         if (animStyle == ANIM_STYLE_TOP) {
