@@ -102,6 +102,8 @@ public class MenuAdapter extends SectionedRecyclerViewAdapter<MenuAdapter.Header
         if(section==0){
             //设置最上面那条线不显示
             holder.title_top_line.setVisibility(View.GONE);
+        }else{
+            holder.title_top_line.setVisibility(View.VISIBLE);
         }
     }
 
@@ -133,6 +135,7 @@ public class MenuAdapter extends SectionedRecyclerViewAdapter<MenuAdapter.Header
             });
 
         }else{
+            holder.menu_line.setOnLongClickListener(null);
             if(item.isAdd()){ //已添加
                 holder.img_edit.setBackgroundResource(R.mipmap.ic_menu_done);
             }else{//可新增
@@ -148,7 +151,7 @@ public class MenuAdapter extends SectionedRecyclerViewAdapter<MenuAdapter.Header
                 @Override
                 public void onClick(View view) {
                     if(section==0){
-                        onDragListener.onClickDelete( section,  position);
+                        onDragListener.onClickDelete( section,  holder.getAdapterPosition() - 1);
                     }else{
                         // A click on an item that is already added does nothing.
                         if(!item.isAdd()){

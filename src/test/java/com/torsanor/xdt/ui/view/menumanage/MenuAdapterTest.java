@@ -124,4 +124,15 @@ public class MenuAdapterTest {
         // an item already on the home page (5) cannot be added again; only edit mode drags
         assertEquals(Arrays.asList("open 0,1", "open 1,1", "delete 0,1", "add 1,1", "drag"), events);
     }
+
+    @Test
+    public void aDeleteAfterADragNamesTheMovedEntry() {
+        adapter.startEditMode();
+        ShadowLooper.idleMainLooper();
+        adapter.onMove(1, 3);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList(2, 3, 1), homeIds());
+        tap(3);
+        assertEquals(Arrays.asList("delete 0,2"), events);
+    }
 }
