@@ -185,7 +185,7 @@ public class GetAppConfigUtils {
      * 获取蓝牙列表
      */
     public void GetBleConfig(){
-        // A fresh RealmHelper per call, kept for this call's response, which closes it once written.
+        // A fresh RealmHelper per call, closed when this call's response ends.
         final RealmHelper mRealmHleper = new RealmHelper();
         RequestBeanBase   phoneInfo = new RequestBeanBase();
         AppSaveConfig.readAppConfig();
@@ -222,26 +222,26 @@ public class GetAppConfigUtils {
                         }else{
                             mRealmHleper.clearBluetoothList();
                         }
-                        mRealmHleper.close();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
+                mRealmHleper.close();
             }
 
             @Override
             public void onFail(String message) {
-
+                mRealmHleper.close();
             }
 
             @Override
             public void onAutoLogin() {
-
+                mRealmHleper.close();
             }
 
             @Override
             public void onError() {
-
+                mRealmHleper.close();
             }
         });
 
@@ -404,7 +404,7 @@ public class GetAppConfigUtils {
 
             @Override
             public void onFail(String message) {
-
+                ToastUtil.showShort(message);
             }
 
             @Override
