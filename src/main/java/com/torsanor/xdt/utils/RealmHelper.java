@@ -125,13 +125,13 @@ public class RealmHelper {
     }
 
     public void addBluetoothList(final List<? extends RealmObject> bluetoothList) {
-        // The old list is deleted in its own transaction first. If the copy below fails,
-        // cancelling does not bring the old list back.
-        clearBluetoothList();
+        // The old list is deleted in the same transaction as the copy. If the copy below fails,
+        // cancelling brings the old list back.
         try {
             mRealm.beginTransaction();
+            mRealm.where(RealmBluetooth.class).findAll().deleteAllFromRealm();
             // copyToRealm does not update existing records. A duplicate primary key in the list
-            // throws, and the catch leaves the store empty.
+            // throws, and the catch keeps the old list.
             mRealm.copyToRealm(bluetoothList);
             mRealm.commitTransaction();
         } catch (Exception e) {

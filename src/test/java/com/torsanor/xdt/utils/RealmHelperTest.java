@@ -55,9 +55,9 @@ public class RealmHelperTest {
         helper.addBluetoothList(new ArrayList<>(Arrays.asList(reader(3))));
         assertFalse(helper.bluetoothIsCollected(1));
         assertTrue(helper.bluetoothIsCollected(3));
-        // a list with a repeated id is refused as a whole
+        // a list with a repeated id is refused as a whole, and the old list stays
         helper.addBluetoothList(Arrays.asList(reader(4), reader(4)));
-        assertEquals(0, helper.queryBluetoothList().size());
+        assertEquals(1, helper.queryBluetoothList().size());
         helper.close();
     }
 
