@@ -87,11 +87,11 @@ public class ToastUtil {
      * 显示很短的Toast
      */
     public static void showShort(Context context, int info) {
-        // A null context shows nothing. If this overload runs first, the shared toast is built on
-        // this context and kept for all later calls.
+        // A null context shows nothing. The shared toast is built on the application context, so
+        // it does not keep this context.
         if (context != null) {
             if (mToastCustome == null) {
-                mToastCustome = new Toast(context);
+                mToastCustome = new Toast(MyApplication.baseApp);
             }
             if (toastRoot == null) {
                 toastRoot = ((LayoutInflater) MyApplication.baseApp
