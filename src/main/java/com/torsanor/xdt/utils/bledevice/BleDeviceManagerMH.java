@@ -175,7 +175,7 @@ public class BleDeviceManagerMH implements BleDeviceManager {
 
     @Override
     public void requestSetDeviceInitInfo(Object bleDeviceInfo) {
-        mDeviceManager.requestGetDeviceVisualInfo((BleDeviceInfo) bleDeviceInfo);
+        mDeviceManager.requestSetDeviceInitInfo((BleDeviceInfo) bleDeviceInfo);
     }
 
     @Override
