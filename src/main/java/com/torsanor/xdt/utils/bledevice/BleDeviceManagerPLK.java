@@ -27,7 +27,6 @@ public class BleDeviceManagerPLK implements BleDeviceManager {
         if (mManager == null) {
             mManager = new BleDeviceManagerPLK(context);
         }
-        mManager = new BleDeviceManagerPLK(context);
         return mManager;
     }
 
