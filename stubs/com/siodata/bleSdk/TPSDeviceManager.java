@@ -87,6 +87,15 @@ public class TPSDeviceManager {
         });
     }
 
+    public void requestSetDeviceInitInfo(final BleDeviceInitInfo info) {
+        events.execute(new Runnable() {
+            @Override
+            public void run() {
+                callback.onReceiveSetDeviceInitInfo(reader == null ? null : info);
+            }
+        });
+    }
+
     public void requestRfmSearchCard(final byte cardType) {
         events.execute(new Runnable() {
             @Override

@@ -213,7 +213,7 @@ public class BleDeviceManagerXD implements BleDeviceManager {
      */
     @Override
     public void requestSetDeviceInitInfo(Object setBase){
-        mDeviceManager.requestGetDeviceVisualInfo((BleDeviceVisualInfo)setBase);
+        mDeviceManager.requestSetDeviceInitInfo((BleDeviceInitInfo)setBase);
     }
     /**
      * 请求射频检卡
