@@ -19,6 +19,9 @@ import org.simalliance.openmobileapi.Session;
 
 import szt.uniriho.com.isztlibrary.utils.TelephoneUtil;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Single shared holder for the open-mobile sessions (SIM and eSE), the OSA handle and the bound
  * wallet services. The getters return null until the matching serviceConnected or service
@@ -51,6 +54,7 @@ public class InsideCardUtils {
     public RemoteZteWalletService openCardLaserService;
     private ServiceConnection connection;
     private SEService openService;
+    private final List<SEService> connectedServices = new ArrayList<>();
     private static final String OPEN_MOBILE_SE_NAME = "org.simalliance.openmobileapi.SEService";
     public static final int ESE_TYPE_LASER = 1;
     private static final String ACTION_LASER = "com.jalmetro.walletservice";
@@ -94,6 +98,7 @@ public class InsideCardUtils {
                 public void serviceConnected(SEService seService) {
                     //initial SEService
                     openService = seService;
+                    connectedServices.add(seService);
                     // OmaSession is only replaced when a SIM reader session opened. Otherwise any
                     // earlier session is kept.
                     Session session = GetSession(openService, config.SIMtype);
@@ -140,6 +145,7 @@ public class InsideCardUtils {
                 public void serviceConnected(SEService seService) {
                     //initial SEService
                     openService = seService;
+                    connectedServices.add(seService);
                     Session session = GetSession(openService, config.SEtype);
                     if (session != null) {
                         Log.i("openmobile 空发卡", "session不为空====");
@@ -226,6 +232,12 @@ public class InsideCardUtils {
         if (openService != null && openService.isConnected()) {
             openService.shutdown();
         }
+        for (SEService service : connectedServices) {
+            if (service.isConnected()) {
+                service.shutdown();
+            }
+        }
+        connectedServices.clear();
         if (mIosaa != null) {
             mIosaa.release();
             mIosaa = null;
