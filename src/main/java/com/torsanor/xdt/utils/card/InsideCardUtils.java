@@ -60,7 +60,7 @@ public class InsideCardUtils {
     private static final String ACTION_LASER = "com.jalmetro.walletservice";
     private static final String ACTION_WALLET = "com.elterix.walletservice.IWalletServiceProvider";
     private InsideCardUtils(Context context) {
-        mContext = context;
+        mContext = context.getApplicationContext();
     }
 
     /**

@@ -100,7 +100,7 @@ public class UnicomOSAUtils {
     private String iccid;
 
     public UnicomOSAUtils(Context context, OSAListener listener) {
-        this.mContext = context;
+        this.mContext = context.getApplicationContext();
         this.listener = listener;
         mIosaa = SpAppUtilFactory.createSpaAppUtil(mContext);
         OSAKey = AppSaveConfig.getOSAKey();
