@@ -755,9 +755,9 @@ public abstract class NFCabs implements NFCInterface {
     @Override
     public int sendOpenCard(byte ServiceType, OpenSkyCardInfo skyCardInfo, Handler handler) {
         // TsmApduComm reads the handler and vendor code, so they are stored before tsmsendrecv
-        // starts. progressInt is never reset in this class, so progress counts keep rising across
-        // calls.
+        // starts. progressInt starts again from zero on every call.
         this.openSkyHandler = handler;
+        progressInt = 0;
         skyEseType = skyCardInfo.getVendorCode();
         // Arguments are positional: the vendor code fills the parameter declared SPID, the
         // sequence id fills CardAcceptorInfo, and the SPID fills CheckSpid. The first two bytes of
