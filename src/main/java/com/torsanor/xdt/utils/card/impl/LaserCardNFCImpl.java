@@ -142,8 +142,12 @@ public class LaserCardNFCImpl extends NFCabs {
 				if (CallBackresult==0){
 					countDown=new CountDownLatch(1);
 					iservice.upDateGPAC("01", config.AppletIDStr,null,Callback);
-					// The outcome of this step is judged by the check after the try block.
+					// A failure of this step is reported here; success is judged by the check after the try block.
 					countDown.await();
+					if (CallBackresult!=0){
+						ms.what = 12;
+						h.sendMessage(ms);
+					}
 				}else {
 					System.out.println("更新AC失败");
 					ms.what = 12;
@@ -158,6 +162,7 @@ public class LaserCardNFCImpl extends NFCabs {
 
 			e.printStackTrace();
 			System.out.println("异常导致失败");
+			CallBackresult = -1;
 			ms.what=12;
 			h.sendMessage(ms);
 		}
@@ -230,10 +235,12 @@ public class LaserCardNFCImpl extends NFCabs {
 						} else {
 							ms.what=12;
 							h.sendMessage(ms);
+							return;
 						}
 					} else {
 						ms.what=12;
 						h.sendMessage(ms);
+						return;
 					}
 					// SE-TSM发卡
 					Gson gson = new Gson();
