@@ -24,17 +24,17 @@ public class EpsSendService {
 
     /**
      * Host, port and both timeouts are read from the properties file on every call. If connecting
-     * or reading throws, the field is left as it was, so the package from an earlier send (or
-     * null) comes back.
+     * or reading throws, null comes back.
      */
     public EPSPackage send(byte[] sendBytes) {
         String ip = getValue("ota_ip");
         String port = getValue("ota_port");
         InetSocketAddress inetSocketAddress = new InetSocketAddress(ip, Integer.parseInt(port));
+        ePSPackage = null;
         try {
             client = new Socket();
-            client.connect(inetSocketAddress, new Integer(getValue("ota_readTimeOut")));
-            client.setSoTimeout(new Integer(getValue("ota_connecTimeOut")));
+            client.connect(inetSocketAddress, new Integer(getValue("ota_connecTimeOut")));
+            client.setSoTimeout(new Integer(getValue("ota_readTimeOut")));
 
             OutputStream out = client.getOutputStream();
             out.write(sendBytes);
@@ -52,6 +52,11 @@ public class EpsSendService {
 
         } catch (IOException e) {
 
+        } finally {
+            try {
+                client.close();
+            } catch (IOException e) {
+            }
         }
         return ePSPackage;
     }
@@ -62,10 +67,18 @@ public class EpsSendService {
      */
     private String getValue(String properties) {
         Properties p = new Properties();
+        InputStream in = getClass().getResourceAsStream("/assets/iszt.properties");
         try {
-            p.load(getClass().getResourceAsStream("/assets/iszt.properties"));
+            p.load(in);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return p.getProperty(properties);
     }
@@ -77,7 +90,14 @@ public class EpsSendService {
         byte[] receivedBytes = new byte[0];
         byte[] dataLenBytes = new byte[4];
 
-        int len = in.read(dataLenBytes);
+        int len = 0;
+        while (len < 4) {
+            int readLen = in.read(dataLenBytes, len, 4 - len);
+            if (readLen < 0) {
+                break;
+            }
+            len += readLen;
+        }
         if (len == 4) {
             int dataLen = Integer.valueOf(ByteUtil.getString(dataLenBytes)) - 4;
 
