@@ -165,6 +165,18 @@ public class TransitCardTest {
     }
 
     @Test
+    public void aRetryAfterADroppedConnectionReconnects() throws Exception {
+        SimTransitCard card = new SimTransitCard(false, CARD_NO, 12345, 5000, 1);
+        operator.addOrder("ORDER0009", 3000);
+        CommonCardNFCImpl nfc = tap(card);
+        operator.dropAtStep(2);
+        assertEquals(2, run(nfc, "801110", 1, 3000, "ORDER0009").what);
+        operator.dropAtStep(-1);
+        assertEquals(0, run(nfc, "801110", 1, 3000, "ORDER0009").what);
+        assertEquals(8000, card.getBalance());
+    }
+
+    @Test
     public void aPhoneCardLogoutReportsItsOutcome() throws Exception {
         // type 5 (a card inside the phone) keeps its own branch of the final dispatch
         SimTransitCard card = new SimTransitCard(false, CARD_NO, 12345, 5000, 1);

@@ -77,6 +77,7 @@ public class FishSendService {
         } catch (Exception e) {
             // The failure reply carries sztResult 30102 and the request's own business type.
             // Callers can then tell which business failed even though no reply bytes arrived.
+            closeClient();
             package7102 = new E7102();
             package7102.setSztResult(ByteUtil.intToBytes(30102, false));
             // The request's format decides where its business type is read from. 7100 requests
@@ -133,6 +134,7 @@ public class FishSendService {
             input = client.getInputStream();
             receivedBytes = ByteUtil.getPackageFromSocket(input, false);
         } catch (Exception e) {
+            closeClient();
             package7102 = new E7102();
             package7102.setSztResult(ByteUtil.intToBytes(30102, false));
             if (PackageUtil.isPackage8100(bytes)) {
@@ -222,15 +224,34 @@ public class FishSendService {
      * null when the key is absent. Only IOException is caught and printed.
      */
     private String getValue(String string) {
-        InputStream inputStream;
+        InputStream inputStream = null;
         Properties property = new Properties();
         try {
             inputStream = getClass().getResourceAsStream("/assets/iszt.properties");
             property.load(inputStream);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return property.getProperty(string);
+    }
+
+    private void closeClient() {
+        try {
+            if (client != null) {
+                client.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        client = null;
     }
 
     /**
