@@ -157,7 +157,7 @@ public class ThirdPayUtils {
             String partnerid = jsdata.optString("partnerid");
             String sign = jsdata.optString("sign");
 
-            if (tokenId == null) {
+            if (tokenId.isEmpty()) {
                 ToastUtil.showShort("订单信息有误。", mContext);
                 sendErrorBroadcast();
             } else {
