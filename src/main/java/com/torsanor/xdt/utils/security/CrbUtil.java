@@ -533,10 +533,10 @@ public final class CrbUtil {
     public static final String paddingHexStr(String hexStr, byte paddingByte, int paddingLen, boolean leftPadding) {
         // paddingLen counts bytes, not characters. ("ABCD", 0, 4, true) gives "0000ABCD". Input is
         // returned as is when it is already long enough. Otherwise the output is uppercase.
-        final int srcLen = hexStr.length() >> 1;
+        final int srcLen = (hexStr.length() + 1) >> 1;
 
         if (srcLen < paddingLen) {
-            byte[] ba = hexString2Ba(hexStr);
+            byte[] ba = hexStr.length() == 0 ? new byte[0] : hexString2Ba(hexStr);
             byte[] result = new byte[paddingLen];
             byte[] temp = new byte[paddingLen - srcLen];
             for (int i = 0; i < temp.length; i++) {
