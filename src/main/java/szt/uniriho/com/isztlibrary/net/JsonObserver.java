@@ -89,6 +89,7 @@ public abstract class JsonObserver<T> extends DisposableObserver<JSONObject> {
         if (throwableName.equals(SOCKETTIMEOUTEXCEPTION) || throwableName.equals(CONNECTTIMEOUTEXCEPTION)) {
             Toast.makeText(mContext,"网络异常,请检查网络是否可用",Toast.LENGTH_SHORT).show();
         }
+        onError();
     }
 
     @Override
