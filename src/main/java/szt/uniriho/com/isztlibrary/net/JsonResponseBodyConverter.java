@@ -20,7 +20,7 @@ final class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
         try {
             jso = new JSONObject(value.string());
         }catch(JSONException jse){
-
+            throw new IOException(jse);
         }
         return (T)jso;
     }
