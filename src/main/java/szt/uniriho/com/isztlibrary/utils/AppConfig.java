@@ -97,6 +97,7 @@ public class AppConfig {
                     .getSystemService(Context.TELEPHONY_SERVICE);
 
             // imei, 手机设备ID
+            deviceId = "";
             deviceId += telephonemanage.getDeviceId();
 
             // 手机SIM序列号
