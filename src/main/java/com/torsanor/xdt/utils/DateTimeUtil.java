@@ -207,7 +207,7 @@ public class DateTimeUtil
                 return temp.parse(temp.format(temp.parse(time))).getTime();
             }
         } catch (ParseException ex) {
-            ex.getStackTrace();
+            ex.printStackTrace();
         }
         return 0;
     }
@@ -273,12 +273,15 @@ public class DateTimeUtil
         long hour = (long) Math.ceil(t / 60 / 60 / 1000.0f);// 小时
         long day = (long) Math.ceil(t / 24 / 60 / 60 / 1000.0f);// 天前
         // Example: 90,000 ms gives mill 90, minute 2, hour 1 and day 1, so the text is "2分钟前". For
-        // day 2 and above, 3 gives 前天, 4 to 6 give 一周内, and 2 or 7 and more give the plain date.
+        // day 2 and above, 2 gives 昨天, 3 gives 前天, 4 to 7 give 一周内, and 8 or more give the plain
+        // date.
         if (day - 1 > 0) {
-            if (day>3&&day<7) {
+            if (day>3&&day<=7) {
                 sb.append("一周内");
             }else if (day==3){
                 sb.append("前天");
+            }else if (day==2){
+                sb.append("昨天");
             }else {
                 sb.append(getLongToString(timeStr,"yyyy-MM-dd"));
             }
@@ -324,9 +327,6 @@ public class DateTimeUtil
         Calendar cal = Calendar.getInstance();
         int zoneOffset = cal.get(java.util.Calendar.ZONE_OFFSET);
         int dstOffset = cal.get(java.util.Calendar.DST_OFFSET);
-        // In a UTC+8 zone without daylight saving this returns 28,800 less than the current epoch
-        // seconds.
-        cal.add(Calendar.MILLISECOND, -(zoneOffset + dstOffset));
         Date date = new Date(cal.getTimeInMillis());
         return date.getTime()/1000;
     }

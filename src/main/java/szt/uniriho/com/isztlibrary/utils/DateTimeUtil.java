@@ -189,7 +189,7 @@ public class DateTimeUtil {
 			return temp.parse(time).getTime();
 		} catch (ParseException e) {
 			ParseException pe = e;
-			pe.getStackTrace();
+			pe.printStackTrace();
 			return 0;
 		}
 	}
@@ -270,10 +270,12 @@ public class DateTimeUtil {
 		long hour = (long) Math.ceil(t/60/60/1000.0f);// 小时
 		long day = (long) Math.ceil(t/24/60/60/1000.0f);// 天前
 		if ((day-1)>0) {
-			if (day>3&&day<7) {
+			if (day>3&&day<=7) {
 				sb.append("一周内");
 			} else if (day==3) {
 				sb.append("前天");
+			} else if (day==2) {
+				sb.append("昨天");
 			}else {
 				sb.append(getLongToString(timeStr,dateFormat4));
 			}
@@ -324,7 +326,6 @@ public class DateTimeUtil {
 		Calendar cal = Calendar.getInstance();
 		int zoneOffset = cal.get(java.util.Calendar.ZONE_OFFSET);
 		int dstOffset = cal.get(java.util.Calendar.DST_OFFSET);
-		cal.add(java.util.Calendar.MILLISECOND, -(zoneOffset + dstOffset));
 		Date d=new Date(cal.getTimeInMillis());
 		return d.getTime()/1000;
 	}
