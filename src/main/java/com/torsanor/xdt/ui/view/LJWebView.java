@@ -173,7 +173,7 @@ public class LJWebView extends RelativeLayout {
 
         });
         //允许加载混合内容（兼容模式）
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }

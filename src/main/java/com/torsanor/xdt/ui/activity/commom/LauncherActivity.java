@@ -71,7 +71,7 @@ public class LauncherActivity extends BaseActivity {
         // to stay ahead of it.
         getWindow().requestFeature(1);
         // 这句话表示沉浸式状态栏
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             // Lets the layout draw under the status and navigation bars, which are made
