@@ -466,8 +466,7 @@ public class DeviceManager extends Reader {
 			public void run() {
 				Message msg = handler.obtainMessage();
 				try {
-					String response = smartCardCommand(1, Utils.bytesToHexString(apduCommand, 0, apduCommand.length));
-					msg.getData().putString("cardResponse", response);
+					msg.getData().putString("cardResponse", smartCardCommand(1, Utils.bytesToHexString(apduCommand, 0, apduCommand.length)));
 					msg.what = 0;
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -492,8 +492,7 @@ public class WebViewActivity extends BaseWebViewActivity {
          */
         @JavascriptInterface
         public void setUnionId(JSONObject jsonObject) {
-            String unionId = jsonObject.optString("unionId");
-            AppSaveConfig.unionId = unionId;
+            AppSaveConfig.unionId = jsonObject.optString("unionId");
             AppSaveConfig.saveAppConfig();
         }
 
