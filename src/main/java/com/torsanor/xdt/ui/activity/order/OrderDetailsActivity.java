@@ -92,7 +92,7 @@ public class OrderDetailsActivity extends BaseActivity {
     @BindView(R.id.order_voucher_pay_money)
     TextView order_voucher_pay_money;
     @BindView(R.id.coupon_layout)
-    RelativeLayout acc_pay_layout;
+    RelativeLayout coupon_layout;
     @BindView(R.id.remarkLayout)
     RelativeLayout remarkLayout;
     @BindView(R.id.order_ramark)

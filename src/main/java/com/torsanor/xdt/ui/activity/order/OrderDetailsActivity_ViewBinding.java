@@ -67,9 +67,7 @@ public class OrderDetailsActivity_ViewBinding extends BaseActivity_ViewBinding {
     // Bound as a plain View with no cast, so any view type under this id is accepted.
     target.third_pay_line_view = Utils.findRequiredView(source, R.id.third_pay_line_view, "field 'third_pay_line_view'");
     target.third_pay_line = Utils.findRequiredViewAsType(source, R.id.third_pay_line, "field 'third_pay_line'", RelativeLayout.class);
-    // The field acc_pay_layout is bound to the id coupon_layout. Renaming either side must keep
-    // this pairing.
-    target.acc_pay_layout = Utils.findRequiredViewAsType(source, R.id.coupon_layout, "field 'acc_pay_layout'", RelativeLayout.class);
+    target.coupon_layout = Utils.findRequiredViewAsType(source, R.id.coupon_layout, "field 'coupon_layout'", RelativeLayout.class);
     target.order_third_pay_money = Utils.findRequiredViewAsType(source, R.id.order_third_pay_money, "field 'order_third_pay_money'", TextView.class);
     target.order_voucher_pay_money = Utils.findRequiredViewAsType(source, R.id.order_voucher_pay_money, "field 'order_voucher_pay_money'", TextView.class);
     target.order_state_img = Utils.findRequiredViewAsType(source, R.id.order_state_img, "field 'order_state_img'", ImageView.class);
@@ -133,7 +131,7 @@ public class OrderDetailsActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.cardNo = null;
     target.third_pay_line_view = null;
     target.third_pay_line = null;
-    target.acc_pay_layout = null;
+    target.coupon_layout = null;
     target.order_third_pay_money = null;
     target.order_voucher_pay_money = null;
     target.order_state_img = null;

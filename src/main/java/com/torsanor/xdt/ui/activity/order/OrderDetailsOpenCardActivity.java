@@ -80,7 +80,7 @@ public class OrderDetailsOpenCardActivity extends BaseActivity {
     @BindView(R.id.order_ramark)
     TextView orderRamark;
     @BindView(R.id.coupon_layout)
-    RelativeLayout acc_pay_layout;
+    RelativeLayout coupon_layout;
     @BindView(R.id.order_voucher_pay_money)
     TextView order_voucher_pay_money;
     @BindView(R.id.third_pay_line_view)
@@ -88,7 +88,7 @@ public class OrderDetailsOpenCardActivity extends BaseActivity {
     @BindView(R.id.third_pay_line)
     RelativeLayout third_pay_line;
     @BindView(R.id.acc_pay_layout)
-    RelativeLayout coupon_layout;
+    RelativeLayout acc_pay_layout;
     @BindView(R.id.order_batch)
     TextView orderBatch;
     @BindView(R.id.batchLayout)

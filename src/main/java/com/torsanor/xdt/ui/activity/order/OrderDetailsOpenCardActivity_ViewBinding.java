@@ -56,8 +56,8 @@ public class OrderDetailsOpenCardActivity_ViewBinding extends BaseActivity_ViewB
     // This one is bound as a plain View, so its type is never checked.
     target.third_pay_line_view = Utils.findRequiredView(source, R.id.third_pay_line_view, "field 'third_pay_line_view'");
     target.third_pay_line = Utils.findRequiredViewAsType(source, R.id.third_pay_line, "field 'third_pay_line'", RelativeLayout.class);
-    target.coupon_layout = Utils.findRequiredViewAsType(source, R.id.acc_pay_layout, "field 'coupon_layout'", RelativeLayout.class);
-    target.acc_pay_layout = Utils.findRequiredViewAsType(source, R.id.coupon_layout, "field 'acc_pay_layout'", RelativeLayout.class);
+    target.acc_pay_layout = Utils.findRequiredViewAsType(source, R.id.acc_pay_layout, "field 'acc_pay_layout'", RelativeLayout.class);
+    target.coupon_layout = Utils.findRequiredViewAsType(source, R.id.coupon_layout, "field 'coupon_layout'", RelativeLayout.class);
     target.order_third_pay_money = Utils.findRequiredViewAsType(source, R.id.order_third_pay_money, "field 'order_third_pay_money'", TextView.class);
     target.order_account_pay_money = Utils.findRequiredViewAsType(source, R.id.order_account_pay_money, "field 'order_account_pay_money'", TextView.class);
     target.order_voucher_pay_money = Utils.findRequiredViewAsType(source, R.id.order_voucher_pay_money, "field 'order_voucher_pay_money'", TextView.class);
@@ -122,8 +122,8 @@ public class OrderDetailsOpenCardActivity_ViewBinding extends BaseActivity_ViewB
     target.cardNo = null;
     target.third_pay_line_view = null;
     target.third_pay_line = null;
-    target.coupon_layout = null;
     target.acc_pay_layout = null;
+    target.coupon_layout = null;
     target.order_third_pay_money = null;
     target.order_account_pay_money = null;
     target.order_voucher_pay_money = null;
