@@ -42,7 +42,11 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            refreshView();
+            // A broadcast sent from a worker thread can arrive after onDestroy unregistered this
+            // receiver; a phone drops it then, and so does this check.
+            if (isAdded()) {
+                refreshView();
+            }
         }
     };
 
