@@ -297,26 +297,20 @@ public class RechargeCommonCardActivity extends BaseActivity {
             Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
             if (tag != null) {
 
+                if (cardThread != null) {
+                    if (cardThread.isAlive()) {
+                        //旧线程仍在运行，忽略本次贴卡。
+                        return;
+                    }
+                }
                 // A tag with NfcF is a C card and is verified first. Any other tag is an A card
                 // and is recharged at once.
                 NfcF nfcF = NfcF.get(tag);
                 if (nfcF != null) {
                     //C卡
-                    if (cardThread != null) {
-                        if (cardThread.isAlive()) {
-                            //旧线程仍在运行，忽略本次贴卡。
-                            return;
-                        }
-                    }
                     checkCCardThread(tag);
                 } else {
                     //a卡
-                    if (cardThread != null) {
-                        if (cardThread.isAlive()) {
-                            //旧线程仍在运行，忽略本次贴卡。
-                            return;
-                        }
-                    }
                     read_card_layout.setVisibility(View.GONE);
                     wait_layout.setVisibility(View.VISIBLE);
                     showGif();

@@ -111,18 +111,15 @@ public class VerifyCardOnline extends BaseActivity {
 		if (StringUtil.isNotEmpty(action) && action.equals(NfcAdapter.ACTION_TECH_DISCOVERED)) {// TECH模式
 			Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
 			if (null != tag) {
+				// Only one card thread should run at a time, so a tap is ignored while one is
+				// still running.
+				if (cardThread != null && cardThread.isAlive()) {
+					return;
+				}
 				NfcF nfcF = NfcF.get(tag);
 				if (null != nfcF) {
-					// Only one card thread should run at a time, so a tap is ignored while one is
-					// still running.
-					if (cardThread != null && cardThread.isAlive()) {
-						return;
-					}
 					checkCCardThread(tag);
 				} else {
-					if (cardThread != null && cardThread.isAlive()) {
-						return;
-					}
 					read_card_layout.setVisibility(View.GONE);
 					wait_layout.setVisibility(View.VISIBLE);
 					showGif();
