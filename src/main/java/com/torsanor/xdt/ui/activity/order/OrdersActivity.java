@@ -59,14 +59,12 @@ public class OrdersActivity extends BaseActivity implements RadioGroup.OnChecked
         allOrderListFragment = (AllOrderListFragment) mFragmentManager.findFragmentByTag("all_orders");
         unfinishOrderListFragment = (UnfinishOrderListFragment) mFragmentManager.findFragmentByTag("unfinish_orders");
         boolean restored = allOrderListFragment != null;
-        if (!restored) {
-            allOrderListFragment = new AllOrderListFragment();
-        }
         if (unfinishOrderListFragment == null) {
             unfinishOrderListFragment = new UnfinishOrderListFragment();
         }
 
         if (!restored) {
+            allOrderListFragment = new AllOrderListFragment();
             FragmentTransaction mFragmentTransaction;
             mFragmentTransaction = mFragmentManager.beginTransaction();
             mFragmentTransaction.add(R.id.pager_contain, allOrderListFragment, "all_orders");
