@@ -150,16 +150,17 @@ public class ShowActivity extends BaseActivity {
 
     private void saveImage() {
         FileUtils.saveImageToLocal(invoice.getiCloudUrl(), filePath, fileName);
+        String imagePath = new File(filePath, fileName).getPath();
 
         try {
-            MediaStore.Images.Media.insertImage(getContentResolver(), new File(filePath, fileName).getPath(), fileName, null);
-            MediaScannerConnection.scanFile(mContext, new String[]{ new File(filePath, fileName).getPath() }, null, null);
+            MediaStore.Images.Media.insertImage(getContentResolver(), imagePath, fileName, null);
+            MediaScannerConnection.scanFile(mContext, new String[]{ imagePath }, null, null);
         } catch (FileNotFoundException e) {
             // If gallery registration fails, the error is only logged and the success message
             // below still appears.
             e.printStackTrace();
         }
-        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + new File(filePath, fileName).getPath())));
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + imagePath)));
 
         ToastUtil.showShort("图片已保存成功，请到相册中查看!");
         tvSaveAddress.setText("图片位置：本地存储" + File.separator + folderName + File.separator);
