@@ -229,9 +229,6 @@ public class InsideCardUtils {
      * fields being non-null, not on whether binding succeeded.
      */
     public void unBind() {
-        if (openService != null && openService.isConnected()) {
-            openService.shutdown();
-        }
         for (SEService service : connectedServices) {
             if (service.isConnected()) {
                 service.shutdown();
