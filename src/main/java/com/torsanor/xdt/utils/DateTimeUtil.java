@@ -325,8 +325,6 @@ public class DateTimeUtil
     public static long getUTCTimeStr()
     {
         Calendar cal = Calendar.getInstance();
-        int zoneOffset = cal.get(java.util.Calendar.ZONE_OFFSET);
-        int dstOffset = cal.get(java.util.Calendar.DST_OFFSET);
         Date date = new Date(cal.getTimeInMillis());
         return date.getTime()/1000;
     }
