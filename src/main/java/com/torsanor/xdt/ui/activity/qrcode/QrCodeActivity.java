@@ -292,7 +292,7 @@ public class QrCodeActivity extends BaseActivity {
 
     private void initBroadCast() {
         IntentFilter filter = new IntentFilter("com.uniriho.szt.push.action");
-        registerReceiver(receiver, filter);
+        registerReceiver(receiver, filter, "com.torsanor.xdt.permission.PUSH", null);
     }
 
     private void setWindowBrightness(int brightness) {

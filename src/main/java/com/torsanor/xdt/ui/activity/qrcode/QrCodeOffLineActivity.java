@@ -261,7 +261,7 @@ public class QrCodeOffLineActivity extends BaseActivity implements RealmChangeLi
 
     private void initBroadCast() {
         IntentFilter filter = new IntentFilter("com.uniriho.szt.push.action");
-        registerReceiver(receiver, filter);
+        registerReceiver(receiver, filter, "com.torsanor.xdt.permission.PUSH", null);
     }
 
     /**
