@@ -484,6 +484,10 @@ public class WebViewActivity extends BaseWebViewActivity {
             if (StringUtil.isNotEmpty(AppSaveConfig.phoneNum)) {
                 flag = "1";
             }
+            // a page of another site is answered as if no one were logged in
+            if (!Uri.parse(BaseURL.HTML5_DEFAULT_URL).getHost().equals(Uri.parse(url).getHost())) {
+                return ",,0,0";
+            }
             return AppSaveConfig.phoneNum + "," + AppSaveConfig.userToken + "," + AppSaveConfig.userID + "," + flag;
         }
 

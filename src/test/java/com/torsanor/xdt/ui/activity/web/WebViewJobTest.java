@@ -65,6 +65,10 @@ public class WebViewJobTest {
         assertTrue(host.web().getUrl().startsWith(AppHost.backend.shopOrderPage(shop)));
         assertEquals(6010, AppHost.backend.balance("13800000001"));
         assertEquals(BackendState.PAYED, AppHost.backend.order(shop).status);
+        // a page of another site, reached by a link, is told of no user
+        assertTrue(host.js("getUserInfo", "{}").startsWith("13800000001,"));
+        host.link("https://elsewhere.example/news.html");
+        assertEquals(",,0,0", host.js("getUserInfo", "{}"));
     }
 
     @Test
