@@ -15,7 +15,7 @@ public final class BuildConfig {
   // Field from default config.
   public static final String HTML_URL = "https://portal.transit.example:443/html5/";
   // Field from default config.
-  public static final String TICKET_URL = "http://gateway.transit.example:9000/tailorbusMobile/";
+  public static final String TICKET_URL = "https://gateway.transit.example:9000/tailorbusMobile/";
   // Field from default config.
   public static final String NEXT_BUS_URL = "https://bus.transit.example/bus-mobile/";
   // Field from default config.
