@@ -102,8 +102,7 @@ public class ReturnCardActivity extends BaseActivity {
     Button submitBtn;
     private ProgressHUD progressDialog = null;
     /**
-     * Placeholder order number. It is overwritten only when the server reply contains "orderNo";
-     * otherwise the card step runs with this value.
+     * Placeholder order number. The card step runs only after the server reply gave "orderNo".
      */
     String orderNo = "0000000000000000";
     private String provider;
@@ -125,6 +124,15 @@ public class ReturnCardActivity extends BaseActivity {
 
     public void BackClick(View v) {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // a card thread may still report after the screen is gone: its dialog must not outlive it
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
     /**
@@ -189,12 +197,14 @@ public class ReturnCardActivity extends BaseActivity {
                     public void onSucess(String data) {
                         try {
                             JSONObject dataObj = ToolsUtil.stringToJSONObject(data);
-                            // A missing key or unparseable reply is caught below. Cancellation
-                            // still proceeds in that case.
+                            // A missing key or unparseable reply is caught below; the user is
+                            // then offered a retry instead of the cancellation.
                             orderNo = dataObj.getString("orderNo");
                             LogUtil.printLog("订单号", orderNo);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showReturnRetry();
+                            return;
                         }
                         // The built-in card uses the SE session. Every other type goes through the
                         // SWP path, which decides on its own card type.
@@ -325,7 +335,7 @@ public class ReturnCardActivity extends BaseActivity {
         // The SWP card type is read from InsideCardUtils, not from mcardForRead.
         int cardType = InsideCardUtils.getInsideCardType();
         // A thread is started only with an OMA session and a known provider. Unicom additionally
-        // needs the SpAppUtil instance.
+        // needs the SpAppUtil instance; otherwise the cancellation fails at once.
         if (session != null && provider != null) {
             if (cardType == CardTypeEnum.TELECOM_MOBILE_CARD.getCardType() ||
                     cardType == CardTypeEnum.CHINA_MOBILE_CARD.getCardType()) {
@@ -335,15 +345,18 @@ public class ReturnCardActivity extends BaseActivity {
                     cardThread.interrupt();
                 }
                 TelecomCardThread(session, cardType);
+                return;
             } else if (sap != null) {
                 if (cardType == CardTypeEnum.UNICOM_MOBILE_CARD.getCardType()) {
                     if (cardThread != null && cardThread.isAlive()) {
                         cardThread.interrupt();
                     }
                     UnicomCardThread(sap);
+                    return;
                 }
             }
         }
+        RechargeHandler.sendEmptyMessage(2);
 
     }
 
@@ -373,6 +386,8 @@ public class ReturnCardActivity extends BaseActivity {
                     // The outcome is reported as messages to RechargeHandler, not as a return
                     // value.
                     telecom.sendPackageToServer(cardInfo, RechargeHandler);
+                } else {
+                    RechargeHandler.sendEmptyMessage(2);
                 }
                 telecom.closeChanel(null);
             }
@@ -407,6 +422,8 @@ public class ReturnCardActivity extends BaseActivity {
                     cardInfo.setOrderNO(orderNo);
                     cardInfo.setRechargeMoney(Integer.parseInt(mcardForRead.getOverMoney()));
                     telecom.sendPackageToServer(cardInfo, RechargeHandler);
+                } else {
+                    RechargeHandler.sendEmptyMessage(2);
                 }
                 telecom.closeChanel(null);
             }
@@ -426,6 +443,8 @@ public class ReturnCardActivity extends BaseActivity {
                 cardThread.interrupt();
             }
             LaserCardThread(sessionLaser);
+        } else {
+            RechargeHandler.sendEmptyMessage(2);
         }
     }
 
@@ -449,6 +468,8 @@ public class ReturnCardActivity extends BaseActivity {
                     cardInfo.setOrderNO(orderNo);
                     cardInfo.setRechargeMoney(Integer.parseInt(mcardForRead.getOverMoney()));
                     eseLaser.sendPackageToServer(cardInfo, RechargeHandler);
+                } else {
+                    RechargeHandler.sendEmptyMessage(2);
                 }
                 eseLaser.closeChanel(null);
             }
