@@ -112,7 +112,7 @@ public class RechargeEseCardActivity extends BaseActivity {
      */
     private void CardRecharge() {
         Session sessionLaser = InsideCardUtils.getInstance(mContext).getSeSession();
-        // With no session nothing is started, and the wait layout stays on screen.
+        // With no session nothing is started, and the top-up fails at once.
         if (sessionLaser != null) {
             if (cardThread != null) {
                 if (cardThread.isAlive()) {
@@ -122,6 +122,8 @@ public class RechargeEseCardActivity extends BaseActivity {
                 }
             }
             laserRechargeThread(sessionLaser);
+        } else {
+            RechargeHandler.obtainMessage(2, "").sendToTarget();
         }
     }
 
@@ -156,6 +158,8 @@ public class RechargeEseCardActivity extends BaseActivity {
                     // Results are posted to RechargeHandler. It was created on the main thread, so
                     // handleMessage runs there and may touch views.
                     laserCardNFC.sendPackageToServer(cardInfoLaser, RechargeHandler);
+                } else {
+                    RechargeHandler.obtainMessage(2, "").sendToTarget();
                 }
                 // Runs whether or not the channel opened.
                 laserCardNFC.closeChanel(null);

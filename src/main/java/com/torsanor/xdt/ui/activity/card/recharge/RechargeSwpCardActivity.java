@@ -185,7 +185,7 @@ public class RechargeSwpCardActivity extends BaseActivity {
     private void CardRecharge() {
         session = InsideCardUtils.getInstance(mContext).getOmaSession();
         // Unicom cards go through SpAppUtil and ignore the session; the other types need a
-        // non-null session, otherwise no thread starts and the wait screen stays up.
+        // non-null session, otherwise the top-up fails at once.
         if (rechargeOrder.getOrderSztType() == CardTypeEnum.UNICOM_MOBILE_CARD.getCardType()) {
             //联通卡圈存
             UnicomCardRechargeThread(InsideCardUtils.getInstance(mContext).getmIosaa());
@@ -198,6 +198,8 @@ public class RechargeSwpCardActivity extends BaseActivity {
                     }
                 }
                 TelecomCardRechargeThread(session);
+            } else {
+                RechargeHandler.obtainMessage(2, "").sendToTarget();
             }
         }
 
@@ -232,6 +234,8 @@ public class RechargeSwpCardActivity extends BaseActivity {
                     cardInfoU.setOrderNO(rechargeOrder.getOrderNumber());
                     cardInfoU.setRechargeMoney((int) rechargeOrder.getOrderMoney());
                     telecom.sendPackageToServer(cardInfoU, RechargeHandler);
+                } else {
+                    RechargeHandler.obtainMessage(2, "").sendToTarget();
                 }
                 telecom.closeChanel(null);
             }
@@ -269,6 +273,8 @@ public class RechargeSwpCardActivity extends BaseActivity {
                     cardInfoT.setOrderNO(rechargeOrder.getOrderNumber());
                     cardInfoT.setRechargeMoney((int) rechargeOrder.getOrderMoney());
                     telecom.sendPackageToServer(cardInfoT, RechargeHandler);
+                } else {
+                    RechargeHandler.obtainMessage(2, "").sendToTarget();
                 }
                 telecom.closeChanel(session);
             }
