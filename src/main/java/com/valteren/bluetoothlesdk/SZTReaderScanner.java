@@ -1,6 +1,8 @@
 package com.valteren.bluetoothlesdk;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -15,6 +17,7 @@ public class SZTReaderScanner implements PlkBleScanCallback{
 
     // 声明连接导出callback实例
     ScannerCallback scanCallback;
+    private final Handler timeoutHandler = new Handler(Looper.getMainLooper());
 
     private SZTReaderScanner(Context context) {
 
@@ -52,7 +55,14 @@ public class SZTReaderScanner implements PlkBleScanCallback{
         Log.v(TAG, "call startScan");
 
         if (plkBleService.scanBleDevice(this)){
-
+            // the scan stops once the given time is up; a new scan drops the earlier scan's stop
+            timeoutHandler.removeCallbacksAndMessages(null);
+            timeoutHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    stopScan();
+                }
+            }, timeoutInMillis);
 
         }
     }
