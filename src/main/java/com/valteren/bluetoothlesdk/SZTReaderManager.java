@@ -67,10 +67,11 @@ public class SZTReaderManager implements PlkBleConnectCallback {
     {
         try {
             // Passing this routes the result to onConnectSuccess, onConnectFailed or
-            // onConnectLost. A PlkException is only printed, so the caller gets no error.
+            // onConnectLost. A PlkException is reported as a failed connect.
             plkBleService.connectDevice( strBleAddr, this);
         } catch (PlkException e) {
             e.printStackTrace();
+            onConnectFailed(e.getMessage());
 
         }
     }
@@ -125,6 +126,8 @@ public class SZTReaderManager implements PlkBleConnectCallback {
         if (resp_string != null) {
             byte[] resp_data = PlkUtilTool.hexStringToByteArray(resp_string);
             deviceManagerCallback.onReceiveRfmSentApduCmd(resp_data);
+        } else {
+            deviceManagerCallback.onReceiveRfmSentApduCmd(null);
         }
     }
     /**

@@ -2,6 +2,7 @@ package com.torsanor.xdt.utils.bledevice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,5 +75,9 @@ public class PlkReaderTest {
         shadowOf(Looper.getMainLooper()).idle();
         manager.requestRfmSearchCard((byte) 0);
         assertFalse(found);
+        // an APDU sent all the same is answered with nothing, so the waiting side goes on
+        answer = new byte[0];
+        manager.sendApduCmd(ByteUtil.codeBCD("805C000204"));
+        assertNull(answer);
     }
 }
