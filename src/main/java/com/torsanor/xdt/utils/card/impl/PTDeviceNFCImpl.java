@@ -8,6 +8,7 @@ import com.torsanor.xdt.utils.card.face.NFCabs;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import szt.uniriho.com.isztlibrary.utils.LogUtil;
 
@@ -21,16 +22,16 @@ public class PTDeviceNFCImpl extends NFCabs implements BleDeviceReceiveApduListe
 	private BleDeviceManager deviceManager;
 
 	/**
-	 * Used as a one-shot signal. recieveApdu adds a token and sendRecvApdu blocks on take until
-	 * one arrives.
+	 * Used as a one-shot signal. recieveApdu adds a token and sendRecvApdu waits on poll until
+	 * one arrives or the time is up.
 	 */
 	private BlockingQueue query = new LinkedBlockingQueue();
 
 	private byte[] fApdu = new byte[0];
 
 	/**
-	 * Blocks with no timeout until recieveApdu delivers a reply. The reply is then given a
-	 * two-byte length prefix.
+	 * Blocks until recieveApdu delivers a reply, at most 10 seconds; without one the answer is
+	 * 6A6A. The reply is given a two-byte length prefix.
 	 */
 	@Override
 	public byte[] sendRecvApdu(byte[] cApdu) {
@@ -39,7 +40,9 @@ public class PTDeviceNFCImpl extends NFCabs implements BleDeviceReceiveApduListe
 			query.clear();
 			deviceManager.sendApduCmd(cApdu);
 			// 等待recieveApdu回调返回数据
-			query.take();
+			if (query.poll(10, TimeUnit.SECONDS) == null) {
+				fApdu = null;
+			}
 			if (fApdu == null) {
 				fApdu = ByteUtil.codeBCD("00026A6A");
 			} else {
