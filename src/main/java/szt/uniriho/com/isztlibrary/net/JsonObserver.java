@@ -65,6 +65,7 @@ public abstract class JsonObserver<T> extends DisposableObserver<JSONObject> {
              switch (status) {
                  case RESULRCODE_ERROR:
                      Toast.makeText(mContext,message,Toast.LENGTH_SHORT).show();
+                     onFail(message);
                      break;
                  case  RESULRCODE_OK:
                      onSucess(response);
