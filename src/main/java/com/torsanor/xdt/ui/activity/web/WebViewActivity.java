@@ -480,13 +480,13 @@ public class WebViewActivity extends BaseWebViewActivity {
          */
         @JavascriptInterface
         public String getUserInfo(JSONObject jsonObject) throws JSONException {
-            String flag = "0";
-            if (StringUtil.isNotEmpty(AppSaveConfig.phoneNum)) {
-                flag = "1";
-            }
             // a page of another site is answered as if no one were logged in
             if (!Uri.parse(BaseURL.HTML5_DEFAULT_URL).getHost().equals(Uri.parse(url).getHost())) {
                 return ",,0,0";
+            }
+            String flag = "0";
+            if (StringUtil.isNotEmpty(AppSaveConfig.phoneNum)) {
+                flag = "1";
             }
             return AppSaveConfig.phoneNum + "," + AppSaveConfig.userToken + "," + AppSaveConfig.userID + "," + flag;
         }
